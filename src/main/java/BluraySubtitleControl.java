@@ -1,0 +1,143 @@
+import javax.media.ControllerEvent;
+
+import org.bluray.media.StreamNotAvailableException;
+import org.bluray.media.SubtitlingControl;
+
+public class BluraySubtitleControl extends StreamInfoHelper implements SubtitlingControl, PlayerEventListener
+{
+	/**
+	 * On each start event, switches to subtitle stream 1 if the stream in the subpicture register
+	 * matches none in the current playlist and the playlist has subtitle streams.
+	 */
+	public void handlePlayerEvent(ControllerEvent2 event)
+	{
+		if (event instanceof StartedEvent)
+		{
+			Playlist2 pl = getCurrentPlaylist();
+			if (pl != null)
+			{
+				if (pl.getSubtitleStreamByBluprintID(PlayerRegisters.getSubpictureStream()) == null && pl.getSubtitleStreams() != null && pl.getSubtitleStreams().length > 0)
+				{
+					try
+					{
+						// A missing stream 1 is ignored, so the stale register value stays as it
+						// is.
+						selectStreamNumber(1);
+					}
+					catch (org.bluray.media.StreamNotAvailableException e)
+					{
+					}
+				}
+			}
+		}
+	}
+
+	public void controllerUpdate(ControllerEvent event)
+	{
+	}
+
+
+	public void addSubtitleListener(org.dvb.media.SubtitleListener listener)
+	{
+	}
+
+	public String getCurrentLanguage()
+	{
+		Playlist2 pl = getCurrentPlaylist();
+		if(pl != null)
+			return getLanguageCode(pl.getSubtitleStreamByBluprintID(getCurrentStreamNumber()));
+		return null;
+	}
+
+	public int getCurrentStreamNumber()
+	{
+		return PlayerRegisters.getSubpictureStream();
+	}
+
+	public org.bluray.ti.CodingType getCurrentSubtitleType()
+	{
+		return null;
+	}
+
+	public int getSubtitleStyle()
+	{
+		return 0;
+	}
+
+	public boolean isPipSubtitleMode()
+	{
+		return PlayerRegisters.isPipSubtitleValid();
+	}
+
+	public String[] listAvailableLanguages()
+	{
+		// Unlike getCurrentLanguage, there is no null check here, so calling it with no current
+		// playlist throws.
+		return getLanguageCodes(getCurrentPlaylist().SubtitlesStreams);
+	}
+
+	public int[] listAvailableStreamNumbers()
+	{
+		return getBlueprintIds(getCurrentPlaylist().SubtitlesStreams);
+	}
+
+	public void removeSubtitleListener(org.dvb.media.SubtitleListener listener)
+	{
+	}
+
+	public String selectDefaultLanguage()
+	{
+		return null;
+	}
+
+	public void selectLanguage(String code)
+	{
+	}
+
+	public void selectStreamNumber(int number) throws StreamNotAvailableException
+	{
+		Playlist2 pl = getCurrentPlaylist();
+		// Rejects the number unless the current playlist has a stream with that blueprint ID, so
+		// the register only ever receives a known ID.
+		if (pl == null || pl.SubtitlesStreams == null || pl.getSubtitleStreamByBluprintID(number) == null)
+			throw new org.bluray.media.StreamNotAvailableException();
+		((PlayerBridge) PlayerRegisters.getBridge()).setPSR(2, number, 0xfff);
+	}
+
+	public void selectSubtitle(int index)
+	{
+	}
+
+	public boolean setPipSubtitleMode(boolean pip)
+	{
+		// Uses bit 30 of register 2 for picture-in-picture mode; the requested value is returned
+		// whether or not it took effect.
+		applyPlaybackSetting(pip, 2, 0x40000000);
+		return pip;
+	}
+
+	public void setSubtitleStyle(int style)
+	{
+	}
+
+
+	public boolean isSubtitlingOn()
+	{
+		return PlayerRegisters.isSubtitleEnabled();
+	}
+
+
+	public boolean setSubtitling(boolean on)
+	{
+		// Reads the state first because the caller gets the value from before the change.
+		boolean oldValue = isSubtitlingOn();	
+		// Integer.MIN_VALUE is bit 31 of register 2, the subtitle on/off flag.
+		applyPlaybackSetting(on, 2, Integer.MIN_VALUE);
+		return oldValue;
+	}
+
+	public java.awt.Component getControlComponent()
+	{
+		return null;
+	}
+}

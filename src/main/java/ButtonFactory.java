@@ -1,0 +1,9 @@
+import java.util.Hashtable;
+
+/**
+ * Subclasses build a button for a group from a name and a property table.
+ */
+public abstract class ButtonFactory
+{
+    public abstract aio createButton(StatefulGroup group, String name, Hashtable properties);
+}

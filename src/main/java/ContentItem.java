@@ -1,0 +1,5 @@
+/**
+ * Marker interface with no members; GroupDefinition implements it.
+ */
+public interface ContentItem {
+}

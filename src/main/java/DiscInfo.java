@@ -1,0 +1,5 @@
+public class DiscInfo implements ContentItem
+{
+	public Container2[] Discs;
+	public String[] SupportedLanguages;
+}

@@ -1,0 +1,7 @@
+/**
+ * Callback that opens a stream for a title and stream ID.
+ */
+public interface DiscListener
+{
+	public Connection openStream (String title, String streamID);
+}

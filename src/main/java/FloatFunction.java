@@ -1,0 +1,3 @@
+public interface FloatFunction {
+    float apply(float f);
+}

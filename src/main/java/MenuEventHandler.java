@@ -1,0 +1,9 @@
+/**
+ * Menu event handler interface.
+ * Extends the root event handler interface.
+ */
+public interface MenuEventHandler extends EventHandler
+{
+
+
+}

@@ -1,0 +1,7 @@
+/**
+ * Only a public name field, with no checks on it.
+ */
+public class NamedItem implements ContentItem
+{
+	public String name;
+}

@@ -1,0 +1,134 @@
+import javax.media.Control;
+import javax.media.Controller;
+
+import org.bluray.media.PlaybackControl;
+import org.bluray.net.BDLocator;
+import org.davic.net.InvalidLocatorException;
+
+public class NativePlayerController extends PlayerController {
+
+	private int titleIndex;
+	/**
+	 * Lazily created without synchronization.
+	 */
+	private static NativePlayerController instance6;
+
+	private NativePlayerController() {
+		
+		ShortcutHandler.getInstance();
+	}
+
+	public static PlayerController getInstance() {
+		if (instance6 == null)
+			instance6 = new NativePlayerController();
+		return instance6;
+	}
+
+	
+
+	
+	protected void createPlayer(int titleId, int titleNo) {
+		ID = titleId;
+		titleIndex = titleNo;
+		player = PlaybackPlayer.getInstance();	
+	}
+
+	protected void onPrefetchComplete() {
+		initControls();
+		registerListeners();
+		// Any failure to select the playlist is swallowed. The notification, event and start still
+		// follow.
+		try {
+			playListChangeControl.selectPlayList(createLocator(ID, titleIndex));
+		}
+		catch (Exception e) {}
+		PlayerController.notificationController.postNotification( 3023, new Integer(
+				ID));
+		Playlist2 pl = Project.getInstance().getActiveDisc().getPLByID(
+				ID);
+		EventDispatcher.getInstance().fire(
+				new Event(1116), pl);
+		
+		start();
+	}
+
+
+	protected BDLocator createLocator(int playListId, int markId) {
+		// A markId of 0 or below selects the playlist without a mark.
+		PlaylistMarkLocator locator;
+		if (markId > 0)
+			locator = new PlaylistMarkLocator(playListId, markId);
+		else
+			locator = new PlaylistMarkLocator(playListId);
+		
+		return locator;
+	}
+	
+	
+	public String getDiscId(){
+		ProjectSettings settings = ProjectSettings.getInstance();
+		
+		// decode accepts "0x", "#" and leading-zero octal forms, so "0x1F" gives "1f". Malformed
+		// text throws NumberFormatException.
+		Integer discId = Integer.decode(settings.DiscID);
+		if(discId != null){
+			return Integer.toHexString(discId.intValue());
+		}
+		
+		return "";
+	}
+	
+	public void jumpToTitle(int number){
+		
+		PlayTitle title = null;
+		PlayTitle[] playTitles = Project.getInstance().getActiveDisc().Titles;
+		
+		if(playTitles != null){
+			
+			int size = playTitles.length;
+			for(int i=0; i < size; i++){
+				if(playTitles[i] != null)
+					if(playTitles[i].getNumber()== number){
+						title = playTitles[i];
+						break;
+					}
+			}
+				
+		}
+		
+		// The checked exception is thrown without being declared. PSR 4 is only written when a
+		// title with that number exists.
+		if(title == null)
+			throw sneakyThrow(new InvalidLocatorException());
+		
+		((PlayerBridge)PlayerRegisters.getInstance()).setPSR(4, number);		
+	}
+	
+	protected PlaybackControl getPlaybackControl(){
+	       Class class1 = playbackControlClass;
+	       // The class is looked up by name once and cached in a static field. If it is absent,
+	       // NoClassDefFoundError is thrown.
+	       if(class1 == null)
+	          try
+	          {
+	              class1 = Class.forName("aeo");
+	          }
+	          catch(ClassNotFoundException classnotfoundexception)
+	          {
+	              throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+	          }
+	       
+	       playbackControlClass = class1;
+	       String name = class1.getName();
+	       Control ctrl = ((Controller) player).getControl(name);
+	       return (PlaybackControl)ctrl;		
+	}
+
+	// rethrows a checked exception without declaring it
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+	
+	static Class playbackControlClass;
+}

@@ -1,0 +1,78 @@
+import java.awt.Graphics2D;
+import java.util.ArrayList;
+
+public class PanelGroup extends ArrowImage {
+
+	protected ArrayList children;
+	protected boolean stackChildren = true;
+	
+	public PanelGroup(el c, boolean stackChildren) {
+		super(c);
+		children = new ArrayList();
+		this.stackChildren = stackChildren;
+	}
+	
+	/**
+	 * Returns the live list itself, not a copy.
+	 */
+	public ArrayList getChildList() {
+		ArrayList a = new ArrayList();
+		
+		if(children != null)
+			a = children;
+		
+		return a;
+	}
+	
+	public boolean draw(Graphics2D grp) {
+		return super.draw(grp);
+	}
+	
+	/**
+	 * When stacking, each child attaches to the previous child. Otherwise it attaches here, and a
+	 * clip-to-bounds child grows the group to cover its box: child x 10 and width 50 give width
+	 * 60. The group only grows.
+	 */
+	public void addChild(ArrowImage xfi2d) {
+		if(stackChildren && children.size() > 0) {
+			xfi2d.attachTo((el)children.get(children.size()-1));
+		} else {
+			xfi2d.attachTo(this);
+			int fx = xfi2d.mBox.getX() + xfi2d.mBox.getWidth();
+		
+			if(xfi2d.isClipToBounds() && fx > mBox.getWidth()) {
+				setWidth(fx);
+			}
+		
+			int fy = xfi2d.mBox.getY() + xfi2d.mBox.getHeight();
+		
+			if(xfi2d.isClipToBounds() && fy > mBox.getHeight()) {
+				setHeight(fy);
+			}
+		}
+	
+		children.add(xfi2d);
+		// A child added to a running or finished group starts running if it has not started.
+		if ((state == StatusCodes2.RUNNING|| state == StatusCodes2.FINISHED) && xfi2d.getState() == StatusCodes2.INITIAL)
+			xfi2d.setState(StatusCodes2.RUNNING);
+	}
+
+	public ArrowImage copy() {
+		PanelGroup e = (PanelGroup) super.copy();
+		
+		// The copy gets its own list. Re-adding through addChild re-attaches each child copy and
+		// reapplies the size growth.
+		e.children = new ArrayList();
+		
+		for(int i = 0; i < children.size(); i++) {
+			ArrowImage child = (ArrowImage) children.get(i);
+			ArrowImage childCopy = child.copy();
+			e.addChild(childCopy);
+		}
+		
+		return e;
+	}
+	
+	
+	
+}

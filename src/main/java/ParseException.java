@@ -1,0 +1,12 @@
+/**
+ * Checked exception that carries only a message.
+ */
+public class ParseException
+extends Exception
+{
+
+		public ParseException (String msg)
+		{
+			super (msg);
+		}
+}

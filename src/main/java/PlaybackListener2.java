@@ -1,0 +1,6 @@
+/**
+ * Marker for playback listeners exposed as script values.
+ */
+public interface PlaybackListener2 extends ScriptValue2 {
+
+}

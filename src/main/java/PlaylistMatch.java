@@ -1,0 +1,7 @@
+public class PlaylistMatch implements ContentItem {
+    public String Playlist;
+    public boolean[] MatchingCuts;
+
+    public PlaylistMatch() {
+    }
+}

@@ -1,0 +1,10 @@
+/**
+ * Enter, update and exit callbacks, each given a PlaybackException.
+ */
+public interface ProgressListener {
+    public void onEnter(PlaybackException exception);
+
+    public void onUpdate(PlaybackException exception);
+
+    public void onExit(PlaybackException exception);
+}

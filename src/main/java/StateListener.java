@@ -1,0 +1,7 @@
+public interface StateListener
+{
+    /**
+     * Called when the observed state has changed.
+     */
+    public void onUpdate();
+}

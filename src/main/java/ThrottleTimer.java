@@ -1,0 +1,32 @@
+public class ThrottleTimer extends AbstractTimer
+{
+    private long periodMicros = (long)-1;
+    private long accumulated = 0;
+    private long lastTime = (long)-1;
+
+    protected long getCurrentTime()
+    {
+        long t1 = PlayerController.getInstance().getMediaTimeNanos();
+        // The stored lastTime moves on every call, so the gap is measured from the last call, not
+        // from the last accepted tick.
+        if ((t1 / 1000000) - lastTime >= periodMicros)
+        {
+            lastTime = t1/1000000;
+            // Grows by the configured period per accepted tick, not by the real gap.
+            accumulated += periodMicros;
+            return lastTime;
+        }
+        lastTime = t1/1000000;
+        return -1;
+    }
+
+    public ThrottleTimer(long dt)
+    {
+        periodMicros = dt;
+        this.firstRun = false;
+        this.startTime = 0;
+        this.elapsed = 0;
+
+    }
+
+}

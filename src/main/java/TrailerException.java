@@ -1,0 +1,5 @@
+/**
+ * Base type for checked trailer errors.
+ */
+public abstract class TrailerException extends Exception {
+}

@@ -1,0 +1,5 @@
+/**
+ * Has no members beyond the default constructor.
+ */
+public class UnusedHolder {
+}
