@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Image component that holds one or more sprites and draws the one at currentIndex, either
  * stretched, fitted or at natural size.
  */
-public class BaseComponent2 extends ArrowImage
+public class BaseComponent2 extends Component2
 {
 	private int currentIndex = 0;
 	private ArrayList images;

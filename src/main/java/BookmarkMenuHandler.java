@@ -229,9 +229,9 @@ public class BookmarkMenuHandler extends Behavior {
             // The down arrow is shown only while the last row in the container is hidden, meaning
             // more rows lie below.
             if (((Button) chapterContainer.getChildrenCopy().get(chapterContainer.getChildrenCopy().size() - 1)).isVisible()) {
-                ((ArrowImage) scriptMenu.getObjectsInGroup("FEATURE_ARROW_DOWN_IMAGE").get(0)).setVisible(false);
+                ((Component2) scriptMenu.getObjectsInGroup("FEATURE_ARROW_DOWN_IMAGE").get(0)).setVisible(false);
             } else {
-                ((ArrowImage) scriptMenu.getObjectsInGroup("FEATURE_ARROW_DOWN_IMAGE").get(0)).setVisible(true);
+                ((Component2) scriptMenu.getObjectsInGroup("FEATURE_ARROW_DOWN_IMAGE").get(0)).setVisible(true);
             }
 
             // Selection is restored unless the captured add button has the ID

@@ -5,5 +5,5 @@ import java.util.Hashtable;
  */
 public abstract class ButtonFactory
 {
-    public abstract aio createButton(StatefulGroup group, String name, Hashtable properties);
+    public abstract Button createButton(StatefulGroup group, String name, Hashtable properties);
 }

@@ -225,19 +225,19 @@ public class ChapterMenuHandler extends Behavior
         // the same for the last row. Both calls assume navList is not empty.
         if (((Button) navList.getChildrenCopy().get(0)).isVisible())
         {
-            ((ArrowImage) scriptMenu.getChildrenById("FEATURE_ARROW_UP_IMAGE").get(0)).setVisible(false);
+            ((Component2) scriptMenu.getChildrenById("FEATURE_ARROW_UP_IMAGE").get(0)).setVisible(false);
         }
         else
         {
-            ((ArrowImage) scriptMenu.getChildrenById("FEATURE_ARROW_UP_IMAGE").get(0)).setVisible(true);
+            ((Component2) scriptMenu.getChildrenById("FEATURE_ARROW_UP_IMAGE").get(0)).setVisible(true);
         }
         if (((Button) navList.getChildrenCopy().get(navList.getChildrenCopy().size() - 1)).isVisible())
         {
-            ((ArrowImage) scriptMenu.getChildrenById("FEATURE_ARROW_DOWN_IMAGE").get(0)).setVisible(false);
+            ((Component2) scriptMenu.getChildrenById("FEATURE_ARROW_DOWN_IMAGE").get(0)).setVisible(false);
         }
         else
         {
-            ((ArrowImage) scriptMenu.getChildrenById("FEATURE_ARROW_DOWN_IMAGE").get(0)).setVisible(true);
+            ((Component2) scriptMenu.getChildrenById("FEATURE_ARROW_DOWN_IMAGE").get(0)).setVisible(true);
         }        
         AnimationThread.getInstance().Resume();
         EventManager.getInstance().repaint();

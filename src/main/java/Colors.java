@@ -33,16 +33,16 @@ public class Colors {
 		this.version = version;
 	}
 
-	public ArrowImage getEntry(String key) {
-		return (ArrowImage) entries.get(key);
+	public Component2 getEntry(String key) {
+		return (Component2) entries.get(key);
 	}
 
-	public void putEntry(String key, ArrowImage entry) {
+	public void putEntry(String key, Component2 entry) {
 		entries.put(key, entry);
 	}
 
 	/**
-	 * Entries are copied through ArrowImage.copy. A null entry throws NullPointerException.
+	 * Entries are copied through Component2.copy. A null entry throws NullPointerException.
 	 */
 	public Colors copy() {
 		Colors c = new Colors();
@@ -50,8 +50,8 @@ public class Colors {
 		c.version = version;
 		for (Iterator it = entries.keySet().iterator(); it.hasNext();) {
 			String s = (String) it.next();
-			ArrowImage ei = (ArrowImage) entries.get(s);
-			c.putEntry(s, (ArrowImage) ei.copy());
+			Component2 ei = (Component2) entries.get(s);
+			c.putEntry(s, (Component2) ei.copy());
 		}
 
 		return c;

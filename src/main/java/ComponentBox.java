@@ -33,7 +33,7 @@ public class ComponentBox extends PanelGroup {
     this.setHeight(from.getHeight());
     this.setScaleX(from.getScaleX());
     for (int i = 0 ; i < from.childList.size() ; i++) {
-      ArrowImage source = (ArrowImage) from.childList.get(i);
+      Component2 source = (Component2) from.childList.get(i);
       // Children are moved from the source box, not copied, and each gets a new render box tied to
       // this one.
       source.setRelative(from.isRelative());
@@ -42,12 +42,12 @@ public class ComponentBox extends PanelGroup {
     }
   }
 
-	public void addChild(ArrowImage child) {
+	public void addChild(Component2 child) {
 		this.addChildWithSpacing(child, 0);
 
 	}
 
-	public void addChildWithSpacing(ArrowImage child, int spacing) {
+	public void addChildWithSpacing(Component2 child, int spacing) {
 		super.addChild(child);
 
 		// Horizontal boxes add up widths and keep the tallest height; vertical boxes do the
@@ -96,7 +96,7 @@ public class ComponentBox extends PanelGroup {
 		ArrayList returnVal = new ArrayList();
 		for (int j = 0; j < noItems; j++) {
 			if (childList.size() > 0) {
-				ArrowImage lastChild = (ArrowImage) childList.get(childList.size() - 1);
+				Component2 lastChild = (Component2) childList.get(childList.size() - 1);
 				childList.remove(childList.size() - 1);
 
 				returnVal.add(lastChild);

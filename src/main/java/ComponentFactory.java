@@ -7,7 +7,7 @@ import java.lang.reflect.InvocationTargetException;
 public class ComponentFactory {
 
     /**
-     * Lazily cached Class for "el", the constructor parameter type used by instantiate.
+     * Lazily cached Class for "Component2", the constructor parameter type used by instantiate.
      */
     static Class cachedElClass;
 
@@ -23,29 +23,29 @@ public class ComponentFactory {
      * @return a timer set up with an animation setting object
      */
 
-    public static AbstractTimer createComponent(el p_screenSize, Class p_class,
+    public static AbstractTimer createComponent(Component2 p_screenSize, Class p_class,
             int[] p_inSeries, int[] p_outSeries, int p_displayTime) {
         // Uses a default period of 50.
         return createComponent(p_screenSize, p_class, p_inSeries, p_outSeries, p_displayTime, 50);
 
     }
 
-    public static AbstractTimer createComponent(el p_screenSize, Class p_class,
+    public static AbstractTimer createComponent(Component2 p_screenSize, Class p_class,
             int[] p_inSeries, int[] p_outSeries, int p_displayTime, boolean single) {
         return createBuffer(p_screenSize, p_class, p_inSeries, p_outSeries, p_displayTime, 50, single);
     }
 
-    public static AbstractTimer createComponent(el p_screenSize, Class p_class,
+    public static AbstractTimer createComponent(Component2 p_screenSize, Class p_class,
             int[] p_inSeries, int[] p_outSeries, int p_displayTime, int i) {
         return createBuffer(p_screenSize, p_class, p_inSeries, p_outSeries, p_displayTime, i);
     }
 
-    public static TimeTicker createBuffer(el p_screenSize, Class p_class,
+    public static TimeTicker createBuffer(Component2 p_screenSize, Class p_class,
             int[] p_inSeries, int[] p_outSeries, int p_displayTime) {
         return createBuffer(p_screenSize, p_class, p_inSeries, p_outSeries, p_displayTime, 50);
     }
 
-    public static TimeTicker createBuffer(el p_screenSize, Class p_class,
+    public static TimeTicker createBuffer(Component2 p_screenSize, Class p_class,
             int[] p_inSeries, int[] p_outSeries, int p_displayTime, int i) {
         return createBuffer(p_screenSize, p_class, p_inSeries, p_outSeries, p_displayTime, i, true);
     }
@@ -55,7 +55,7 @@ public class ComponentFactory {
      * series is filled from the component's size, and in is checked first. singleEffect false
      * switches to the START in and out types. The timer is returned paused.
      */
-    public static TimeTicker createBuffer(el p_screenSize, Class p_class,
+    public static TimeTicker createBuffer(Component2 p_screenSize, Class p_class,
             int[] p_inSeries, int[] p_outSeries, int p_displayTime, int p_period, boolean singleEffect) {
         TimeTicker result = new TimeTicker(p_period);
         BaseComponent comp = instantiate(p_screenSize, p_class);
@@ -98,7 +98,7 @@ public class ComponentFactory {
      *            class of the animated component, constructed with the container.
      * @return configured animation setting object
      */
-    public static AnimationTask createSettings(el p_container, int[] p_start, int[] p_end,
+    public static AnimationTask createSettings(Component2 p_container, int[] p_start, int[] p_end,
             int p_time, Class p_class) {
         BaseComponent comp = instantiate(p_container, p_class);
         if (p_start == null) {
@@ -112,15 +112,15 @@ public class ComponentFactory {
     }
 
     /**
-     * Calls holderClass's constructor taking el. Reflection failures are printed and give null, so
+     * Calls holderClass's constructor taking Component2. Reflection failures are printed and give null, so
      * the callers' comp.getSize() then throws NullPointerException.
      */
-    private static BaseComponent instantiate(el container, Class holderClass) {
+    private static BaseComponent instantiate(Component2 container, Class holderClass) {
         try {
             Class paramClass = cachedElClass;
             if (paramClass == null) {
                 try {
-                    paramClass = Class.forName("el");
+                    paramClass = Class.forName("Component2");
                 } catch (ClassNotFoundException e) {
                     throw new NoClassDefFoundError(e.getMessage());
                 }

@@ -6,6 +6,17 @@ import java.awt.event.KeyEvent;
  * events are built from buttons looked up by name in ObjectRegistry.
  */
 public class EventManager {
+  /**
+   * The EventDispatcher singleton that every registration goes through.
+   */
+  public static EventDispatcher getInstance() {
+    return EventDispatcher.getInstance();
+  }
+
+  public static void registerEvents() {
+    initEvents();
+  }
+
   public static void initEvents() {
     Log.info("Init sys objects ids");
     // The system object ids and menu event ids are initialized first because the registrations

@@ -3,15 +3,15 @@
  */
 public interface Identifiable
 {
-    public boolean dispatch(Event event) throws CloneNotSupportedException;
+    public boolean execute(Event event) throws CloneNotSupportedException;
     
-    public int getPriority(Event event);
+    public int getPriorityFor(Event event);
     
     public void setPriority(int priority);
     
-    public void schedule(Event event, int delay);
+    public void setPriorityFor(Event event, int priority);
     
-    public boolean contains(Object event);
+    public boolean checkConditions(Object event);
     
-    public void addListener(Condition condition);
+    public void addCondition(Condition condition);
 }

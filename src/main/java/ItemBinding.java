@@ -303,9 +303,9 @@ public class ItemBinding {
 	
 	public void setFrameType(BaseComponent ger) {
 		try {
-			// The frame class needs a public constructor taking one el. The el class is loaded
+			// The frame class needs a public constructor taking one Component2. The Component2 class is loaded
 			// once and cached, and a NoClassDefFoundError is thrown if it cannot be loaded.
-			frameConstructor = ger.getClass().getConstructor(new Class[] {(frameArgClass != null) ? frameArgClass : (frameArgClass = getClassHelper("el")) });
+			frameConstructor = ger.getClass().getConstructor(new Class[] {(frameArgClass != null) ? frameArgClass : (frameArgClass = getClassHelper("Component2")) });
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		} catch (NoSuchMethodException e) {
@@ -314,7 +314,7 @@ public class ItemBinding {
 	}
 	public void setFrameTypeClass(Class f) {
 		try {
-			frameConstructor = f.getConstructor(new Class[] {(frameArgClass != null) ? frameArgClass : (frameArgClass = getClassHelper("el")) });
+			frameConstructor = f.getConstructor(new Class[] {(frameArgClass != null) ? frameArgClass : (frameArgClass = getClassHelper("Component2")) });
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		} catch (NoSuchMethodException e) {

@@ -13,11 +13,11 @@ public class ItemDescriptor2 {
    /**
     * Always returns null, as does the fallback below.
     */
-   private static ArrowImage findMenuBuilder(MediaItemRecord record) {
+   private static Component2 findMenuBuilder(MediaItemRecord record) {
       return null;
    }
 
-   private static ArrowImage findMenuBuilderFallback(MediaItemRecord record) {
+   private static Component2 findMenuBuilderFallback(MediaItemRecord record) {
       return null;
    }
 

@@ -1,7 +1,7 @@
 import java.awt.Graphics2D;
 import java.util.ArrayList;
 
-public class ItemLayout extends ArrowImage
+public class ItemLayout extends Component2
 {
   public ArrayList items;
   public int selectedIndex;

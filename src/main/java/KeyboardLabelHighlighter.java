@@ -7,7 +7,7 @@ public class KeyboardLabelHighlighter extends Behavior {
      * the field and refreshes. With no group found it does nothing but still reports success.
      */
     public boolean execute(Event p_event) {
-        final el menu = ScopeManager.getSystemScope().getMenuView();
+        final Component2 menu = ScopeManager.getSystemScope().getMenuView();
         final List list = menu.findAll("KBD_LBL_GRP");
         if (list.size() > 0) {
             final TextInputField grp = (TextInputField) list.get(0);

@@ -84,7 +84,7 @@ public class MenuXmlLoader {
 			imageRegionID = "";
 			// The first attribute's value is taken as the menu ID, so the attribute loop below
 			// starts at index 1.
-			aim curMenu = new aim(config.Menus[i].Attributes[0].value);
+			Menu curMenu = new Menu(config.Menus[i].Attributes[0].value);
 			for(int j = 1; j < config.Menus[i].Attributes.length; j++)
 			{
 				if(config.Menus[i].Attributes[j].key.equals("Width"))
@@ -212,7 +212,7 @@ public class MenuXmlLoader {
 				}
 			}
 			// Runs for every menu, even when no PinnableImageTextID was given.
-			Class[] argTypes = { String.class, aim.class, Integer.TYPE, Integer.TYPE, Integer.TYPE };
+			Class[] argTypes = { String.class, Menu.class, Integer.TYPE, Integer.TYPE, Integer.TYPE };
 			Object[] args = { TextManager.getInstance().getText(pinnableImageTextID),
 					curMenu,
 					new Integer(pinnableImageWidth),
@@ -298,7 +298,7 @@ public class MenuXmlLoader {
 	 * Adds one button per entry in every button list of the menu, then applies a skin method
 	 * chosen by the button's Type.
 	 */
-	static void buildButtons(aim curMenu, WidgetDescriptor menuWidgetDescriptor)
+	static void buildButtons(Menu curMenu, WidgetDescriptor menuWidgetDescriptor)
 	{
 		Class[] argTypes = null;
 		Object[] args = null;
@@ -309,7 +309,7 @@ public class MenuXmlLoader {
 		String skinUsed = "";
 		String text1 = "";
 		String text2 = "";
-		aio btn;
+		Button btn;
 		String ID = curMenu.getIdentification().getID();
 		for(int i = 0; i < menuWidgetDescriptor.ButtonLists.length; i++)
 		{
@@ -317,7 +317,7 @@ public class MenuXmlLoader {
 			{
 				// The ID has no separator between list and button index. For menu "Main", list 1
 				// button 12 and list 11 button 2 both give "MainCHAP112BTN".
-				btn = new aio(null, ID + "CHAP"+i+""+j+"BTN", "DEFAULT_SKIN");
+				btn = new Button(null, ID + "CHAP"+i+""+j+"BTN", "DEFAULT_SKIN");
 				btn.setGroupName("DEFAULT_SKIN");
 				for(int k = 0; k < menuWidgetDescriptor.ButtonLists[i].Buttons[j].Attributes.length; k++)
 				{
@@ -361,26 +361,26 @@ public class MenuXmlLoader {
 				if(buttonType.equals("Default"))//if it is default
 				{
 					skinUsed = "buildBtnSkinDefault";
-					argTypes = new Class[] { aio.class, String.class};
+					argTypes = new Class[] { Button.class, String.class};
 					args = new Object[] { btn, "DEFAULT_SKIN"};
 				}
 				else if(buttonType.equals("Wrapped"))//if it is wrapped
 				{
 					skinUsed = "buildBtnSkinWrapped";
-					argTypes = new Class[] { aio.class, String.class};
+					argTypes = new Class[] { Button.class, String.class};
 					args = new Object[] { btn, "DEFAULT_SKIN"};
 				}
 				else if(buttonType.equals("DisableEnable"))//if it is a disable enable image button
 				{
 					skinUsed = "buildBtnSkinDisableEnable";
-					argTypes = new Class[] { aio.class, String.class};
+					argTypes = new Class[] { Button.class, String.class};
 					args = new Object[] { btn, "DEFAULT_SKIN"};
 				}
 				else if(buttonType.equals("Stream"))//if it is a stream button
 				{
 					//the skin method name of the previous button is kept
 					btn.setText(text1+" "+text2);
-					argTypes = new Class[] { aio.class, String.class, String.class, String.class};
+					argTypes = new Class[] { Button.class, String.class, String.class, String.class};
 					// The stream skin receives text2 before text1.
 					args = new Object[] { btn, "DEFAULT_SKIN", text2, text1};
 				}

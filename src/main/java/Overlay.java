@@ -2,7 +2,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.util.ArrayList;
 
-public class Overlay extends ArrowImage {
+public class Overlay extends Component2 {
   
   public boolean paint(Graphics2D g) {
     // Paints its own bounds only when the parent paint reports nothing drawn; the result is passed

@@ -1,12 +1,12 @@
 import java.awt.Graphics2D;
 import java.util.ArrayList;
 
-public class PanelGroup extends ArrowImage {
+public class PanelGroup extends Component2 {
 
 	protected ArrayList children;
 	protected boolean stackChildren = true;
 	
-	public PanelGroup(el c, boolean stackChildren) {
+	public PanelGroup(Component2 c, boolean stackChildren) {
 		super(c);
 		children = new ArrayList();
 		this.stackChildren = stackChildren;
@@ -33,9 +33,9 @@ public class PanelGroup extends ArrowImage {
 	 * clip-to-bounds child grows the group to cover its box: child x 10 and width 50 give width
 	 * 60. The group only grows.
 	 */
-	public void addChild(ArrowImage xfi2d) {
+	public void addChild(Component2 xfi2d) {
 		if(stackChildren && children.size() > 0) {
-			xfi2d.attachTo((el)children.get(children.size()-1));
+			xfi2d.attachTo((Component2)children.get(children.size()-1));
 		} else {
 			xfi2d.attachTo(this);
 			int fx = xfi2d.mBox.getX() + xfi2d.mBox.getWidth();
@@ -57,7 +57,7 @@ public class PanelGroup extends ArrowImage {
 			xfi2d.setState(StatusCodes2.RUNNING);
 	}
 
-	public ArrowImage copy() {
+	public Component2 copy() {
 		PanelGroup e = (PanelGroup) super.copy();
 		
 		// The copy gets its own list. Re-adding through addChild re-attaches each child copy and
@@ -65,8 +65,8 @@ public class PanelGroup extends ArrowImage {
 		e.children = new ArrayList();
 		
 		for(int i = 0; i < children.size(); i++) {
-			ArrowImage child = (ArrowImage) children.get(i);
-			ArrowImage childCopy = child.copy();
+			Component2 child = (Component2) children.get(i);
+			Component2 childCopy = child.copy();
 			e.addChild(childCopy);
 		}
 		

@@ -37,11 +37,11 @@ public class ScriptAnimationHandler extends Behavior {
 		    ((Button)((ContainerField)containers.get(0)).getChildrenCopy().get(0)).activate("SELECTED_STATE");
 
 		for(int i=0; i<menuItem.findAll("FEATURE_SLIDER_IMAGE").size(); i++){
-		    ((ArrowImage)menuItem.findAll("FEATURE_SLIDER_IMAGE").get(i)).setVisible(false);
+		    ((Component2)menuItem.findAll("FEATURE_SLIDER_IMAGE").get(i)).setVisible(false);
 		}
 		
 		for(int i=0; i<menuItem.findAll("FEATURE_SLIDER_IMAGE_SELECTED").size(); i++){
-		    ((ArrowImage)menuItem.findAll("FEATURE_SLIDER_IMAGE_SELECTED").get(i)).setVisible(false);
+		    ((Component2)menuItem.findAll("FEATURE_SLIDER_IMAGE_SELECTED").get(i)).setVisible(false);
 		}
 
 		menuItem.findFirst("SCRIPT_TEXT_AREA_25").setScaleY(0.8f);

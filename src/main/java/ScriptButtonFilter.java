@@ -9,7 +9,7 @@ public class ScriptButtonFilter implements Condition {
      */
     public boolean accept(Object p_event) {
         Event evt = (Event) p_event;
-        el menu = ScopeManager.getSystemScope().getMenuView();
+        Component2 menu = ScopeManager.getSystemScope().getMenuView();
         Button btn = menu.getButton();
         if (btn.getIdentification().getID().equals("SCRIPT_BUTTON_100")) {
             return true;

@@ -88,13 +88,13 @@ public class ScriptMenuHandler
           }
           // The slider arrows are hidden while linked. The unlinked branches show them again.
           for (int i = 0; i < scriptMenu.getItemsInGroup("FEATURE_SLIDER_IMAGE").size(); i++) {
-            ((ArrowImage)scriptMenu.getItemsInGroup("FEATURE_SLIDER_IMAGE")
+            ((Component2)scriptMenu.getItemsInGroup("FEATURE_SLIDER_IMAGE")
               .get(i)).setVisible(false);
           }
           for (int i = 0; i < scriptMenu
             .getItemsInGroup("FEATURE_SLIDER_IMAGE_SELECTED")
             .size(); i++) {
-            ((ArrowImage)scriptMenu.getItemsInGroup(
+            ((Component2)scriptMenu.getItemsInGroup(
               "FEATURE_SLIDER_IMAGE_SELECTED").get(i))
               .setVisible(false);
           }
@@ -196,7 +196,7 @@ public class ScriptMenuHandler
 
           for (int i = 0; i < scriptMenu.getItemsInGroup("FEATURE_SLIDER_IMAGE")
             .size(); i++) {
-            ((ArrowImage)scriptMenu.getItemsInGroup("FEATURE_SLIDER_IMAGE")
+            ((Component2)scriptMenu.getItemsInGroup("FEATURE_SLIDER_IMAGE")
               .get(i)).setVisible(true);
             // The Extra_Info value is compared with == on a String, so this only matches when the
             // same string instance was stored.
@@ -207,11 +207,11 @@ public class ScriptMenuHandler
               // Only the second arrow moves: x is 468 when the secondary resize state is
               // RESIZE_BUTTON_25, otherwise 691.
               if (i == 1) {
-                ((ArrowImage)scriptMenu
+                ((Component2)scriptMenu
                   .getItemsInGroup("FEATURE_SLIDER_IMAGE").get(i)).setX(468);
               }
             } else if (i == 1)
-              ((ArrowImage)scriptMenu
+              ((Component2)scriptMenu
                 .getItemsInGroup("FEATURE_SLIDER_IMAGE").get(i)).setX(691);
           }
         }
@@ -328,7 +328,7 @@ public class ScriptMenuHandler
         toggleLinkState((Button)primaryLink.getChildrenCopy().get(0));
 
         for (int i = 0; i < scriptMenu.getItemsInGroup("FEATURE_SLIDER_IMAGE").size(); i++) {
-          ((ArrowImage)scriptMenu.getItemsInGroup("FEATURE_SLIDER_IMAGE").get(i))
+          ((Component2)scriptMenu.getItemsInGroup("FEATURE_SLIDER_IMAGE").get(i))
             .setVisible(true);
 
 
@@ -337,11 +337,11 @@ public class ScriptMenuHandler
           {
 
             if (i == 1) {
-              ((ArrowImage)scriptMenu.getItemsInGroup("FEATURE_SLIDER_IMAGE")
+              ((Component2)scriptMenu.getItemsInGroup("FEATURE_SLIDER_IMAGE")
                 .get(i)).setX(468);
             }
           } else if (i == 1)
-            ((ArrowImage)scriptMenu.getItemsInGroup("FEATURE_SLIDER_IMAGE")
+            ((Component2)scriptMenu.getItemsInGroup("FEATURE_SLIDER_IMAGE")
               .get(i)).setX(691);
         }
       }

@@ -192,10 +192,10 @@ public class ScriptSizeBehavior extends Behavior {
       }
       
       for (int i = 0; i < script.size(); i++){
-          ((ArrowImage)script.get(i)).setVisible(false);
+          ((Component2)script.get(i)).setVisible(false);
       }
       
-      ArrowImage scriptAr = (ArrowImage)menu.getObjectsByGroup("SCRIPT_TEXT_AREA_25").get(0);
+      Component2 scriptAr = (Component2)menu.getObjectsByGroup("SCRIPT_TEXT_AREA_25").get(0);
       scriptAr.setVisible(false);
   }
   
@@ -210,8 +210,8 @@ public class ScriptSizeBehavior extends Behavior {
       }
       
       for (int i = 0; i < common.size(); i++){
-          ArrowImage pom = ((ArrowImage)common.get(i));
-          ArrowImage scriptArrow = ((ArrowImage)menu.getObjectsByGroup("FEATURE_COMMON_IMAGES").get(i));
+          Component2 pom = ((Component2)common.get(i));
+          Component2 scriptArrow = ((Component2)menu.getObjectsByGroup("FEATURE_COMMON_IMAGES").get(i));
           // The 216 offset undoes the -216 shift that showSize25Elements applies; the list is
           // re-fetched by index, so it assumes the group order stays the same between calls.
           pom.setY(scriptArrow.getY() + 216);
@@ -223,14 +223,14 @@ public class ScriptSizeBehavior extends Behavior {
       // Activating Text Block
       ClipperWrapper c = new ClipperWrapper(f); 
 
-      ArrowImage pom = (ArrowImage)menu.getObjectsByGroup("SCRIPT_TEXT_BLOCK_GROUP").get(0);
+      Component2 pom = (Component2)menu.getObjectsByGroup("SCRIPT_TEXT_BLOCK_GROUP").get(0);
       pom.setClipper(c);
       for (int i = 0; i < images100.size(); i++){
-        ((ArrowImage)images100.get(i)).setVisible(true);
+        ((Component2)images100.get(i)).setVisible(true);
       }
       
       for (int i = 0; i < images25.size(); i++){
-        ((ArrowImage)images25.get(i)).setVisible(false);
+        ((Component2)images25.get(i)).setVisible(false);
       }
 
       // Size (100% | 50% | 25%) button on control button group
@@ -238,7 +238,7 @@ public class ScriptSizeBehavior extends Behavior {
       Button sizeBtn = (Button)controlGroup.getChildren().get(1);
       sizeBtn.setLabel("FILM SIZE - 50%");
       
-      ArrowImage slider = ((ArrowImage)menu.getObjectsByGroup("FEATURE_SLIDER_IMAGE").get(1));
+      Component2 slider = ((Component2)menu.getObjectsByGroup("FEATURE_SLIDER_IMAGE").get(1));
       // The slider is the second FEATURE_SLIDER_IMAGE object; 216 + 475 = 691 is its full-size y.
       slider.setY(216 + 475);
 
@@ -280,23 +280,23 @@ public class ScriptSizeBehavior extends Behavior {
     
 
     if(down) {
-      ((ArrowImage)menu.getObjectsByGroup("FEATURE_ARROW_DOWN_IMAGE").get(0)).setVisible(true);
+      ((Component2)menu.getObjectsByGroup("FEATURE_ARROW_DOWN_IMAGE").get(0)).setVisible(true);
     }
 
     if(up) {
-      ((ArrowImage)menu.getObjectsByGroup("FEATURE_ARROW_UP_IMAGE").get(0)).setVisible(true);
+      ((Component2)menu.getObjectsByGroup("FEATURE_ARROW_UP_IMAGE").get(0)).setVisible(true);
     }
 
     for (int i = 0; i < common.size(); i++){
-        ArrowImage pom = ((ArrowImage)common.get(i));
+        Component2 pom = ((Component2)common.get(i));
     	// Setting y to its own value leaves the position as it is, unlike the -216 shift used for
     	// 25%.
     	pom.setY(pom.getY());
     	pom.setVisible(true);
     }
     
-    ((ArrowImage)menu.getObjectsByGroup("FEATURE_50_IMAGE").get(0)).setVisible(true);
-    ((ArrowImage)menu.getObjectsByGroup("SCRIPT_TEXT_AREA_25").get(0)).setVisible(true);
+    ((Component2)menu.getObjectsByGroup("FEATURE_50_IMAGE").get(0)).setVisible(true);
+    ((Component2)menu.getObjectsByGroup("SCRIPT_TEXT_AREA_25").get(0)).setVisible(true);
     // Size (100% | 50% | 25%) button on control button group
     Button sizeBtn = (Button)((ContainerField)menu.getFields().get(1)).getChildren().get(1);
     sizeBtn.setStateText("size_button_selected", "FILM SIZE - 50%");
@@ -322,13 +322,13 @@ public class ScriptSizeBehavior extends Behavior {
     List images50  = menu.getObjectsByGroup("FEATURE_50_IMAGE");
     
     for (int i = 0; i < images50.size(); i++){
-      ((ArrowImage)images50.get(i)).setVisible(false);
+      ((Component2)images50.get(i)).setVisible(false);
     }
     for (int i = 0; i < common.size(); i++){
-      ((ArrowImage)common.get(i)).setVisible(false);
+      ((Component2)common.get(i)).setVisible(false);
     }
     for (int i = 0; i < images100.size(); i++){
-      ((ArrowImage)images100.get(i)).setVisible(false);
+      ((Component2)images100.get(i)).setVisible(false);
     }
   }
   
@@ -342,28 +342,28 @@ public class ScriptSizeBehavior extends Behavior {
       Rectangle scriptRect = new Rectangle(812, 466, 932, 536);
       Rectangle scriptRect2 = new Rectangle(812, 466, 1100, 750);
       ControllerManager.getInstance().setTextBounds(scriptRect);
-      ArrowImage scriptAr = (ArrowImage)menu.getObjectsByGroup("SCRIPT_TEXT_AREA_25").get(0);
+      Component2 scriptAr = (Component2)menu.getObjectsByGroup("SCRIPT_TEXT_AREA_25").get(0);
       scriptAr.setClipper(new RectangleClipper(scriptRect2));
-      ArrowImage pom = (ArrowImage)menu.getObjectsByGroup("SCRIPT_TEXT_BLOCK_GROUP").get(0);
+      Component2 pom = (Component2)menu.getObjectsByGroup("SCRIPT_TEXT_BLOCK_GROUP").get(0);
       pom.setClipper(new RectangleClipper(scriptRect));
       
       scriptAr.setVisible(true);
 
-      ArrowImage slider = ((ArrowImage)menu.getObjectsByGroup("FEATURE_SLIDER_IMAGE").get(1));
+      Component2 slider = ((Component2)menu.getObjectsByGroup("FEATURE_SLIDER_IMAGE").get(1));
       // 240 + 228 = 468 is the slider y at 25%.
       slider.setY(240 + 228);
       
       for (int i = 0; i < images25Feat.size(); i++){
-          ((ArrowImage)images25Feat.get(i)).setVisible(true);
+          ((Component2)images25Feat.get(i)).setVisible(true);
       }
       
       for (int i = 0; i < common.size(); i++){
-          ((ArrowImage)common.get(i)).setY(((ArrowImage)common.get(i)).getY() - 216);
-          ((ArrowImage)common.get(i)).setVisible(true);
+          ((Component2)common.get(i)).setY(((Component2)common.get(i)).getY() - 216);
+          ((Component2)common.get(i)).setVisible(true);
       }
       
       for (int i = 0; i < images25.size(); i++){
-          ((ArrowImage)images25.get(i)).setVisible(true);
+          ((Component2)images25.get(i)).setVisible(true);
       }
       
       // Size (100% | 50% | 25%) button on control button group
@@ -381,11 +381,11 @@ public class ScriptSizeBehavior extends Behavior {
       List chaptersGroup     = menu.getObjectsByGroup("FEATURE_50_CHAPTERS_GROUP");
       
       for (int i = 0; i < images25Feat.size(); i++){
-          ((ArrowImage)images25Feat.get(i)).setVisible(false);
+          ((Component2)images25Feat.get(i)).setVisible(false);
       }
       
       for (int i = 0; i < common.size(); i++){
-          ((ArrowImage)common.get(i)).setVisible(false);
+          ((Component2)common.get(i)).setVisible(false);
       }
       
       for (int i = 0; i < controlGroup.size(); i++){
@@ -397,11 +397,11 @@ public class ScriptSizeBehavior extends Behavior {
       }
       
       for (int i = 0; i < images25.size(); i++){
-        ((ArrowImage)images25.get(i)).setVisible(false);
+        ((Component2)images25.get(i)).setVisible(false);
       }
       
-      ((ArrowImage)menu.getObjectsByGroup("FEATURE_ARROW_UP_IMAGE").get(0)).setVisible(false);
-      ((ArrowImage)menu.getObjectsByGroup("FEATURE_ARROW_DOWN_IMAGE").get(0)).setVisible(false);
+      ((Component2)menu.getObjectsByGroup("FEATURE_ARROW_UP_IMAGE").get(0)).setVisible(false);
+      ((Component2)menu.getObjectsByGroup("FEATURE_ARROW_DOWN_IMAGE").get(0)).setVisible(false);
       
   }
 }

@@ -60,7 +60,7 @@ public class SkinRegistry {
 		Iterator it = skinKeys.iterator();
 		while(it.hasNext()) {
 			String key = (String) it.next();
-			skin.setParameter(key, (ArrowImage) parameterGroupList.get(key));
+			skin.setParameter(key, (Component2) parameterGroupList.get(key));
 		}
 			
 		addSkin(skinPlaylistName, skin);

@@ -171,7 +171,7 @@ public class StatefulGroup
     markDirty(true);
   }
 
-  public void addChild(ArrowImage o) {
+  public void addChild(Component2 o) {
     // Appending goes through insertChild so the parent link and the grow-to-fit sizing are
     // applied.
     insertChild(children.size(), o);
@@ -185,7 +185,7 @@ public class StatefulGroup
     children.clear();
   }
 
-  public void insertChild(int n, ArrowImage o) {
+  public void insertChild(int n, Component2 o) {
     o.setParentElement(this);
     children.add(n, o);
     // Grows only, never shrinks: the group is widened to cover the child's right edge, e.g. child
@@ -384,8 +384,8 @@ public class StatefulGroup
     }
     for (Object o : c.getElements()){
 
-      // Each group element is cast to ArrowImage; other element types raise ClassCastException.
-      Component2 parent = (ArrowImage)o;
+      // Each group element is cast to Component2; other element types raise ClassCastException.
+      Component2 parent = (Component2)o;
       if (parent != null) {
         Component2 p = parent.findElement(pair.getName());
         if (p != null && p instanceof BaseComponent2) {
@@ -482,16 +482,16 @@ public class StatefulGroup
       return;
     }
     for (Object o : c.getElements()){
-      ArrowImage parent = (ArrowImage)o;
+      Component2 parent = (Component2)o;
       if (parent != null) {
         applyTextToElement(value,parent,growWidth,growHeight,autoResize,parent,type);
       }
     }
   }
 
-  private boolean applyTextToElement(String value, ArrowImage element,
+  private boolean applyTextToElement(String value, Component2 element,
                                      boolean growWidth, boolean growHeight,
-                                     boolean autoResize,ArrowImage parent,int type) {
+                                     boolean autoResize,Component2 parent,int type) {
     boolean dirty = false;
     // Containers are searched recursively; only the first element that accepts the text is
     // changed.
@@ -544,11 +544,11 @@ public class StatefulGroup
 
   private boolean applyTextToContainer(String value, PanelGroup cont,
                                        boolean growWidth, boolean growHeight,
-                                       boolean autoResize,ArrowImage parent,int type) {
+                                       boolean autoResize,Component2 parent,int type) {
     ArrayList o = cont.elements;
     for (int i = 0; i < o.size(); i++) {
       // Stops at the first match, leaving later matching elements unchanged.
-      if (applyTextToElement(value, (ArrowImage) o.get(i), growWidth, growHeight, autoResize,parent,type)) {
+      if (applyTextToElement(value, (Component2) o.get(i), growWidth, growHeight, autoResize,parent,type)) {
         return true;
       }
     }

@@ -10,7 +10,7 @@ import java.util.Map;
  * Text element that draws a TextLayout inside the inherited render box and reports bounds from the
  * measured text.
  */
-public class TextLabel extends ArrowImage
+public class TextLabel extends Component2
 {
     private TextLayout layout;
 
@@ -314,7 +314,7 @@ public class TextLabel extends ArrowImage
      * The layout is replaced by its own copy so the duplicate does not share text state with this
      * label.
      */
-    public ArrowImage duplicate()
+    public Component2 duplicate()
     {
         TextLabel copy = ( TextLabel ) super.duplicate();
 

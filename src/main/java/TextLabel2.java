@@ -13,7 +13,7 @@ import org.havi.ui.HVisible;
 /**
  * A single-line text item whose size comes from font metrics.
  */
-public class TextLabel2 extends ArrowImage
+public class TextLabel2 extends Component2
 {
     private String text;
     private String fontName;

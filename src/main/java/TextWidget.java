@@ -6,7 +6,7 @@ import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.Map;
 
-public class TextWidget extends ArrowImage {
+public class TextWidget extends Component2 {
 
 	private TextDelegate delegate;
 	
@@ -278,7 +278,7 @@ protected void onScaleChanged(float scale) {
 	/**
 	 * The delegate is copied so the copy does not share text state with this widget.
 	 */
-	public ArrowImage copy() {
+	public Component2 copy() {
 		TextWidget result = (TextWidget) super.copy();
 		result.delegate = delegate.copy();
 		return result;
