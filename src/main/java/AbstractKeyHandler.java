@@ -57,7 +57,8 @@ abstract class AbstractKeyHandler implements KeyListener {
 		// The KeyEvent is stored so that Event.consume and isConsumed can reach it.
 		ev.getExtraInfo().put("KEY_PRESSED_ARG", e);
 		EventDispatcher.getQueue().enqueue(ev);
-		// The notification carries the raw key code for presses, releases and typed keys alike.
+		// The notification carries the raw key code; it is sent for presses and typed keys, not
+		// for releases, so a shortcut listening on the code runs once per key.
 		NotificationController.getInstance().send(e.getKeyCode(), e);
 	}
 	
@@ -67,7 +68,6 @@ abstract class AbstractKeyHandler implements KeyListener {
 		Event ev = new Event(e.getKeyCode()+2000000, ident);
 		ev.getExtraInfo().put("KEY_PRESSED_ARG", e);
 		EventDispatcher.getQueue().enqueue(ev);
-		NotificationController.getInstance().send(e.getKeyCode(), e);		
 	}
 	
 	protected void dispatchKeyTyped(KeyEvent e) {

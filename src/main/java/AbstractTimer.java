@@ -13,8 +13,8 @@ public abstract class AbstractTimer implements Identifiable, PlaybackControl2 {
 	protected static int instanceCount = 0;
 
 	/**
-	 * Stores the reference to all the conditions that must be met for the timer
-	 * to be ready to trigger its repeaters
+	 * Stores the reference to all the conditions (FrameUpdater) that must be met
+	 * for the timer to be ready to trigger its repeaters
 	 */
 	protected ArrayList conditions;
 
@@ -152,7 +152,7 @@ public abstract class AbstractTimer implements Identifiable, PlaybackControl2 {
 			// Children were deactivated by attachTo and are reactivated by this 1003 event.
 			for (int i = 0; i < children.size(); i++) {
 				AbstractTimer timer = (AbstractTimer) children.get(i);
-				timer.handleEvent(event);
+				timer.execute(event);
 			}
 
 			if (muteAudio) {
@@ -184,13 +184,13 @@ public abstract class AbstractTimer implements Identifiable, PlaybackControl2 {
 		boolean result = true;
 
 		for (int i = 0; i < conditions.size(); i++) {
-			TimerCondition current = (TimerCondition) conditions.get(i);
+			FrameUpdater current = (FrameUpdater) conditions.get(i);
 			// Conditions see time measured from minElapsed, not from the start.
 			long temp = elapsed - minElapsed;
-			int conditionResult = current.evaluate(temp);
+			int conditionResult = current.update(temp);
 			// Forcing evaluates again with the largest int value, overriding the first result.
 			if(force)
-				 conditionResult = current.evaluate(2147483647L);
+				 conditionResult = current.update(2147483647L);
 			
 			if (conditionResult != 3)
 				result = false;
@@ -205,8 +205,20 @@ public abstract class AbstractTimer implements Identifiable, PlaybackControl2 {
 	 * @param condition
 	 *            The condition
 	 */
-	public void addCondition(TimerCondition condition) {
+	public void addCondition(FrameUpdater condition) {
 		conditions.add(condition);
+	}
+
+	public void addInterpolator(FrameUpdater condition) {
+		addCondition(condition);
+	}
+
+	public void addTask(FrameUpdater condition) {
+		addCondition(condition);
+	}
+
+	public void setAnimation(FrameUpdater condition) {
+		addCondition(condition);
 	}
 
 	public void addAllConditions(List conditions){
@@ -236,17 +248,17 @@ public abstract class AbstractTimer implements Identifiable, PlaybackControl2 {
 		return 0;
 	}
 
-	public int getEventPriority(Event event) {
+	public int getPriorityFor(Event event) {
 		return 0;
 	}
 
-	public boolean accepts(Object o) {
+	public boolean checkConditions(Object o) {
 		return true;
 	}
 
-	public void onNotify(Condition condition) {}
+	public void addCondition(Condition condition) {}
 
-	public boolean handleEvent(Event e) {
+	public boolean execute(Event e) {
 		if (e.getEventType() == 1003)
 			active = true;
 
@@ -255,7 +267,7 @@ public abstract class AbstractTimer implements Identifiable, PlaybackControl2 {
 
 	public void setPriority(int priority) {}
 
-	public void onEvent(Event event, int priority) {}
+	public void setPriorityFor(Event event, int priority) {}
 
 	/** 
 	 * Inactivate this timer and add it as a child to given parent
@@ -282,6 +294,10 @@ public abstract class AbstractTimer implements Identifiable, PlaybackControl2 {
 	 */
 	public void setPaused(boolean paused) {
 		this.paused = paused;
+	}
+
+	public void setEnabled(boolean active) {
+		this.active = active;
 	}
 
 	private void addChild(AbstractTimer timer) {

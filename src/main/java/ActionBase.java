@@ -1,5 +1,10 @@
 public class ActionBase extends Behavior
 {
+    protected boolean removeBookmark(Button item)
+    {
+        return removeItem(item);
+    }
+
     /**
      * Returns false for a null item or one without a parent.
      */

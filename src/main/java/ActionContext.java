@@ -40,6 +40,10 @@ class ActionContext {
 		for (int i=0; i<listeners.size(); i++) ((EventFilter)listeners.get(i)).onEvent(e, this);		
 	}
 	
+	public void handleEvent(Event e) {
+		processEvent(e);
+	}
+	
 	/**
 	 * modeDouble records the event at once, modeSingle watches it and modeTriple clears on it. Any
 	 * other type is ignored, and no type adds a snapshot trigger.
@@ -64,6 +68,37 @@ class ActionContext {
 	public void setRecordedEvents(ArrayList e) {
 		recordedEvents = new ArrayList(e);		
 	}
+
+	public ArrayList getEvents() {
+		return getRecordedEvents();
+	}
+
+	public ArrayList getAllEvents() {
+		return getSnapshotEvents();
+	}
+
+	public ArrayList getStack() {
+		return getRecordedEvents();
+	}
+
+	public void setStack(ArrayList e) {
+		setRecordedEvents(e);
+	}
+
+	public ArrayList getPendingEvents() {
+		return getRecordedEvents();
+	}
+
+	public void setPendingEvents(ArrayList e) {
+		setRecordedEvents(e);
+	}
+
+	/**
+	 * Adds the events to the recorded ones.
+	 */
+	public void addEvents(ArrayList e) {
+		recordedEvents.addAll(e);
+	}
 	
 	
 	public boolean addWatchedEvent(Event e){
@@ -78,8 +113,24 @@ class ActionContext {
 		return clearEvents.add(e);
 	}
 
+	public boolean accepts(Event e) {
+		return addWatchedEvent(e);
+	}
+
+	public boolean handles(Event e) {
+		return addSnapshotTrigger(e);
+	}
+
+	public boolean matches(Event e) {
+		return addClearEvent(e);
+	}
+
 	public void addListener(EventFilter l) {
 		listeners.add(l);
+	}
+
+	public void addFilter(EventFilter l) {
+		addListener(l);
 	}
 	
 	/**
@@ -89,7 +140,7 @@ class ActionContext {
 	public void saveEvents(String orientation, String filename) {
 		PersistentStorage pS =null;
 		try{ 
-			pS = ApplicationDataManager.getInstance();
+			pS = PersistentStorage.getInstance();
 		}
 		catch(RuntimeException e){	Log.logInfo(" ApplicationDataManager.getInstance() exception: "+e.toString());
 		}
@@ -109,6 +160,14 @@ class ActionContext {
 		
 	}
 	
+	public void saveToFile(String orientation, String filename) {
+		saveEvents(orientation, filename);
+	}
+
+	public String loadFromFile(String filename) {
+		return loadEvents(filename);
+	}
+
 	/**
 	 * Only the first token of line 1 is kept, so an orientation containing a space comes back cut
 	 * at that space. The count is the second token of line 2. On failure the exception is logged;
@@ -118,7 +177,7 @@ class ActionContext {
 	public String loadEvents(String filename) {
 		PersistentStorage pS =null;
 		try{ 
-			pS = ApplicationDataManager.getInstance();
+			pS = PersistentStorage.getInstance();
 		}
 		catch(RuntimeException e){	Log.logInfo(" ApplicationDataManager.getInstance() exception: "+e.toString());
 		}

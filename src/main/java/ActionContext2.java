@@ -1,11 +1,13 @@
 /**
- * Groups the data of one action. count is the only field that can change after construction.
+ * One registration in EventDispatcher: the behaviour (context) registered for the event, and the
+ * condition (listener) that must pass for it to run. count is the only field that can change
+ * after construction.
  */
 public class ActionContext2 {
 
 	private PlaybackControl2 source;
 	private Identifiable context;
-	private QuestState listener;
+	private Condition listener;
 	private int count = 0;
 	private String label;
 	private Event event;
@@ -15,7 +17,7 @@ public class ActionContext2 {
 	}
 
 	public ActionContext2(Identifiable context, PlaybackControl2 source,
-			QuestState listener, int count, String label, Event event) {
+			Condition listener, int count, String label, Event event) {
 		this.context = context;
 		this.source = source;
 		this.listener = listener;
@@ -28,7 +30,7 @@ public class ActionContext2 {
 		return context;
 	}
 
-	public QuestState getListener() {
+	public Condition getListener() {
 		return listener;
 	}
 

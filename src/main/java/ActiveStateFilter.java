@@ -6,7 +6,7 @@ public class ActiveStateFilter implements Condition {
     /**
      * The state argument is never read; only the focus in the system scope menu view decides.
      */
-    public boolean isAllowed(Object state) {
+    public boolean accepts(Object state) {
         Menu menu = ScopeManager.getSystemScope().getMenuView();
         // A missing menu or no focused item counts as allowed.
         if (menu != null && menu.getFocusedItem() != null && menu.getFocusedItem().isActive()) {

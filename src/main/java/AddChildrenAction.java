@@ -17,6 +17,11 @@ public class AddChildrenAction extends Behavior {
 		}
 		cg.getChildContainer().clearChildren();
 
+		// The first time (and after ResultPriorityHandler hid them) the widgets are loaded or
+		// shown again before they are collected.
+		if (!WidgetScriptManager.isRunning()) {
+			WidgetScriptManager.refreshWidgets();
+		}
 		ArrayList c = collectItems();
 		if (c == null || c.size() == 0) {
 			EventDispatcher.getInstance().dispatch(new Event(20007),

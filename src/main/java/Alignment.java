@@ -14,6 +14,13 @@ public class Alignment {
   public static int CENTER = 0x00; //Center of parent component
   public static int HORIZONTAL = 0x20; //Center on a horizontal axis
   public static int VERTICAL =  0x40; //Center on a vertical axis
+  /**
+   * Screen placement: the vertical flags count y upwards, BOTTOM being the low coordinate (as
+   * ScrollLayout measures it), so on the screen a component placed from its parent's top edge has
+   * BOTTOM, the default, and one placed from the bottom edge has TOP.
+   */
+  public static int ALIGN_TOP = BOTTOM;
+  public static int ALIGN_BOTTOM = TOP;
 
   private int flags = 0x00;
   public Alignment(Alignment other){

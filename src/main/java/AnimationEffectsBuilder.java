@@ -98,7 +98,7 @@ static Class slideEffectClass=null;
                 Class local = translationEffectClass;
                 if (local == null) {
                     try {
-                        local = Class.forName("aky");
+                        local = Class.forName("ahn");
                     } catch (ClassNotFoundException cnfe) {
                         throw new NoClassDefFoundError(cnfe.getMessage());
                     }
@@ -188,7 +188,7 @@ static Class slideEffectClass=null;
                             Class local = pivotEffectClass;
                             if (local == null) {
                                 try {
-                                    local = Class.forName("il");
+                                    local = Class.forName("PositionHolder");
                                 } catch (ClassNotFoundException cnfe) {
                                     throw new NoClassDefFoundError(cnfe.getMessage());
                                 }
@@ -295,7 +295,7 @@ static Class slideEffectClass=null;
                 Class local = flipEffectClass;//flip effect
                 if (local == null) {
                     try {
-                        local = Class.forName("abr");
+                        local = Class.forName("PositionAdapter");
                     } catch (ClassNotFoundException cnfe) {
                         throw new NoClassDefFoundError(cnfe.getMessage());
                     }
@@ -402,7 +402,7 @@ static Class slideEffectClass=null;
                     Class local = slideEffectClass;//slide effect
                     if (local == null) {
                         try {
-                            local = Class.forName("abg");
+                            local = Class.forName("ahn");
                         } catch (ClassNotFoundException cnfe) {
                             throw new NoClassDefFoundError(cnfe.getMessage());
                         }

@@ -110,7 +110,7 @@ public class AnimationLevelSettings extends Behavior
         }
         AnimationThread.getInstance().waitIfSuspended();
         // menuState and refresher must be set before execute, or this throws NullPointerException.
-        menuState.getContainer().getCurrentItem().setOffset(computeOffset());
+        menuState.getContainer().getCurrentItem().setY(computeOffset());
         refresher.onUpdate();
         EventDispatcher.getInstance().refresh();
         AnimationThread.getInstance().Resume();

@@ -32,16 +32,16 @@ public class AnimationMenuPage extends BasePanel {
     /**
      * The select item is added before the base items, so it comes first in the list.
      */
-    protected void buildItems() {
+    protected void buildActions() {
         PlayerEventInfo selectEvent = new PlayerEventInfo();
         selectEvent.addFlag(1024);
         ItemList selector = new ItemList();
         selector.add(selectEvent);
         selector.add(new Selector("ss_select"));
-        items.add(selector);
-        super.buildItems();
+        children.add(selector);
+        super.buildActions();
         // Only the presence of the property matters, not its value.
-        if (properties.get("FOX_ANIM_RIGHTLEFT") != null) {
+        if (owner.get("FOX_ANIM_RIGHTLEFT") != null) {
             addRightLeftAnimItems();
         } else {
             addDefaultAnimItems();
@@ -50,8 +50,7 @@ public class AnimationMenuPage extends BasePanel {
 
 
     /**
-     * Same three bindings as addDefaultAnimItems except the label binding targets
-     * AnimationDisplayPageHandler2.
+     * Same three bindings as addDefaultAnimItems.
      */
     private void addRightLeftAnimItems() {
         PlayerEventInfo animStartEvent = new PlayerEventInfo();
@@ -61,11 +60,11 @@ public class AnimationMenuPage extends BasePanel {
         animStartEvent.addFlag(1024);
 
         ItemBinding animStartBinding = new ItemBinding();
-        animStartBinding.setTargetClass(AbstractAnimationPlayHandler.class);
+        animStartBinding.setTargetClass(aed.class);
         animStartBinding.setEventInfo(animStartEvent);
         // A one-element zero array with no delay; only the label binding carries index and delay.
         animStartBinding.setParams(2, new int[1], 0);
-        items.add(animStartBinding);
+        children.add(animStartBinding);
 
         PlayerEventInfo animIndexLabelEvent = new PlayerEventInfo();
         animIndexLabelEvent.addFlag(2);
@@ -74,10 +73,10 @@ public class AnimationMenuPage extends BasePanel {
 
         animIndexLabelEvent.setLabel(label);
         ItemBinding animIndexLabelBinding = new ItemBinding();
-        animIndexLabelBinding.setTargetClass(AnimationDisplayPageHandler2.class);
+        animIndexLabelBinding.setTargetClass(PlayerStateAdapter.class);
         animIndexLabelBinding.setEventInfo(animIndexLabelEvent);
         animIndexLabelBinding.setParams(2, new int[] {index}, delay);
-        items.add(animIndexLabelBinding);
+        children.add(animIndexLabelBinding);
 
         PlayerEventInfo animStopEvent = new PlayerEventInfo();
         animStopEvent.addFlag(2);
@@ -87,10 +86,10 @@ public class AnimationMenuPage extends BasePanel {
         animStopEvent.setLabel(label);
 
         ItemBinding animStopBinding = new ItemBinding();
-        animStopBinding.setTargetClass(AbstractAnimationPlayHandler.class);
+        animStopBinding.setTargetClass(aed.class);
         animStopBinding.setEventInfo(animStopEvent);
         animStopBinding.setParams(2, new int[1], 0);
-        items.add(animStopBinding);
+        children.add(animStopBinding);
     }
 
 
@@ -102,10 +101,10 @@ public class AnimationMenuPage extends BasePanel {
         animStartEvent.addFlag(1024);
 
         ItemBinding animStartBinding = new ItemBinding();
-        animStartBinding.setTargetClass(AbstractAnimationPlayHandler.class);
+        animStartBinding.setTargetClass(aed.class);
         animStartBinding.setEventInfo(animStartEvent);
         animStartBinding.setParams(2, new int[1], 0);
-        items.add(animStartBinding);
+        children.add(animStartBinding);
 
         PlayerEventInfo animIndexLabelEvent = new PlayerEventInfo();
         animIndexLabelEvent.addFlag(2);
@@ -114,10 +113,10 @@ public class AnimationMenuPage extends BasePanel {
 
         animIndexLabelEvent.setLabel(label);
         ItemBinding animIndexLabelBinding = new ItemBinding();
-        animIndexLabelBinding.setTargetClass(AnimationIndexLabelHandler.class);
+        animIndexLabelBinding.setTargetClass(PlayerStateAdapter.class);
         animIndexLabelBinding.setEventInfo(animIndexLabelEvent);
         animIndexLabelBinding.setParams(2, new int[] {index}, delay);
-        items.add(animIndexLabelBinding);
+        children.add(animIndexLabelBinding);
 
         PlayerEventInfo animStopEvent = new PlayerEventInfo();
         animStopEvent.addFlag(2);
@@ -127,18 +126,18 @@ public class AnimationMenuPage extends BasePanel {
         animStopEvent.setLabel(label);
 
         ItemBinding animStopBinding = new ItemBinding();
-        animStopBinding.setTargetClass(AbstractAnimationPlayHandler.class);
+        animStopBinding.setTargetClass(aed.class);
         animStopBinding.setEventInfo(animStopEvent);
         animStopBinding.setParams(2, new int[1], 0);
-        items.add(animStopBinding);
+        children.add(animStopBinding);
     }
 
 
     /**
-     * buildItems appends to items without clearing it, so a rebuild adds the items again unless
+     * buildActions appends to children without clearing it, so a rebuild adds the items again unless
      * the list is emptied first.
      */
     public void rebuild() {
-        buildItems();
+        buildActions();
     }
 }

@@ -11,6 +11,25 @@ public class AnimationTask implements FrameUpdater {
     public static int REPEAT_FOREVER = 1;
     public static int REPEAT_COUNT = 2;
 
+    /**
+     * Plain linear timing, the default interpolator.
+     */
+    public static final FloatFunction LINEAR = Interpolators.LINEAR;
+
+    /**
+     * In types: the frames shown when the time goes back before the start (the start frames by
+     * default, or the end frames).
+     */
+    public static final int ENTRY_START = 0;
+    public static final int ENTRY_END = 1;
+
+    /**
+     * Out types: the frames shown when the task finishes (those of its direction's end by
+     * default, or those it started from).
+     */
+    public static final int EXIT_END = 0;
+    public static final int EXIT_START = 1;
+
     protected BaseComponent output = null;
     protected int startFrames[];
     protected int endFrames[];
@@ -24,9 +43,11 @@ public class AnimationTask implements FrameUpdater {
     protected long endTime;
     protected long loopLength;
     protected long stopTime;
-    protected RegionFilter filter;
+    protected Interpolator filter;
     protected FloatFunction interpolator = Interpolators.getDefault();
     protected boolean needsInit;
+    protected int inType = ENTRY_START;
+    protected int outType = EXIT_END;
 
     /**
      * @return Returns the output.
@@ -42,7 +63,7 @@ public class AnimationTask implements FrameUpdater {
         this.output = output;
     }
 
-    public AnimationTask(RegionFilter filter, BaseComponent target, int startFrame[], int endFrame[], long startTime, long endTime) {
+    public AnimationTask(Interpolator filter, BaseComponent target, int startFrame[], int endFrame[], long startTime, long endTime) {
 
         this.filter = filter;
         this.output = target;
@@ -84,7 +105,7 @@ public class AnimationTask implements FrameUpdater {
         // Time has moved back to or before the start after playing, so the first frames are shown
         // and the task waits.
         if ((timeStamp <= startTime) && (startTime < this.lastPosition)) {
-            this.output.applyRegions(startFrames);
+            this.output.applyRegions(inType == ENTRY_END ? endFrames : startFrames);
             this.lastPosition = timeStamp;
             return 2;
         } else if ((repeatMode != REPEAT_FOREVER) && ProjectController.getInstance().isBusy()) {
@@ -137,7 +158,7 @@ public class AnimationTask implements FrameUpdater {
             // Blend factor, e.g. 300 / 500 = 0.6.
             float factor = (float) localTime / loopLength;
             try {
-                int frames[] = filter.blend(startFrames, endFrames, interpolator.apply(factor));
+                int frames[] = filter.interpolate(startFrames, endFrames, interpolator.apply(factor));
                 this.output.applyRegions(frames);
             } catch (Exception e) {
                 // Blend failures are printed and the task still reports running.
@@ -154,9 +175,9 @@ public class AnimationTask implements FrameUpdater {
         // Forward ends on endFrames, reverse on startFrames; any other direction applies nothing.
         if (this.playDirection == MODE_FORWARD) {
 
-            this.output.applyRegions(endFrames);
+            this.output.applyRegions(outType == EXIT_START ? startFrames : endFrames);
         } else if (this.playDirection == MODE_REVERSE) {
-            this.output.applyRegions(startFrames);
+            this.output.applyRegions(outType == EXIT_START ? endFrames : startFrames);
         }
     }
 
@@ -231,5 +252,25 @@ public class AnimationTask implements FrameUpdater {
      */
     public void setInterpolator(FloatFunction interpolator) {
         this.interpolator = interpolator;
+    }
+
+    public void setInterpolation(FloatFunction interpolator) {
+        setInterpolator(interpolator);
+    }
+
+    public void addListener(FloatFunction interpolator) {
+        setInterpolator(interpolator);
+    }
+
+    public void setMode(int playMode) {
+        setPlayDirection(playMode);
+    }
+
+    public void setInType(int inType) {
+        this.inType = inType;
+    }
+
+    public void setOutType(int outType) {
+        this.outType = outType;
     }
 }

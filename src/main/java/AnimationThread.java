@@ -183,6 +183,21 @@ public class AnimationThread implements EventSource {
         }
     }
 
+    public void addTimer(AbstractTimer timer) {
+        addTask(timer);
+    }
+
+    public void removeTimer(AbstractTimer timer) {
+        removeTask(timer);
+    }
+
+    /**
+     * Holds the loop (see waitIfSuspended) until Resume is called.
+     */
+    public void pause() {
+        waitIfSuspended();
+    }
+
     public void removeTask(AbstractTimer timer) {
         waitIfSuspended();
         synchronized (SceneManager.getInstance()) {

@@ -16,53 +16,76 @@ public class AppContext {
 		return instance;
 	}
 	
+	public static AppContext getCurrent(){
+		return getInstance();
+	}
+	
 	/**
 	 * Builds every behavior. Calling it again replaces all fields, including the static
 	 * sharedStore, with new objects.
 	 */
 	public void Init(){
 		Log.logDebug("In INIT");
-		scriptMenuAlt = new BookmarkMenuHandler();
-		scriptMenu = new ScriptMenuOpener();
+		addChaptersBehavior = new BookmarkMenuHandler();
+		// The bookmark handler also keeps the chapter row positions, read as bookmarkModel and
+		// chapterPages.
+		bookmarkModel = addChaptersBehavior;
+		chapterPages = addChaptersBehavior;
+		scriptMenu = new MenuAnimationHandler();
 		// An object must already be registered as "TM" and must be a Menu, otherwise the cast
 		// fails.
-		tmButton = new BookmarkSnapper((Menu)ObjectRegistry.getInstance().getObject("TM"), new BookmarkButtonBuilder());
-		openMenuHandler = new ChapterMenuHandler();
+		bookmarkController = new BookmarkSnapper((Menu)ObjectRegistry.getInstance().getObject("TM"), new BookmarkButtonBuilder());
+		chapterButtonBehavior = new ChapterMenuHandler();
 		keyBinder = new KeyBinder();
 		scrollHandler = new ScrollHandler();
-		playbackController = new ScriptMenuAction();
-		periodicTimer = new DeleteButtonAction();
+		featureKeyHandler = scrollHandler;
+		leftKeyHandler = scrollHandler;
+		menuBuilderBehavior = new ScriptMenuAction();
+		featureConfigBehavior = new DeleteButtonAction();
 		menuFocusHandler = new EditButtonAction();
-		hideOnPlay = new StopServiceHandler();
+		hideOnPlay = new ClearHandler();
 		selectionTracker = new PollingOwner();
-		activationHandler = new ScriptMenuHandler();
+		systemKeyHandler = selectionTracker;
+		verticalKeyHandler = selectionTracker;
+		linkBehavior = new ScriptMenuHandler();
 		menuDismisser = new BookmarkToolbarHandler();
-		eventRouter = new ChapterExpandHandler();
+		chapterEditBehavior = menuDismisser;
+		scriptKeyHandler = menuDismisser;
+		scriptMenuBehavior = new ChapterExpandHandler();
 		
 		Log.logDebug("MENU OPENING");
-		tmMenu = new MenuAnimationHandler();
-		tmMenu.setMenuId("TM");
+		compatOpenMenuBehavior = new MenuAnimationHandler();
+		compatOpenMenuBehavior.setMenuId("TM");
 		scriptMenuController = new ScriptAnimationHandler();
-		// scriptMenu, scriptMenuAlt, scriptMenuController, scriptMenuRunner and scriptMenuClosing
+		featureHandler = scriptMenuController;
+		menuConstructorBehavior = scriptMenuController;
+		// scriptMenu, addChaptersBehavior, scriptMenuController, scriptMenuRunner and scriptMenuClosing
 		// all address the menu by the id "SCRIPTMENU". Renaming it means changing every call.
 		scriptMenu.setMenuId("SCRIPTMENU");
-		scriptMenuAlt.onStringChange("SCRIPTMENU");
+		addChaptersBehavior.onStringChange("SCRIPTMENU");
 		scriptMenuController.setScriptName("SCRIPTMENU");
 		menuOpenGate = new RateSyncHandler();
+		// The rate sync loop is also reached as activeHandler, sceneTimer, syncMovie and
+		// featurePlaylistBehavior.
+		activeHandler = menuOpenGate;
+		sceneTimer = menuOpenGate;
+		syncMovie = menuOpenGate;
+		featurePlaylistBehavior = menuOpenGate;
 		// 10000 is the largest priority set here and is shared by menuOpenGate, activateOverlay
-		// and priorityGate.
+		// and playlistCloseBehavior.
 		menuOpenGate.setPriority(10000);
-		hackTimer = new ResumeNormalRateAction();
+		scriptMovie = new ResumeNormalRateAction();
+		chaptersPlaylistBehavior = scriptMovie;
 		
-		scriptMenuRunner = new ScriptMenuRunner();
+		scriptMenuRunner = new MenuAnimationHandler();
 		scriptMenuRunner.setMenuId("SCRIPTMENU");
-		openMenuHandler.setPriority(50);
+		chapterButtonBehavior.setPriority(50);
 		activateOverlay= new ResetStateAction();
 		activateOverlay.setPriority(10000);
-		tmButton.setRequireGroupFeature(false);
-		tmButton.setSelectAfterSnap(false);
-		menuDisplayFlag = new ArrowKeyHandler();
-		menuDisplayFlag.setSkipDisabled(true);
+		bookmarkController.setRequireGroupFeature(false);
+		bookmarkController.setSelectAfterSnap(false);
+		scriptMenuNavigationBehavior = new ArrowKeyHandler();
+		scriptMenuNavigationBehavior.setSkipDisabled(true);
 		menuFocusHandler.setPriority(50);
 		menuDismisser.setPriority(50);
 		scrollHandler.setPriority(50);
@@ -81,36 +104,36 @@ public class AppContext {
 		scriptMenuClosing.setMenuId("SCRIPTMENU");
 		scriptMenuClosing.setPriority(10);
 		Log.logDebug("MENU CLOSING");
-		closingMenus = new SyncWaitAction();
-		closingMenus.setPriority(50);
-		menuCloseReset = new SyncWaitAction();
-		menuCloseReset.setWaitForSync(true);
-		menuCloseReset.setPriority(15);
+		closeMenuBehavior = new SyncWaitAction();
+		closeMenuBehavior.setPriority(50);
+		closeOnlyTmBehavior = new SyncWaitAction();
+		closeOnlyTmBehavior.setWaitForSync(true);
+		closeOnlyTmBehavior.setPriority(15);
 		Log.logDebug("MENU NAVIGATION");
-		selectSound = new NavigationAction();
-		selectSound.setKeyName("ss_select");
-		// Same key as selectSound; this one differs only in priority 10 and a false success
+		keyNavigationBehavior = new NavigationAction();
+		keyNavigationBehavior.setKeyName("ss_select");
+		// Same key as keyNavigationBehavior; this one differs only in priority 10 and a false success
 		// result.
-		navSelectSound = new NavigationAction();
-		navSelectSound.setKeyName("ss_select");
-		navSelectSound.setPriority(10);
-		navSelectSound.setSuccessResult(false);
+		tmNavigationBehavior = new NavigationAction();
+		tmNavigationBehavior.setKeyName("ss_select");
+		tmNavigationBehavior.setPriority(10);
+		tmNavigationBehavior.setSuccessResult(false);
 		Log.logDebug("PLAY/FOCUS");
-		mediaSelect = new TargetPlayListAction();
+		systemPlayPlaylistBehavior = new TargetPlayListAction();
 		playFocus = new ContentPlayHandler();
-		titleTopMenu = new JumpToTargetAction();
-		titleTopMenu.setTargetId("TITLE_TOP_MENU");
+		jumpTitleBehavior = new MultiShowHandler();
+		jumpTitleBehavior.setTargetId("TITLE_TOP_MENU");
 		Log.logDebug("MENU HIDING");
-		menuHiderOn = new PlaybackStateHandler();
-		menuHiderOn.setPriority(10);
-		menuHiderOn.setRestartPending(true);
-		menuHiderOff = new PlaybackStateHandler();
-		menuHiderOff.setPriority(10);
+		playPlaylistBehavior = new PlaybackStateHandler();
+		playPlaylistBehavior.setPriority(10);
+		playPlaylistBehavior.setRestartPending(true);
+		exitFeatureBehavior = new PlaybackStateHandler();
+		exitFeatureBehavior.setPriority(10);
 		Log.logDebug("MENU RESET SELECTION");
-		menuResetSelection = new ButtonSelectAction2();
-		menuResetSelection.setPriority(15);
+		openMenuBehavior = new ButtonSelectAction2();
+		openMenuBehavior.setPriority(15);
 		Log.logDebug("BUTTON SELECTION");
-		buttonSelection = new ButtonSelectionHandler();
+		buttonSelection = new ActivateSelectedBehavior();
 		buttonSelection.setPriority(5);
 		Log.logDebug("MENU HACK");
 		menuHack = new SleepAction();
@@ -122,43 +145,48 @@ public class AppContext {
 		stateRestorer.setMode(RestoreMode.PLAYLIST);
 		menuNavigation = new ButtonSelector();
 		Log.logDebug("CLOSING MENUS ON PU PRESSED");
-		closeButtonHandler = new SequenceAction();
+		closeButtonHandler = new PlaylistSequenceAction();
 		closeButtonHandler.setPriority(20);
-		closeButton = new Button("CLOSE BUTTON", null);
-		// closeButton is created here only to act as owner of closeButtonHandler.
-		closeButtonHandler.setOwner(closeButton);
-		menuCloser = new MenuCloseAction();
-		menuCloser.setPriority(26);
+		closeTargetBehavior = new Button("CLOSE BUTTON", null);
+		// closeTargetBehavior is the button closeButtonHandler steps with; its identification also
+		// keys a close registration in EventManager.
+		closeButtonHandler.setStartState(closeTargetBehavior);
+		closeTmBehavior = new CloseMenuAction();
+		closeTmBehavior.setPriority(26);
 		Log.logDebug("ACTIVATE BUTTON");
-		activateHandler = new DelayedStateAction();
-		activateHandler.setDelay(0L);
-		activateHandler.setResume(false);
-		activateSound = new PathNavigationHandler();
-		activateSound.setKeyName("ss_activate");
-		activateSound.setPriority(30);
+		clickBehavior = new DelayedStateAction();
+		clickBehavior.setDelay(0L);
+		clickBehavior.setResume(false);
+		chapterNavigationBehavior = new PathNavigationHandler();
+		chapterNavigationBehavior.setKeyName("ss_activate");
+		chapterNavigationBehavior.setPriority(30);
 		Log.logDebug("MEDIA SELECT");
-		mediaSelector = new MediaSelectHandler();
+		loadDataBehavior = new MediaSelectHandler();
 		Log.logDebug("PIP POLL");
 		pipPollHandler = new FeatureStreamHandler();
 		pipPollHandler.setPendingFlag(true);
 		pipPollHandler.setPriority(20);
 		Log.logDebug("BLOCK USER KEYS");
-		blockUserKeysOn = new PlaybackBehavior();
-		blockUserKeysOn.setPlayOnExecute(true);
-		blockUserKeysOff = new PlaybackBehavior();
-		blockUserKeysOff.setPlayOnExecute(false);
-		keyFilter = new ButtonListenerAction();
+		// Key input is held from the end of a playlist (1005, 1109) until the next one starts (1004,
+		// 1500).
+		globalEventsBehavior = new PlaybackBehavior();
+		globalEventsBehavior.setPlayOnExecute(true);
+		systemEventsBehavior = new PlaybackBehavior();
+		systemEventsBehavior.setPlayOnExecute(false);
+		startPlaylistBehavior = new ButtonBehavior();
 		// PlayerMenuBuilder.menu is read at this moment, so it must be set before Init.
-		keyFilter.setListener(PlayerMenuBuilder.menu);
+		startPlaylistBehavior.setListener(PlayerMenuBuilder.menu);
 		// Needs ScriptMenuBuilder.instance to exist already.
 		registerKeyBindings();
-		userKeyHandler = new ScriptButtonHandler();
+		displayDataBehavior = new ScriptButtonHandler();
 		pollTimer = new DelayedScheduler();
 		pollTimer.setDelay(100L);
 		pollTimer.setTarget(new Event(1050));
-		priorityGate = new GroupFeatureAction();
-		priorityGate.setPriority(10000);
+		playlistCloseBehavior = new GroupFeatureAction();
+		playlistCloseBehavior.setPriority(10000);
 		sharedStore = new LanguageSelectAction();
+		cyclicActionsBehavior = sharedStore;
+		sizeBehavior = new ScriptSizeBehavior();
 	}
 	
 	/**
@@ -231,79 +259,85 @@ public class AppContext {
 		keyBindings.setPriority(5000);
 	}
 	
-	public PlaybackStateHandler menuHiderOff, menuHiderOn;
-	public MenuAnimationHandler tmMenu, scriptMenuClosing;
+	public PlaybackStateHandler exitFeatureBehavior, playPlaylistBehavior;
+	public MenuAnimationHandler compatOpenMenuBehavior, scriptMenuClosing;
 	
 	private final String eventsScope = "MENU_EVENTS_SCOPE";
 	
-	public ScriptMenuOpener scriptMenu;
+	public MenuAnimationHandler scriptMenu;
 	
-	public GroupFeatureAction priorityGate;
+	public GroupFeatureAction playlistCloseBehavior;
 	
 	public static LanguageSelectAction sharedStore;
 	
-	public BookmarkMenuHandler scriptMenuAlt;
+	/**
+	 * Registered for the startup event 1665; Init sets it to the sharedStore it creates.
+	 */
+	public static LanguageSelectAction cyclicActionsBehavior;
 	
-	public BookmarkSnapper tmButton;
+	public BookmarkMenuHandler addChaptersBehavior, bookmarkModel, chapterPages;
 	
-	public ChapterMenuHandler openMenuHandler;
+	public BookmarkSnapper bookmarkController;
 	
-	public ButtonListenerAction keyFilter;
+	public ChapterMenuHandler chapterButtonBehavior;
 	
-	public ScriptMenuAction playbackController;
+	public ButtonBehavior startPlaylistBehavior;
+	
+	public ScriptMenuAction menuBuilderBehavior;
 	
 	public EditButtonAction menuFocusHandler;
 	
-	public BookmarkToolbarHandler menuDismisser;
+	public BookmarkToolbarHandler menuDismisser, chapterEditBehavior, scriptKeyHandler;
 
-	public ScriptMenuRunner scriptMenuRunner;
+	public MenuAnimationHandler scriptMenuRunner;
 	public KeyBinder keyBinder;
-	public ChapterExpandHandler eventRouter;
-	public StopServiceHandler hideOnPlay;
-	public ArrowKeyHandler menuDisplayFlag;
-	public TargetPlayListAction mediaSelect;
+	public ChapterExpandHandler scriptMenuBehavior;
+	public ClearHandler hideOnPlay;
+	public ArrowKeyHandler scriptMenuNavigationBehavior;
+	public TargetPlayListAction systemPlayPlaylistBehavior;
 	public PriorityHandler featureGroup;
-	public SequenceAction closeButtonHandler;
+	public PlaylistSequenceAction closeButtonHandler;
 	public MenuFilter menuHideFilter, menuShowFilter;
 
-	public SyncWaitAction closingMenus, menuCloseReset;
+	public SyncWaitAction closeMenuBehavior, closeOnlyTmBehavior;
 
 	public ResetStateAction activateOverlay;
-	public MenuCloseAction menuCloser;
+	public CloseMenuAction closeTmBehavior;
 
-	public DeleteButtonAction periodicTimer;
-	public ResumeNormalRateAction hackTimer;
+	public DeleteButtonAction featureConfigBehavior;
+	public ResumeNormalRateAction scriptMovie, chaptersPlaylistBehavior;
 
-	public ButtonSelectAction2 menuResetSelection;
+	public ButtonSelectAction2 openMenuBehavior;
 	public SleepAction menuHack;
 
 	public ButtonSelector menuNavigation;
 	public PopupController keyBindings;
 
-	public ButtonSelectionHandler buttonSelection;
+	public ActivateSelectedBehavior buttonSelection;
 
-	public ScriptAnimationHandler scriptMenuController;
+	public ScriptAnimationHandler scriptMenuController, featureHandler, menuConstructorBehavior;
 
-	public PollingOwner selectionTracker;
+	public PollingOwner selectionTracker, systemKeyHandler, verticalKeyHandler;
 
-	public PlaybackBehavior blockUserKeysOff;
-	public PlaybackBehavior blockUserKeysOn;
+	public PlaybackBehavior globalEventsBehavior;
+	public PlaybackBehavior systemEventsBehavior;
 
-	public ScrollHandler scrollHandler;
-	public MediaSelectHandler mediaSelector;
-	public ScriptMenuHandler activationHandler;
-	public RateSyncHandler menuOpenGate;
-	public Button closeButton;
+	public ScrollHandler scrollHandler, featureKeyHandler, leftKeyHandler;
+	public MediaSelectHandler loadDataBehavior;
+	public ScriptMenuHandler linkBehavior;
+	public RateSyncHandler menuOpenGate, activeHandler, sceneTimer, syncMovie, featurePlaylistBehavior;
+	public Button closeTargetBehavior;
 
 	public ContentPlayHandler playFocus;
 
-	public NavigationAction selectSound, navSelectSound;
-	public JumpToTargetAction titleTopMenu;
-	public PathNavigationHandler activateSound;
-	public DelayedStateAction activateHandler;
+	public NavigationAction keyNavigationBehavior, tmNavigationBehavior;
+	public MultiShowHandler jumpTitleBehavior;
+	public PathNavigationHandler chapterNavigationBehavior;
+	public DelayedStateAction clickBehavior;
 	public DelayedScheduler pollTimer;
-	public ScriptButtonHandler userKeyHandler;
+	public ScriptButtonHandler displayDataBehavior;
 	public FeatureStreamHandler pipPollHandler;
 	public PipToggleAction stateBackup;
 	public StateRestorer stateRestorer;
+	public ScriptSizeBehavior sizeBehavior;
 }

@@ -1,16 +1,20 @@
+import org.xml.sax.AttributeList;
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.XMLReaderAdapter;
+
 /**
  * Forwards every call to the list given to setDelegate. setDelegate must be called before any
  * other method, and it can be called again to reuse one adapter for another list.
  */
-final class AttributesAdapter2 implements Attributes {
-	private AttrList delegate;
-	final DocumentParser owner;
+final class AttributesAdapter2 implements AttributeList {
+	private Attributes delegate;
+	final XMLReaderAdapter owner;
 
-	AttributesAdapter2(DocumentParser owner) {
+	AttributesAdapter2(XMLReaderAdapter owner) {
 		this.owner = owner;
 	}
 
-	void setDelegate(AttrList a) {
+	void setDelegate(Attributes a) {
 		delegate = a;
 	}
 
@@ -21,22 +25,22 @@ final class AttributesAdapter2 implements Attributes {
 
 	@Override
 	public String getName(int index) {
-		return delegate.getNameAt(index);
+		return delegate.getQName(index);
 	}
 
 	@Override
-	public String getValueAt(int index) {
-		return delegate.getValueAt(index);
+	public String getValue(int index) {
+		return delegate.getValue(index);
 	}
 
 	@Override
-	public String getTypeAt(int index) {
-		return delegate.getTypeAt(index);
+	public String getType(int index) {
+		return delegate.getType(index);
 	}
 
 	@Override
-	public String getIndexOf(String qName) {
-		return delegate.getIndexOf(qName);
+	public String getType(String qName) {
+		return delegate.getType(qName);
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class AudioStreamController extends IntMembership {
 	/**
 	 * Call selection method.
 	 */
-	public void selectAudioStream(String stream) {
+	public void setAudioStream(String stream) {
 		if (profile != null) {
 			ContentEntry audio = getAudioEntry(stream);
 			// Only apply the audio stream overrides when the stream changes
@@ -61,7 +61,7 @@ public class AudioStreamController extends IntMembership {
 					}
 					state.loadAll();
 				}
-				EventRouter.getInstance().selectHandler().target = profile;
+				EventRouter.getInstance().selectHandler().profile = profile;
 				EventRouter.getInstance().selectHandler().setAudioStream(stream);
 			}
 		}
@@ -91,11 +91,11 @@ public class AudioStreamController extends IntMembership {
 					&& profile.getCurrentSubtitlesFlag()) {
 				notificationController.sendFiltered(
 						2004,
-						new ControlEvent(profile.ID, subtitle.ID, false),
+						new StreamInfo2(profile.ID, subtitle.ID, false),
 						NotificationFilters.RESTORESUBS_FILTER);
 			} else {
 				// change subtitles off
-				SubtitleMatch neutralSubtitle = SubtitleSelector
+				StreamInfo neutralSubtitle = SubtitleSelector
 						.findSubtitleByLanguage(profile.getSubtitles(),
 								LanguageRegistry.LANG_ENGLISH, Boolean.TRUE,
 								null);
@@ -105,7 +105,7 @@ public class AudioStreamController extends IntMembership {
 				} else {
 					notificationController.send(
 							2006,
-							new ControlEvent(profile.ID, null, false));
+							new StreamInfo2(profile.ID, null, false));
 				}
 			}
 		}
@@ -114,7 +114,7 @@ public class AudioStreamController extends IntMembership {
 	/**
 	 * Restores audio overrides from suspended state
 	 */
-	protected void restoreUserState() {
+	protected void checkAudioAdded() {
 		if (profile != null) {
 			userState = profile
 					.getUserState(USER_STATE_KEY);
@@ -137,17 +137,17 @@ public class AudioStreamController extends IntMembership {
 		}
 	}
 
-	protected void onSubtitleChanged(String stream, int reason) {
+	protected void onStreamUpdated(String stream, int reason) {
 		// A user-driven subtitle change drops the stored subtitle override, unless the flags are
 		// locked or the change comes from the restore filter.
-		if (!StreamFlags.locked && reason != NotificationFilters.RESTORESUBS_FILTER) {
+		if (!settingStreams && reason != NotificationFilters.RESTORESUBS_FILTER) {
 			userState = profile
 					.getUserState(USER_STATE_KEY);
 			if (userState != null) {
 				userState.setSubtitleStreamId(null);
 			}
 		}
-		EventRouter.getInstance().selectHandler().target = profile;
+		EventRouter.getInstance().selectHandler().profile = profile;
 		EventRouter.getInstance().selectHandler().selectSubtitle(stream);
 	}
 

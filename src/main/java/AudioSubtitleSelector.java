@@ -20,19 +20,19 @@ public class AudioSubtitleSelector extends StreamSelectionHandler {
 	 * @param streamID the ID of the audio stream
 	 */
 	public void setAudioStream(String streamID) {
-		if (currentProfile != null) { 
+		if (profile != null) { 
 			ContentEntry newAudio = getAudioEntry(streamID); 
-			String oldAudioSetting = currentProfile.getAudioStreamSetting();
+			String oldAudioSetting = profile.getAudioStreamSetting();
 			
 			// Get or create the user state that keeps the previous streams of this profile
 			if (newAudio != null && newAudio.IsAddedValue()) {
 				// The state is created only when the new audio is an added-value stream, so
 				// checkAudioAdded has something to restore later.
-				StreamStateBase pipStateAudio = currentProfile.getUserState(userStateKey);
+				StreamStateBase pipStateAudio = profile.getUserState(userStateKey);
 				if (pipStateAudio == null) {
 					// Create the state and add it to the profile if not already present
-					pipStateAudio = new QualifierWrapper(this, currentProfile);
-					currentProfile.addUserState(pipStateAudio);
+					pipStateAudio = new QualifierWrapper(this, profile);
+					profile.addUserState(pipStateAudio);
 				}
 				// Loads the profile's current streams into the state before super.setAudioStream
 				// changes them, so the values kept are the ones in use before the switch.
@@ -41,7 +41,7 @@ public class AudioSubtitleSelector extends StreamSelectionHandler {
 			super.setAudioStream(streamID);
 			// Gets the audio setting read before the switch, so the subtitle check can compare
 			// against the previous audio.
-			notifySubtitleChange(currentProfile, oldAudioSetting);
+			notifySubtitleChange(profile, oldAudioSetting);
 		}
 	}
 	/**
@@ -72,7 +72,7 @@ public class AudioSubtitleSelector extends StreamSelectionHandler {
 			if (!SubtitleSelector.selectForcedSubtitle(profile)) {
 				if (SubtitleSelector.hasMatchingStreams(prevAudioStreamSetting, profile.getSubtitleStreamSetting(),
 						profile.getSubtitleFlagSetting())) {
-					notificationController.send(2006, new StreamEventData(profile.ID, null));
+					notificationController.send(2006, new StreamInfo2(profile.ID, null));
 				}
 			}				
 		}
@@ -84,14 +84,14 @@ public class AudioSubtitleSelector extends StreamSelectionHandler {
 	protected void disableSubtitles() {
 		// When settingStreams is set, forced and default subtitle handling is skipped and only the
 		// superclass behaviour runs.
-		if (PlayerConfig.settingStreams)
+		if (settingStreams)
 			super.disableSubtitles();
 		else {
 			// A forced subtitle found here returns early, so the superclass never turns subtitles
 			// off in that case.
-			if (SubtitleSelector.selectForcedSubtitle(currentProfile))
+			if (SubtitleSelector.selectForcedSubtitle(profile))
 				return;
-			SubtitleSelector.dispatchDefaultSubtitle(currentProfile);
+			SubtitleSelector.dispatchDefaultSubtitle(profile);
 			super.disableSubtitles();
 		}
 	}
@@ -99,26 +99,26 @@ public class AudioSubtitleSelector extends StreamSelectionHandler {
 	 * Overrides the StreamSelectionHandler version of default subtitles with one that looks for English subtitles
 	 * @param callbackPath not used
 	 */
-	protected void selectDefaultSubtitle(String callbackPath) {
+	protected void applySubtitle(String callbackPath) {
 		// Asks for an English subtitle with Boolean.TRUE; with none found, event 2006 is sent with
 		// no stream.
-		StreamInfo subt = SubtitleSelector.findSubtitleByLanguage(currentProfile.getSubtitles(), LanguageRegistry.LANG_ENGLISH, Boolean.TRUE, null);
+		StreamInfo subt = SubtitleSelector.findSubtitleByLanguage(profile.getSubtitles(), LanguageRegistry.LANG_ENGLISH, Boolean.TRUE, null);
 		if (subt != null) 
-			SubtitleSelector.dispatchSubtitleFlag(currentProfile, subt);
+			SubtitleSelector.dispatchSubtitleFlag(profile, subt);
 		else 
-			notificationController.send(2006, new StreamEventData(currentProfile.ID, null));
+			notificationController.send(2006, new StreamInfo2(profile.ID, null));
 	}
 	
 	/**
 	 * Restores the streams kept in the user state, if any, and removes that state.
 	 */
 	protected void checkAudioAdded() {
-		if (currentProfile != null) { 
-			StreamStateBase pipState = currentProfile.GetState(userStateKey);
+		if (profile != null) { 
+			StreamStateBase pipState = profile.GetState(userStateKey);
 			if (pipState != null) {
 				// The state is removed before the streams are reselected, so it is used once only
 				// and a later call finds nothing to restore.
-				currentProfile.removeUserState(userStateKey);
+				profile.removeUserState(userStateKey);
 				selectStream(2003, pipState.getAudioStreamOrLoad(false));
 				selectSubtitleStream(pipState.getSubtitleStreamOrLoad(false), pipState.getSubtitleFlagOrLoad(false));	
 			}
@@ -132,8 +132,8 @@ public class AudioSubtitleSelector extends StreamSelectionHandler {
 	protected void onStreamUpdated(String streamID, int menuType) {
 		// Manual subtitle choices clear the kept subtitle, so a later restore does not bring back
 		// the old one; choices from the OKTMS menu leave it in place.
-		if (!PlayerConfig.settingStreams && menuType != SubtitlesActionGroup.SUBTITLES_MENU_ID_OKTMS) {
-			StreamStateBase pip = currentProfile.GetState(userStateKey);
+		if (!settingStreams && menuType != SubtitlesActionGroup.SUBTITLES_MENU_ID_OKTMS) {
+			StreamStateBase pip = profile.GetState(userStateKey);
 			if (pip != null)
 				pip.setSubtitleStream(null);
 		}
@@ -144,7 +144,7 @@ public class AudioSubtitleSelector extends StreamSelectionHandler {
 	 * finding an appropriate audio and subtitle to pair
 	 * for each stream.
 	 */
-	protected void applyPiPFlags() {		
+	protected void selectDefaults() {		
 		//Get the PG audio and subtitle language registers
 		int forcedAudio = PlayerRegisters.getAudioLanguage(true);
 		int forcedSubtt = PlayerRegisters.getSubtitleLanguage(true);
@@ -197,7 +197,7 @@ public class AudioSubtitleSelector extends StreamSelectionHandler {
 			}
 		} else {
 			// 2. if there is no audio track that matches the selected audio language then use English audio
-			audioEntry = SubtitleSelector.findAudioStream(profile.getAudios(), Project.getInstance().LangCodeToHex("eng"),
+			audioEntry = SubtitleSelector.findAudioStream(profile.getAudios(), LanguageRegistry.LangCodeToHex("eng"),
 					"DIALOGUE");
 			// 3. use a non forced subtitle that matches the selected audio language
 			StreamInfo audentry = SubtitleSelector.findSubtitleByLanguage(profile.getSubtitles(), forcedAudio, Boolean.FALSE,
@@ -297,9 +297,9 @@ public class AudioSubtitleSelector extends StreamSelectionHandler {
 			profile.setSubtitlesFlag(false);
 			ContentEntry subt = SubtitleSelector.findDefaultSubtitle(profile);
 			if (subt != null) {
-				// currentProfile is switched to this profile because setSubtitleStream works on
-				// currentProfile, and it stays switched after this method returns.
-				currentProfile = profile;
+				// The handler's profile is switched to this profile because setSubtitleStream works
+				// on it, and it stays switched after this method returns.
+				this.profile = profile;
 				String streamID = subt.getID();
 				setSubtitleStream(streamID, false, false);	
 			}

@@ -27,7 +27,7 @@ public class AudioTrackMenuHandler extends Behavior
       if ( useStreamProfile )   //-- is it a layout-local stream profile or not?
     {
          //-- Yes, use the stream profile on the Play List
-         StreamProfile sp = Project.getInstance().getActiveDisc().getActualPL().mStreamProfile;
+         FeatureProfile sp = Project.getInstance().getActiveDisc().getActualPL().mStreamProfile;
 
          if ( sp != null )
          currentAudioId = sp.getCurrentAudioStreamID();

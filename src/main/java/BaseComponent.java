@@ -1,14 +1,18 @@
 public abstract class BaseComponent {
-    protected Component2 context;
+    protected Component2 component;
 
     public BaseComponent(Component2 context) {
-        this.context = context;
+        this.component = context;
     }
 
     /**
      * Nothing is cached; each call recomputes through computeRegions.
      */
     public int[] getRegions() {
+        return computeRegions();
+    }
+
+    public int[] getSize() {
         return computeRegions();
     }
 

@@ -21,6 +21,8 @@ public class BaseComponent2 extends Component2
 	protected int lastHeight = 0;
 
 	protected boolean resized = false;
+	protected boolean sizeChanged = false;
+	protected boolean stretching = false;
 
 	public boolean isScaled()
 	{
@@ -64,67 +66,67 @@ public class BaseComponent2 extends Component2
 
 			context.setGraphics(g2);
 
-			paintImage(context);
+			paintSelf(context);
 			return false;
 		}
 		else
 			return true;
 	}
 	
-	public void paintImage(RenderContext context)
+	public void paintSelf(RenderContext context)
 	{
-		if (!component.isVisible())
+		if (!renderBox.isVisible())
 			return;
 		// An out-of-range index draws nothing instead of throwing.
 		if (currentIndex >= images.size())
 			return;
 		
 		Composite oldComposite = context.getGraphics().getComposite();
-		context.getGraphics().setComposite(Composites.forAlpha(component.getAlpha()));
+		context.getGraphics().setComposite(CompositeFactory.create(renderBox.getAlpha()));
 
 		ImageSprite image = (ImageSprite)images.get(currentIndex);
 
 		// Remembers the size painted so getDisplayBounds can tell which edge moved since this
 		// paint.
-		lastWidth = component.getWidth();
-		lastHeight = component.getHeight();
+		lastWidth = renderBox.getWidth();
+		lastHeight = renderBox.getHeight();
 
 		if (stretched)
 		{			
 			image.drawClipped(
 				context.getGraphics(), 
-				component.getX(), 
-				component.getY(), 
-				component.getWidth(), 
-				component.getHeight(), 
+				renderBox.getX(), 
+				renderBox.getY(), 
+				renderBox.getWidth(), 
+				renderBox.getHeight(), 
 				0, 
 				0, 
-				component.getWidth(), 
-				component.getHeight());
+				renderBox.getWidth(), 
+				renderBox.getHeight());
 		}
 		else if (scaled)
-			image.drawFitted(context.getGraphics(), component.getX(), component.getY(), component.getWidth(), component.getHeight());
+			image.drawFitted(context.getGraphics(), renderBox.getX(), renderBox.getY(), renderBox.getWidth(), renderBox.getHeight());
 		else			
-			image.draw(context.getGraphics(), component.getX(), component.getY());
+			image.draw(context.getGraphics(), renderBox.getX(), renderBox.getY());
 		
 		// Restores the composite so later drawing on the shared graphics is not faded with this
 		// component's alpha.
 		context.getGraphics().setComposite(oldComposite);
 			
-		dirty = false;
+		needsRedraw = false;
 		resized = false;
 
 		if (AppState.getInstance().isLogging())
 		{
 			if (AppState.getInstance().isVerbose())
 			{
-				context.getGraphics().drawRect(component.getX(), component.getY(), component.getWidth(), component.getHeight());
+				context.getGraphics().drawRect(renderBox.getX(), renderBox.getY(), renderBox.getWidth(), renderBox.getHeight());
 			}
 			else
 			{
 				// Non-verbose outlines are inset by one pixel on each side, e.g. 100x40 at (10,10)
 				// draws 98x38 at (11,11).
-				context.getGraphics().drawRect(component.getX() + 1, component.getY() + 1, component.getWidth() - 2, component.getHeight() - 2);
+				context.getGraphics().drawRect(renderBox.getX() + 1, renderBox.getY() + 1, renderBox.getWidth() - 2, renderBox.getHeight() - 2);
 			}
 		}
 	}	
@@ -151,7 +153,7 @@ public class BaseComponent2 extends Component2
 		return images;
 	}
 
-	public ArrayList getChildImages()
+	public ArrayList getChildren()
 	{
 		return new ArrayList();
 	}
@@ -164,7 +166,7 @@ public class BaseComponent2 extends Component2
 		if (index == currentIndex)
 			return false;
 		currentIndex = index;
-		changed = true;
+		needsRedraw = true;
 		if (resizeOnSelect)
 		{
 			setWidth(((ImageSprite)getImages().get(currentIndex)).getWidth());
@@ -209,6 +211,22 @@ public class BaseComponent2 extends Component2
 			Log.warn("Image ID is empty !");
 	}
 
+	/**
+	 * Moves the image sideways by the offset, from where it was placed.
+	 */
+	public void applyOffset(float offset)
+	{
+		setX(getX() + (int) offset);
+	}
+
+	/**
+	 * The text of an image element is its image id.
+	 */
+	public void setSecondaryText(String id)
+	{
+		setImageId(id);
+	}
+
 	public void setResizeOnSelect(boolean resizeOnSelect)
 	{
 		this.resizeOnSelect = resizeOnSelect;
@@ -233,7 +251,7 @@ public class BaseComponent2 extends Component2
 			SceneManager.getInstance().requestUpdate(this);
 		sizeChanged = true;
 		applyWidth(width);
-		ArrayList children = getChildImages();
+		ArrayList children = getChildren();
 		for (int i = 0; i < children.size(); i++)
 		{
 			Component2 child = (Component2)children.get(i);
@@ -256,7 +274,7 @@ public class BaseComponent2 extends Component2
 
 		sizeChanged = true;
 		applyHeight(height);
-		ArrayList children = getChildImages();
+		ArrayList children = getChildren();
 		for (int i = 0; i < children.size(); i++)
 		{
 			Component2 child = (Component2)children.get(i);
@@ -277,82 +295,92 @@ public class BaseComponent2 extends Component2
 			return bounds;
 		else
 		{
-			if (dirty)
+			if (needsRedraw)
 				return bounds;
 			
 			stretching = true;
-			if ((component.getHeight() == lastHeight) && (component.getWidth() != lastWidth))
+			if ((renderBox.getHeight() == lastHeight) && (renderBox.getWidth() != lastWidth))
 			{
 				// raster to the right
 				// shift right
-				int deltaWidth = component.getWidth() - lastWidth;
+				int deltaWidth = renderBox.getWidth() - lastWidth;
 				// x is the current right edge; e.g. width 80 after a last paint at 100 yields the
 				// strip x+80..x+100, width 20.
-				int x = component.getX() + component.getWidth();
+				int x = renderBox.getX() + renderBox.getWidth();
 
-				if (component.getWidth() == 0)
-					lastWidth = component.getWidth();
+				if (renderBox.getWidth() == 0)
+					lastWidth = renderBox.getWidth();
 				
 				if (deltaWidth < 0)
 				{
 					// raster reduced to the left
 					deltaWidth = Math.abs(deltaWidth);
-					return new Rectangle(x, component.getY(), deltaWidth, component.getHeight());
+					return new Rectangle(x, renderBox.getY(), deltaWidth, renderBox.getHeight());
 				}
 				else
 				{
-					cachedBounds = null;
+					boundsDirty = true;
 					// On growth the strip starts at the old right edge, e.g. 100 to 130 covers the
 					// last 30 pixels.
 					x -= deltaWidth;
-					Rectangle r = new Rectangle(x, component.getY(), deltaWidth, component.getHeight());
-					if (clipped && (bounds != null))
+					Rectangle r = new Rectangle(x, renderBox.getY(), deltaWidth, renderBox.getHeight());
+					if (clipToBounds && (bounds != null))
 						return r.intersection(bounds);
-					else if (clipped)
+					else if (clipToBounds)
 						return null;
 					else
 						return r;
 				}
 			}
-			else if ((component.getHeight() != lastHeight)  && (component.getWidth() == lastWidth))
+			else if ((renderBox.getHeight() != lastHeight)  && (renderBox.getWidth() == lastWidth))
 			{
 				// raster at base
 				// shift up
 				
-				int deltaHeight = component.getHeight() - lastHeight;
-				int y = component.getY() + component.getHeight();
+				int deltaHeight = renderBox.getHeight() - lastHeight;
+				int y = renderBox.getY() + renderBox.getHeight();
 				
-				if (component.getHeight() == 0)
-					lastHeight = component.getHeight();
+				if (renderBox.getHeight() == 0)
+					lastHeight = renderBox.getHeight();
 				
 				if (deltaHeight < 0)
 				{
 					// frame reduced
 					deltaHeight = Math.abs(deltaHeight);
-					return new Rectangle(component.getX(), y, component.getWidth(), deltaHeight);
+					return new Rectangle(renderBox.getX(), y, renderBox.getWidth(), deltaHeight);
 				}
 				else
 				{
-					cachedBounds = null;
+					boundsDirty = true;
 					y -= deltaHeight;
-					Rectangle r = new Rectangle(component.getX(), y, component.getWidth(), deltaHeight);
-					if (clipped && (bounds != null))
+					Rectangle r = new Rectangle(renderBox.getX(), y, renderBox.getWidth(), deltaHeight);
+					if (clipToBounds && (bounds != null))
 						return r.intersection(bounds);
-					else if (clipped)
+					else if (clipToBounds)
 						return null;
 					else
 						return r;
 				}
 			}
-			else if ((component.getHeight() != lastHeight) && (component.getWidth() != lastWidth))
+			else if ((renderBox.getHeight() != lastHeight) && (renderBox.getWidth() != lastWidth))
 				return bounds;
 			else
 			{
-				cachedBounds = null;
+				boundsDirty = true;
 				// No size change means nothing needs repainting.
 				return null;
 			}
 		}
+	}
+
+	/**
+	 * The copy gets its own list of the same sprites.
+	 */
+	public Component2 copy()
+	{
+		BaseComponent2 c = (BaseComponent2) super.copy();
+		c.images = new ArrayList(images);
+		return c;
 	}
 
 	public boolean isReady()

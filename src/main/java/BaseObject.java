@@ -2,7 +2,7 @@ public abstract class BaseObject
 {
   protected NotificationController notificationController = NotificationController.getInstance();
   
-  protected FeatureProfile streamProfile;
+  protected FeatureProfile profile;
   
   protected ContentEntry findAudioStream(String streamID)
   {
@@ -16,7 +16,7 @@ public abstract class BaseObject
   
   protected void postEvent(int event, String streamID)
   {
-    StreamEventData eventData = new StreamEventData(streamProfile.getID(), streamID);
+    StreamInfo2 eventData = new StreamInfo2(profile.getID(), streamID);
     notificationController.send(event, eventData);
   }
   
@@ -26,50 +26,132 @@ public abstract class BaseObject
     {
       if (isDialogue)
       {
-        NotificationController.getInstance().send(2004, new StreamEventData(streamProfile.getID(), item));
+        NotificationController.getInstance().send(2004, new StreamInfo2(profile.getID(), item));
       }
       else
       {
-        NotificationController.getInstance().send(2005, new StreamEventData(streamProfile.getID(), item));
+        NotificationController.getInstance().send(2005, new StreamInfo2(profile.getID(), item));
       }
       return true;
     }
     return false;
   }
   
-  protected void onStreamSelected(String item) {}
+  // Other names the handlers call the lookups and senders above by.
   
-  protected void onStreamChanged(String item) {}
+  protected ContentEntry getAudioEntry(String streamID)
+  {
+    return findAudioStream(streamID);
+  }
+  
+  protected ContentEntry getAudioInfo(String streamID)
+  {
+    return findAudioStream(streamID);
+  }
+  
+  protected ContentEntry getAudioStream(String streamID)
+  {
+    return findAudioStream(streamID);
+  }
+  
+  protected ContentEntry getStream(String streamID)
+  {
+    return findAudioStream(streamID);
+  }
+  
+  protected StreamInfo getSubtitleEntry(String streamID)
+  {
+    return findSubtitleStream(streamID);
+  }
+  
+  protected StreamInfo getSubtitleInfo(String streamID)
+  {
+    return findSubtitleStream(streamID);
+  }
+  
+  protected StreamInfo getSubtitleStream(String streamID)
+  {
+    return findSubtitleStream(streamID);
+  }
+  
+  protected StreamInfo findContentEntry(String streamID)
+  {
+    return findSubtitleStream(streamID);
+  }
+  
+  protected void fireEvent(int event, String streamID)
+  {
+    postEvent(event, streamID);
+  }
+  
+  protected void postNotification(int event, String streamID)
+  {
+    postEvent(event, streamID);
+  }
+  
+  protected void selectStream(int event, String streamID)
+  {
+    postEvent(event, streamID);
+  }
+  
+  protected void applyAudioOverride(int event, String streamID)
+  {
+    postEvent(event, streamID);
+  }
+  
+  protected boolean selectStream(String item, boolean isDialogue)
+  {
+    return postSelection(item, isDialogue);
+  }
+  
+  protected boolean selectSubtitleStream(String item, boolean isDialogue)
+  {
+    return postSelection(item, isDialogue);
+  }
+  
+  protected boolean selectSubtitleFlag(String item, boolean isDialogue)
+  {
+    return postSelection(item, isDialogue);
+  }
+  
+  protected boolean applySubtitleOverride(String item, boolean isDialogue)
+  {
+    return postSelection(item, isDialogue);
+  }
+  
+  protected void setAudioStream(String item) {}
+  
+  protected void selectSubtitle(String item) {}
   
   /**
-   * By default the flags are ignored and the change is passed to onStreamChanged.
+   * By default the flags are ignored and the change is passed to selectSubtitle.
    */
   protected void onStreamUpdated(String item, int flags)
   {
-    onStreamChanged(item);
+    selectSubtitle(item);
   }
   
-  protected void onPause(String item) {}
+  protected void selectTrivia(String item) {}
   
-  protected void onResume(String item) {}
+  protected void selectSubtitleNoFlag(String item) {}
   
-  protected void onStop(String item) {}
+  protected void savePresetAudio(String item) {}
   
-  protected void onSeek(String item) {}
+  protected void savePresetSubtitles(String item) {}
   
-  protected void onStart() {}
+  protected void disableSubtitles() {}
   
-  protected void onAudioFallback() {}
+  protected void checkAudioAdded() {}
   
-  protected void onSubtitleFallback() {}
+  protected void checkSubtitleAdded() {}
   
   protected void onStartSettled() {}
   
-  protected void onError(String item) {}
+  protected void applySubtitle(String item) {}
   
-  protected void onReady() {}
+  protected void enablePip() {}
   
-  protected void onBuffering() {}
+  protected void disablePip() {}
   
   protected void onTrackAdded(String item) {}
   
@@ -85,7 +167,7 @@ public abstract class BaseObject
   {
     // Uses the stored audio setting; nothing is sent when no setting stream is found.
     ContentEntry currentAudioStream = findAudioStream(item);
-    ContentEntry audioSetting = findAudioStream(streamProfile.getAudioStreamSetting());
+    ContentEntry audioSetting = findAudioStream(profile.getAudioStreamSetting());
     if (audioSetting == null) {
       return;
     }
@@ -95,11 +177,11 @@ public abstract class BaseObject
     {
       if ((currentAudioStream != null) && (currentAudioStream.IsAddedValue()))
       {
-        NotificationController.getInstance().send(3005, new StreamEventData(streamProfile.ID, item));
+        NotificationController.getInstance().send(3005, new StreamInfo2(profile.ID, item));
       }
     }
     else {
-      NotificationController.getInstance().send(3006, new StreamEventData(streamProfile.ID, audioSetting.getID()));
+      NotificationController.getInstance().send(3006, new StreamInfo2(profile.ID, audioSetting.getID()));
     }
   }
   
@@ -108,7 +190,7 @@ public abstract class BaseObject
   protected void applySubtitleSetting(String item)
   {
     ContentEntry currentSubStream = findSubtitleStream(item);
-    ContentEntry streamSetting = findSubtitleStream(streamProfile.getSubtitleStreamSetting());
+    ContentEntry streamSetting = findSubtitleStream(profile.getSubtitleStreamSetting());
     if (streamSetting == null) {
       return;
     }
@@ -118,11 +200,11 @@ public abstract class BaseObject
     {
       if ((currentSubStream != null) && (currentSubStream.IsAddedValue()))
       {
-        NotificationController.getInstance().send(3007, new StreamEventData(streamProfile.ID, item));
+        NotificationController.getInstance().send(3007, new StreamInfo2(profile.ID, item));
       }
     }
     else {
-      NotificationController.getInstance().send(3008, new StreamEventData(streamProfile.ID, streamSetting.getID()));
+      NotificationController.getInstance().send(3008, new StreamInfo2(profile.ID, streamSetting.getID()));
     }
   }
   
@@ -139,15 +221,15 @@ public abstract class BaseObject
    */
   protected void startDefaultState()
   {
-    streamProfile.setStartState(new StreamSelectionState(streamProfile));
-    streamProfile.getStartState().enter();
+    profile.setStartState(new StreamSelectionState(profile));
+    profile.getStartState().enter();
   }
   
-  protected void onPrepared(Playlist2 playList) {}
+  protected void onPlaylistLoaded(Playlist2 playList) {}
   
-  protected void onAudioOnly() {}
+  protected void selectDefaults() {}
   
-  protected void onSuspend() {}
+  protected void restoreSubtitleSettings() {}
   
   protected void onActivate() {}
   
@@ -157,25 +239,25 @@ public abstract class BaseObject
   
   protected void applyPresets()
   {
-    if (streamProfile.isPresetAudio())
+    if (profile.isPresetAudio())
     {
-      if (streamProfile.getPresetAudio() != null) {
-        onStreamSelected(streamProfile.getPresetAudio());
-      } else if (findAudioStream(streamProfile.DefaultAudioStreamInfo_ID).IsAddedValue()) {
-        onAudioFallback();
+      if (profile.getPresetAudio() != null) {
+        setAudioStream(profile.getPresetAudio());
+      } else if (findAudioStream(profile.DefaultAudioStreamInfo_ID).IsAddedValue()) {
+        checkAudioAdded();
       }
     }
-    if (streamProfile.isPresetSubs())
+    if (profile.isPresetSubs())
     {
-      if (streamProfile.getPresetSubtitles() != null) {
-        onStreamUpdated(streamProfile.getPresetSubtitles(), StreamSelectionFlags.PRESET);
+      if (profile.getPresetSubtitles() != null) {
+        onStreamUpdated(profile.getPresetSubtitles(), StreamSelectionFlags.PRESET);
       }
       else
       {
-        ContentEntry defaultSubStream = findSubtitleStream(streamProfile.DefaultSubtitlesStreamInfo_ID);
+        ContentEntry defaultSubStream = findSubtitleStream(profile.DefaultSubtitlesStreamInfo_ID);
         // The default subtitle entry must be found whenever the default subtitles flag is set.
-        if (streamProfile.DefaultSubtitlesFlag && defaultSubStream.IsAddedValue()) {
-          onSubtitleFallback();
+        if (profile.DefaultSubtitlesFlag && defaultSubStream.IsAddedValue()) {
+          checkSubtitleAdded();
         }
       }
     }
@@ -187,29 +269,29 @@ public abstract class BaseObject
    */
   protected void applyPresetsFrom(boolean withoutSettings)
   {
-    streamProfile.setIsSettingStreams(true);
-    if (streamProfile.isPresetAudio())
+    profile.setIsSettingStreams(true);
+    if (profile.isPresetAudio())
     {
-      if (streamProfile.getPresetAudio() != null) {
-        onStreamSelected(streamProfile.getPresetAudio());
-      } else if (!withoutSettings && findAudioStream(streamProfile.DefaultAudioStreamInfo_ID).IsAddedValue()) {
-        onAudioFallback();
+      if (profile.getPresetAudio() != null) {
+        setAudioStream(profile.getPresetAudio());
+      } else if (!withoutSettings && findAudioStream(profile.DefaultAudioStreamInfo_ID).IsAddedValue()) {
+        checkAudioAdded();
       }
-      streamProfile.setIsPresetAudio(false);
+      profile.setIsPresetAudio(false);
     }
-    if (streamProfile.isPresetSubs())
+    if (profile.isPresetSubs())
     {
-      if (streamProfile.getPresetSubtitles() != null) {
-        onStreamUpdated(streamProfile.getPresetSubtitles(), StreamSelectionFlags.PRESET);
+      if (profile.getPresetSubtitles() != null) {
+        onStreamUpdated(profile.getPresetSubtitles(), StreamSelectionFlags.PRESET);
       }
       else if (!withoutSettings)
       {
-        ContentEntry defaultSubStream = findSubtitleStream(streamProfile.DefaultSubtitlesStreamInfo_ID);
-        if (streamProfile.DefaultSubtitlesFlag && defaultSubStream.IsAddedValue()) {
-          onSubtitleFallback();
+        ContentEntry defaultSubStream = findSubtitleStream(profile.DefaultSubtitlesStreamInfo_ID);
+        if (profile.DefaultSubtitlesFlag && defaultSubStream.IsAddedValue()) {
+          checkSubtitleAdded();
         }
       }
-      streamProfile.setIsPresetSubs(false);
+      profile.setIsPresetSubs(false);
     }
   }
   
@@ -221,7 +303,7 @@ public abstract class BaseObject
     if (notifyingGroup) {
       return;
     }
-    StreamEventData eventData = (StreamEventData)o;
+    StreamInfo2 eventData = (StreamInfo2)o;
     // Only events marked group wide are forwarded.
     if ((eventData == null) || (!eventData.isGroupWide())) {
       return;
@@ -249,7 +331,7 @@ public abstract class BaseObject
       // The sender's own profile is skipped, so each other member gets exactly one copy.
       if ((profileGroup.Profiles[i] != null) && (!profileGroup.Profiles[i].equals(profileID)))
       {
-        StreamEventData groupEvent = new StreamEventData(profileGroup.Profiles[i], eventData.getStreamID(), eventData.getContentType());
+        StreamInfo2 groupEvent = new StreamInfo2(profileGroup.Profiles[i], eventData.getStreamID(), eventData.getContentType());
         
         notificationController.sendFiltered(EventID, groupEvent, flags);
       }
@@ -264,16 +346,16 @@ public abstract class BaseObject
     if (vc == null) {
       return;
     }
-    streamProfile = vc.mStreamProfile;
-    if (streamProfile == null) {
+    profile = vc.mStreamProfile;
+    if (profile == null) {
       return;
     }
     // The setting flag stays up while preparing and entering the start state, then is cleared
     // whatever its earlier value.
-    streamProfile.setIsSettingStreams(true);
-    onPrepared(vc);
+    profile.setIsSettingStreams(true);
+    onPlaylistLoaded(vc);
     startDefaultState();
-    streamProfile.setIsSettingStreams(false);
+    profile.setIsSettingStreams(false);
   }
   
   /**
@@ -281,35 +363,40 @@ public abstract class BaseObject
    */
   protected static boolean settingStreams = false;
   
+  public boolean handleMessage(int eventID, Object notification, int flags)
+  {
+    return handleEvent(eventID, notification, flags);
+  }
+  
   /**
-   * Events carrying StreamEventData go through the profile switch and return early; all other
+   * Events carrying StreamInfo2 go through the profile switch and return early; all other
    * events go through the second switch.
    */
   public final boolean handleEvent(int eventID, Object notification, int flags)
   {
-    if ((notification instanceof StreamEventData))
+    if ((notification instanceof StreamInfo2))
     {
-      StreamEventData STREAM_eventData = (StreamEventData)notification;
+      StreamInfo2 STREAM_eventData = (StreamInfo2)notification;
       
       if (STREAM_eventData == null) {
         return true;
       }
       // The profile is looked up again on every event, replacing whatever the last event set.
-      streamProfile = StreamSelection.getPLStreamProfile(STREAM_eventData.getProfileID());
+      profile = StreamSelection.getPLStreamProfile(STREAM_eventData.getProfileID());
       
-      if (streamProfile == null) {
+      if (profile == null) {
         return true;
       }
       // The update call is skipped when the studio value is 4.
       if (Project.getInstance().Studio != 4)
       {
-        streamProfile.UpdateState(1);
+        profile.UpdateState(1);
       }
       switch (eventID)
       {
       case 2003: 
         String item = STREAM_eventData.getStreamID();
-        onStreamSelected(item);
+        setAudioStream(item);
         broadcastToGroup(eventID, notification, flags); break;
       case 2004: 
         if (STREAM_eventData.getStreamID() != null) {
@@ -319,32 +406,32 @@ public abstract class BaseObject
         
         break;
       case 2005: 
-        onResume(STREAM_eventData.getStreamID());
+        selectSubtitleNoFlag(STREAM_eventData.getStreamID());
         break;
       case 2006: 
-        onStart();
+        disableSubtitles();
         broadcastToGroup(eventID, notification, flags);
         break;
       case 2020: 
-        onStop(STREAM_eventData.getStreamID());
+        savePresetAudio(STREAM_eventData.getStreamID());
         break;
       case 2021: 
-        onSeek(STREAM_eventData.getStreamID());
+        savePresetSubtitles(STREAM_eventData.getStreamID());
         break;
       case 2100: 
-        onReady();
+        disablePip();
         break;
       case 2101: 
-        onBuffering();
+        enablePip();
         break;
       case 2026: 
-        onError(STREAM_eventData.getStreamID());
+        applySubtitle(STREAM_eventData.getStreamID());
         break;
       case 3002: 
-        onAudioFallback();
+        checkAudioAdded();
         break;
       case 3003: 
-        onSubtitleFallback();
+        checkSubtitleAdded();
         break;
       case 3005: 
         onAudioChanged(STREAM_eventData.getStreamID());
@@ -395,7 +482,7 @@ public abstract class BaseObject
         break;
       case 3018: 
         if (STREAM_eventData.getContentType() != null) {
-          onPause(STREAM_eventData.getContentType());
+          selectTrivia(STREAM_eventData.getContentType());
         }
         break;
       case 3019: 
@@ -426,24 +513,24 @@ public abstract class BaseObject
       onTeardown();
       break;
     case 3011: 
-      onSuspend();
+      restoreSubtitleSettings();
       break;
     case 3029: 
       Playlist2 vc = PlayerController.getInstance().getPlayList();
       if (vc != null) {
-        streamProfile = vc.mStreamProfile;
+        profile = vc.mStreamProfile;
       }
       onDeactivate();
       break;
     case 3028: 
       vc = PlayerController.getInstance().getPlayList();
       if (vc != null) {
-        streamProfile = vc.mStreamProfile;
+        profile = vc.mStreamProfile;
       }
       onActivate();
       break;
     case 3017: 
-      onAudioOnly();
+      selectDefaults();
       break;
     case 3023: 
       refreshState();
@@ -460,13 +547,13 @@ public abstract class BaseObject
       settingStreams = true;
       if (vc != null)
       {
-        streamProfile = vc.getStreamSettings();
-        if (streamProfile != null)
+        profile = vc.getStreamSettings();
+        if (profile != null)
         {
           // The profile's own flag is put back to its earlier value, not simply cleared.
-          boolean oldFlag = streamProfile.isSettingStreams();
+          boolean oldFlag = profile.isSettingStreams();
           
-          streamProfile.setIsSettingStreams(true);
+          profile.setIsSettingStreams(true);
           StreamEntry info = null;
           switch (eventID)
           {
@@ -477,8 +564,8 @@ public abstract class BaseObject
             {
               // A selection is sent only when the register stream differs from the saved setting,
               // so an unchanged stream makes no event.
-              if (!info.StreamInfo_ID.equals(streamProfile.getAudioStreamSetting())) {
-                onStreamSelected(info.StreamInfo_ID);
+              if (!info.StreamInfo_ID.equals(profile.getAudioStreamSetting())) {
+                setAudioStream(info.StreamInfo_ID);
               }
             }
             break;
@@ -496,24 +583,24 @@ public abstract class BaseObject
             if ((info != null) && (info.StreamInfo_ID != null))
             {
               // Also sent when the stream id matches but the current subtitles flag is off.
-              if ((!info.StreamInfo_ID.equals(streamProfile.getSubtitleStreamSetting())) || (!streamProfile.getCurrentSubtitlesFlag()))
+              if ((!info.StreamInfo_ID.equals(profile.getSubtitleStreamSetting())) || (!profile.getCurrentSubtitlesFlag()))
               {
                 onStreamUpdated(info.StreamInfo_ID, flags);
                 // The group is told with event 2004, matching the selection path in the upper
                 // switch.
-                broadcastToGroup(2004, new StreamEventData(streamProfile.ID, info.StreamInfo_ID), flags);
+                broadcastToGroup(2004, new StreamInfo2(profile.ID, info.StreamInfo_ID), flags);
               }
             }
             break;
           case 3025: 
-            if (streamProfile.getSubtitleFlagSetting())
+            if (profile.getSubtitleFlagSetting())
             {
-              onStart();
-              broadcastToGroup(2006, new StreamEventData(streamProfile.ID, null), flags);
+              disableSubtitles();
+              broadcastToGroup(2006, new StreamInfo2(profile.ID, null), flags);
             }
             break;
           }
-          streamProfile.setIsSettingStreams(oldFlag);
+          profile.setIsSettingStreams(oldFlag);
         }
       }
       settingStreams = false;

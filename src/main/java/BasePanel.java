@@ -118,7 +118,7 @@ public class BasePanel extends Stage {
             animClass = verticalAnimClass;
             if (animClass == null) {
                 try {
-                    animClass = Class.forName("abr");
+                    animClass = Class.forName("PositionAdapter");
                 } catch (ClassNotFoundException e) {
                     throw new NoClassDefFoundError(e.getMessage());
                 }
@@ -136,7 +136,7 @@ public class BasePanel extends Stage {
             animClass = horizontalAnimClass;
             if (animClass == null) {
                 try {
-                    animClass = Class.forName("yp");
+                    animClass = Class.forName("ItemIndexControl");
                 } catch (ClassNotFoundException e) {
                     throw new NoClassDefFoundError(e.getMessage());
                 }
@@ -191,7 +191,7 @@ public class BasePanel extends Stage {
             animClass = opaqueAnimClass;
             if (animClass == null) {
                 try {
-                    animClass = Class.forName("ib");
+                    animClass = Class.forName("ahn");
                 } catch (ClassNotFoundException e) {
                     throw new NoClassDefFoundError(e.getMessage());
                 }

@@ -309,7 +309,7 @@ public abstract class BaseProjectSettings {
         // player is busy, or not on the player.
         if (PlayerConstants.getPendingEvent() == null
                 && PlayerController.getInstance().getMediaTimeNanos() == 0
-                || PlayerState.busy || !IsOnPlayer()) return false;
+                || PlayerState.ready || !IsOnPlayer()) return false;
 
         StringWriter pStringWriter = new StringWriter();
         BufferedWriter pBufWriter = null;

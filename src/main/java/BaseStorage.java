@@ -8,15 +8,15 @@ import org.bluray.storage.StorageManager;
 
 public abstract class BaseStorage{
 
-    protected String basePath;
-    protected String subPath;
+    protected String rootPath;
+    protected String orgId;
 
     protected StorageManager storageManager = StorageManager.getInstance();
 
     public abstract DataAreaInfo getDataAreaInfo();
 
     /**
-     * Builds basePath/subPath, plus the AppID folder for PersistentStorage or the DiscID folder
+     * Builds rootPath/orgId, plus the AppID folder for PersistentStorage or the DiscID folder
      * for BindingUnit when includeID is set. It creates the directories as a side effect, even
      * when the caller only asks a path or an existence check.
      */
@@ -24,7 +24,7 @@ public abstract class BaseStorage{
         // Rejects names that break the 8.3 rule with IllegalArgumentException before any directory
         // is created.
         validateName(new File(name));
-        String path = basePath + File.separator + subPath;
+        String path = rootPath + File.separator + orgId;
         if (includeID) {
             if (this instanceof PersistentStorage)
                 path += File.separator + ProjectSettings.getInstance().AppID;
@@ -103,7 +103,7 @@ public abstract class BaseStorage{
     throws IOException {
         File file = resolveFile(name, includeID);
 
-        String path = basePath + File.separator + subPath;
+        String path = rootPath + File.separator + orgId;
         if (includeID) {
             if (this instanceof PersistentStorage)
                 path += File.separator + ProjectSettings.getInstance().AppID;
@@ -118,6 +118,46 @@ public abstract class BaseStorage{
         return resolveFile(name, true);
     }
 
+    public File getFile(String name, boolean includeID) {
+        return resolveFile(name, includeID);
+    }
+
+    public File resolveFile(String name) {
+        return getFile(name);
+    }
+
+    public File fileAt(String name) {
+        return getFile(name);
+    }
+
+    public File fileAt(String name, boolean includeID) {
+        return resolveFile(name, includeID);
+    }
+
+    public File findFile(String name) {
+        return getFile(name);
+    }
+
+    public File getFolder(String name, boolean includeID) {
+        return resolveFile(name, includeID);
+    }
+
+    public File createFile(String name, boolean includeID) {
+        return getOrCreateFile(name, includeID);
+    }
+
+    public String getPath(String name, boolean includeID) {
+        return getFilePath(name, includeID);
+    }
+
+    public String resolvePath(String name, boolean includeID) {
+        return getFilePath(name, includeID);
+    }
+
+    public DataAreaInfo getRoot() {
+        return getDataAreaInfo();
+    }
+
     /**
      * Returns the same path as resolveFile as a string, and still creates the directories as a
      * side effect.
@@ -125,7 +165,7 @@ public abstract class BaseStorage{
     public String getFilePath(String name, boolean includeID){
         File file = resolveFile(name, includeID);
 
-        String path = basePath + File.separator + subPath;
+        String path = rootPath + File.separator + orgId;
         if (includeID) {
             if (this instanceof PersistentStorage)
                 path += File.separator + ProjectSettings.getInstance().AppID;
@@ -143,7 +183,7 @@ public abstract class BaseStorage{
      * directories.
      */
     public String getBasePath(boolean includeID) {
-        String path = basePath + File.separator + subPath;
+        String path = rootPath + File.separator + orgId;
         if (includeID) {
             if (this instanceof PersistentStorage)
                 path += File.separator + ProjectSettings.getInstance().AppID;

@@ -9,6 +9,12 @@ import java.util.Set;
  */
 public abstract class Behavior implements Identifiable, PlaybackControl2 {
 
+    /**
+     * The result of an execute that lets the behaviours after this one run too, as the default
+     * successResult does; false would end the delivery of the event.
+     */
+    public static final boolean SPELL_FINISHED = true;
+
     protected boolean successResult = true;
     // Generic priority; per-event priorities in keyPriorities take precedence.
     protected int priority = 0;
@@ -104,13 +110,13 @@ public abstract class Behavior implements Identifiable, PlaybackControl2 {
                 if (eventType.equals(evnt)) {
                     // &= keeps evaluating every condition even after one fails, so each check
                     // runs.
-                    result &= ((Condition) keyedConditions.get(eventType)).check(o);
+                    result &= ((Condition) keyedConditions.get(eventType)).accepts(o);
                 }
             }
         }
         // Unkeyed conditions run for every event; with none at all the result is true.
         for (Iterator i = conditions.iterator(); i.hasNext();) {
-            result &= ((Condition) i.next()).check(o);
+            result &= ((Condition) i.next()).accepts(o);
         }
         return result;
     }

@@ -234,7 +234,7 @@ public class BindingManager
             instance.mode != 4)
             instance.mode = 1;
 
-        instance.languageCode = LanguageCodes.HexToLangCode(Project.getInstance().getCurrentDisplayMenuLanguage().getLanguage());
+        instance.languageCode = LanguageRegistry.HexToLangCode(Project.getInstance().getCurrentDisplayMenuLanguage().getLanguage());
         
         checkProfile2();
 
@@ -279,7 +279,7 @@ public class BindingManager
             boolean connected = false;
             try
             {
-                URL url = new URL("http://updates.example/action.php");
+                URL url = new URL(BDLiveClient.getServerUrl("updates.example/action.php"));
                 URLConnection urlcon = url.openConnection();
                 urlcon.connect();
                 connected = true;
@@ -344,7 +344,7 @@ public class BindingManager
                 }
 
                 DebugLog.print("Getting download manifest file");
-                Manifest fi = null;
+                PlaylistData2 fi = null;
 
                 ByteArrayOutputStream os = new ByteArrayOutputStream();
                 UploadTask ut = null;
@@ -389,7 +389,7 @@ public class BindingManager
                     client.abort();
                     return false;
                 }
-                fi = new Manifest();
+                fi = new PlaylistData2();
                 fi.titlejump = PlayTitle.BINDED_TITLE;
                 Connection conn = new Connection(new StringReader(os.toString("UTF-8")));
                 BindParser.parse(conn, fi);

@@ -32,7 +32,7 @@ public class BindingUnit extends BaseStorage {
         if(ProjectController.getInstance().isActive()){
             return new FixedDataAreaInfo();
         } else {        
-            DataAreaInfo info =  storage.getBindingunitDataAreaInfo();
+            DataAreaInfo info =  storageManager.getBindingunitDataAreaInfo();
             return info;
         }
     }

@@ -76,15 +76,38 @@ public class BitmapFont extends MediaFileEntry implements ContentItem {
 	
 	
 	/**
-	 * Returns the kerning for a character pair plus globalShift, falling back to defaultKernValue
-	 * when either character is not in letterlist. Pairs must be filled before use.
+	 * Returns the kerning for a character pair plus globalShift, read from the kerning file in the
+	 * form FontManager loaded it (kerningMethod): 0 a list of pairs, 1 lines of two character
+	 * sets, 2 a table indexed like letterlist. It falls back to defaultKernValue for a pair the
+	 * file does not give, and when there is no table.
 	 */
 	public int IsInPairs(char current,char next)	{
+		if (kerningMethod == 0) {
+			String value = (String) charSets.get(new StringBuffer().append(current).append(next).toString());
+			if (value != null) {
+				return Integer.parseInt(value) + globalShift;
+			}
+			return defaultKernValue + globalShift;
+		}
+		if (kerningMethod == 1) {
+			SetPair first = (SetPair) charSets.get(String.valueOf(current));
+			SetPair second = (SetPair) charSets.get(String.valueOf(next));
+			if (first != null && second != null) {
+				// The first line that lists current in its first set and next in its second set.
+				for (int line = 1; line < kernValues.length; line++) {
+					Integer lineIndex = new Integer(line);
+					if (first.firstSet.contains(lineIndex) && second.secondSet.contains(lineIndex)) {
+						return kernValues[line] + globalShift;
+					}
+				}
+			}
+			return defaultKernValue + globalShift;
+		}
 		int current_index =  letterlist.indexOf(current);
 		int next_index =  letterlist.indexOf(next);
 
 
-		if(current_index >=0 && next_index >=0)	{
+		if(Pairs != null && current_index >=0 && next_index >=0)	{
 			return	 Pairs[current_index][next_index]  + globalShift;
 		}
 

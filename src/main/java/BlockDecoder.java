@@ -15,9 +15,9 @@ public interface BlockDecoder extends CharDecoder {
      * where to Put the next block.
      * @param max The limit within the destination array.
      * @param clip Additional state for the current block.
-     * @throws DecodingException If an error occurs during processing.
+     * @throws CharConversionFailure If an error occurs during processing.
      */
-    public void decodeBlock(byte src[], int offs, int cnt, char dst[], int idx, int max, int clip[]) throws DecodingException;
+    public void decodeBlock(byte src[], int offs, int cnt, char dst[], int idx, int max, int clip[]) throws CharConversionFailure;
 
 
     /**

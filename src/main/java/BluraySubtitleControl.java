@@ -1,3 +1,5 @@
+import java.util.ArrayList;
+
 import javax.media.ControllerEvent;
 
 import org.bluray.media.StreamNotAvailableException;
@@ -5,6 +7,8 @@ import org.bluray.media.SubtitlingControl;
 
 public class BluraySubtitleControl extends StreamInfoHelper implements SubtitlingControl, PlayerEventListener
 {
+	private ArrayList subtitleListeners = new ArrayList();
+
 	/**
 	 * On each start event, switches to subtitle stream 1 if the stream in the subpicture register
 	 * matches none in the current playlist and the playlist has subtitle streams.
@@ -39,6 +43,20 @@ public class BluraySubtitleControl extends StreamInfoHelper implements Subtitlin
 
 	public void addSubtitleListener(org.dvb.media.SubtitleListener listener)
 	{
+		if (listener != null && !subtitleListeners.contains(listener))
+			subtitleListeners.add(listener);
+	}
+
+	/**
+	 * Tells the listeners that subtitles are shown (selected) or no longer shown.
+	 */
+	private void notifySubtitleListeners(boolean selected)
+	{
+		java.util.EventObject event = selected ? (java.util.EventObject)new org.dvb.media.SubtitleSelectedEvent(this)
+				: new org.dvb.media.SubtitleNotSelectedEvent(this);
+		ArrayList listeners = new ArrayList(subtitleListeners);
+		for (int i = 0; i < listeners.size(); i++)
+			((org.dvb.media.SubtitleListener) listeners.get(i)).subtitleStatusChanged(event);
 	}
 
 	public String getCurrentLanguage()
@@ -83,6 +101,7 @@ public class BluraySubtitleControl extends StreamInfoHelper implements Subtitlin
 
 	public void removeSubtitleListener(org.dvb.media.SubtitleListener listener)
 	{
+		subtitleListeners.remove(listener);
 	}
 
 	public String selectDefaultLanguage()
@@ -102,6 +121,8 @@ public class BluraySubtitleControl extends StreamInfoHelper implements Subtitlin
 		if (pl == null || pl.SubtitlesStreams == null || pl.getSubtitleStreamByBluprintID(number) == null)
 			throw new org.bluray.media.StreamNotAvailableException();
 		((PlayerBridge) PlayerRegisters.getBridge()).setPSR(2, number, 0xfff);
+		if (isSubtitlingOn())
+			notifySubtitleListeners(true);
 	}
 
 	public void selectSubtitle(int index)
@@ -133,6 +154,8 @@ public class BluraySubtitleControl extends StreamInfoHelper implements Subtitlin
 		boolean oldValue = isSubtitlingOn();	
 		// Integer.MIN_VALUE is bit 31 of register 2, the subtitle on/off flag.
 		applyPlaybackSetting(on, 2, Integer.MIN_VALUE);
+		if (on != oldValue)
+			notifySubtitleListeners(on);
 		return oldValue;
 	}
 

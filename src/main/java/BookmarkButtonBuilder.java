@@ -6,7 +6,7 @@ import java.util.Hashtable;
  * 
  * 
  */
-public class BookmarkButtonBuilder extends AbstractButtonBuilder {
+public class BookmarkButtonBuilder extends ButtonFactory {
 
 	private Menu scriptMenu;
 
@@ -33,8 +33,8 @@ public class BookmarkButtonBuilder extends AbstractButtonBuilder {
 		scriptMenu = (Menu) ObjectRegistry.getInstance().getObject(
 				"SCRIPTMENU");
 
-		// The bookmark group is the third child of the script menu's container.
-		bookmarkGroup = (ContainerField) scriptMenu.getContainer().get(2);
+		// The bookmark group is the third field of the script menu.
+		bookmarkGroup = (ContainerField) scriptMenu.getFields().get(2);
 
 		// CHAPTER_NUMBER has to be an Integer, and it indexes chapterBookmarkKeys, so it must be
 		// in range.
@@ -109,7 +109,7 @@ public class BookmarkButtonBuilder extends AbstractButtonBuilder {
 		// skin A (normal)
 		PanelGroup pgroup1 = new PanelGroup(current, false);
 		// The normal skin uses bookmark_bg_n and the selected skin bookmark_bg_s.
-		TextureField skin = new TextureField(pgroup1, "bookmark_bg"
+		BaseComponent2 skin = new BaseComponent2(pgroup1, "bookmark_bg"
 				+ skinSuffix_1);
 		TextLabel text = new TextLabel(FontManager.getInstance().getFont(
 				"Font_White"));
@@ -128,7 +128,7 @@ public class BookmarkButtonBuilder extends AbstractButtonBuilder {
 
 		// skin B (selected)
 		PanelGroup pgroup2 = new PanelGroup(current, false);
-		TextureField skin2 = new TextureField(pgroup2, "bookmark_bg"
+		BaseComponent2 skin2 = new BaseComponent2(pgroup2, "bookmark_bg"
 				+ skinSuffix_2);
 		TextLabel text2 = new TextLabel(FontManager.getInstance().getFont(
 				"Font_White"));
@@ -177,7 +177,7 @@ public class BookmarkButtonBuilder extends AbstractButtonBuilder {
 	private int getChapterSlot() {
 
 		// check if this is EXPANDED mode or COLLAPSED mode
-		if (((Button) ((ContainerField) scriptMenu.getContainer().get(
+		if (((Button) ((ContainerField) scriptMenu.getFields().get(
 				2)).getChildrenCopy().get(0)).getExtraInfo().get(
 				"CHAPTER_BUTTON_STATE") == "CHAPTER_BUTTON_EXPANDED")
 			return 17;

@@ -281,26 +281,30 @@ public class BookmarkMenuHandler extends Behavior {
 
     }
 
-    public void addOffsetFrom(int y, int scrollingOffset) {
+    public void rowsAdded(int y, int scrollingOffset) {
         for (int i = y + 1; i < positions.length; i++) {
             positions[i] = positions[i] + scrollingOffset;
         }
     }
 
-    public void decrementFrom(int y) {
+    public void setPageCount(int y, int scrollingOffset) {
+        rowsAdded(y, scrollingOffset);
+    }
+
+    public void bookmarkRemoved(int y) {
         for (int i = y + 1; i < positions.length; i++) {
             positions[i]--;
         }
 
     }
 
-    public void subtractOffsetFrom(int y, int scrollingOffset) {
+    public void rowsRemoved(int y, int scrollingOffset) {
         for (int i = y + 1; i < positions.length; i++) {
             positions[i] = positions[i] - scrollingOffset;
         }
     }
 
-    public int[] getPositions() {
+    public int[] getPageIndices() {
         return positions;
     }
 

@@ -15,7 +15,7 @@ public class BookmarkSnapper extends Behavior {
     /**
      * Manager passed on when the bookmark is created.
      */
-    private BookmarkManager bookmarkManager;
+    private BookmarkButtonBuilder bookmarkManager;
 
     /**
      * Id of an existing bookmark; while it is visible the focused item is
@@ -56,7 +56,7 @@ public class BookmarkSnapper extends Behavior {
      */
     private int chapter;
 
-    public BookmarkSnapper(Menu playlist, BookmarkManager bookmarkManager) {
+    public BookmarkSnapper(Menu playlist, BookmarkButtonBuilder bookmarkManager) {
         super();
         this.bookmarkManager = bookmarkManager;
         this.playlist = playlist;
@@ -102,7 +102,7 @@ public class BookmarkSnapper extends Behavior {
             // no feature playlist: nothing is created
             return successResult;
         } else {
-            Widget oldBookmark = null;
+            Component2 oldBookmark = null;
             if (bookmarkId != null) {
                 oldBookmark = (ContainerField) ObjectRegistry.getInstance()
                     .getObject(bookmarkId);
@@ -156,7 +156,7 @@ public class BookmarkSnapper extends Behavior {
             // counted.
             int count = 0;
             for (int i = 0; i < bookmarks.size(); i++) {
-                Widget cf = (Button) bookmarks.get(i);
+                Component2 cf = (Button) bookmarks.get(i);
                 Identification id = new Identification();
                 id.addGroup("PERSISTABLE_GROUP");
                 if (cf.getIdentification().equals(id)) {
@@ -172,7 +172,7 @@ public class BookmarkSnapper extends Behavior {
                 return successResult;
             }
 
-            // Uses the values stored by captureCurrentPosition; with no capture they are still
+            // Uses the values stored by captureBookmark; with no capture they are still
             // zero.
             long time = this.time;
             int chapter = this.chapter;
@@ -273,9 +273,9 @@ public class BookmarkSnapper extends Behavior {
     }
 
     /**
-     * Stores time and chapter for the next execute and for formatTime.
+     * Stores time and chapter for the next execute and for getBookmarkLabel.
      */
-    public void captureCurrentPosition() {
+    public void captureBookmark() {
         time = Bookmarks.getCurrentTime();
         chapter = PlayerRegisters.getAudioStream(true);
     }
@@ -284,7 +284,7 @@ public class BookmarkSnapper extends Behavior {
      * Formats the stored time as h:mm:ss; hours are not padded. Example: 3725 gives h 1, m 2, s 5,
      * so "1:02:05".
      */
-    public String formatTime() {
+    public String getBookmarkLabel() {
         String seconds = null;
         String minutes = null;
         String hours = null;

@@ -66,7 +66,7 @@ public class Bookmarks {
         PlayerState.rate = rate;
     }
     
-    public static AudioStream getAudioStream()
+    public static AudioStreamEntry getAudioStream()
     {
         return PlayerController.getInstance().getPlayList().getAudioStreamByBluprintID(PlayerRegisters.getAudioStreamNumber());
     }
@@ -388,7 +388,7 @@ public class Bookmarks {
     /**
      * The menu argument is not used; the container is passed to createBookmark as its menu.
      */
-    public static void restoreBookmarks(StatefulGroup menu, ButtonFactory bookmarkFactory, ContainerField container)
+    public static void attach(StatefulGroup menu, ButtonFactory bookmarkFactory, ContainerField container)
     {
         TrackSegment [] bookMarksGroup = loadBookmarks();
         
@@ -717,7 +717,7 @@ public class Bookmarks {
     
     /*
      * Restores the language and streams settings from PSRs and sends
-     * StreamChange events for subtitles and audio.
+     * StreamInfo2 events for subtitles and audio.
      */
     public static void restoreStreamSettings()
         throws ProjectException
@@ -730,23 +730,23 @@ public class Bookmarks {
         Playlist2 pl = Bookmarks.getDefaultFeaturePL2();
         FeatureProfile profile = pl.getStreamSettings();
         
-        StreamChange audioChange = createAudioChangeEvent(pl, profile);
+        StreamInfo2 audioChange = createAudioChangeEvent(pl, profile);
         // audio stream changed
         NotificationController.getInstance().send(
             2003,
             audioChange);
-        StreamChange subtitleChange = createSubtitleChangeEvent(pl, profile);
+        StreamInfo2 subtitleChange = createSubtitleChangeEvent(pl, profile);
         // The subtitle change is sent as an enable or a disable event depending on register 52,
         // and the same payload is used either way.
         sendStreamChange(subtitleChange, isSubtitlesEnabled());
     }
     
     /*
-     * Sends the StreamChange event on the event bus.
+     * Sends the StreamInfo2 event on the event bus.
      * The message is a subtitle stream change if subtitles are enabled,
      * otherwise a subtitle stream disable.
      */
-    private static void sendStreamChange(StreamChange change, boolean subtitlesEnabled)
+    private static void sendStreamChange(StreamInfo2 change, boolean subtitlesEnabled)
     {
         if (subtitlesEnabled)
         {
@@ -765,7 +765,7 @@ public class Bookmarks {
         return (PlayerRegisters.getGpr(52) == 1);
     }
     
-    private static StreamChange createSubtitleChangeEvent(Playlist2 pl, FeatureProfile profile) {
+    private static StreamInfo2 createSubtitleChangeEvent(Playlist2 pl, FeatureProfile profile) {
         long streamID = PlayerRegisters.getGpr(53);
         // Returns null when no stream carries the stored ID. The null is then sent as the event
         // payload.
@@ -774,19 +774,19 @@ public class Bookmarks {
             return null;
         
         String subtitle =  subtitleStream.StreamInfo_ID;
-        StreamChange subtitleChange = new StreamChange(profile.ID, subtitle);
+        StreamInfo2 subtitleChange = new StreamInfo2(profile.ID, subtitle);
 
         return subtitleChange;
     }
     
-    private static StreamChange createAudioChangeEvent(Playlist2 pl, FeatureProfile profile) {
+    private static StreamInfo2 createAudioChangeEvent(Playlist2 pl, FeatureProfile profile) {
         long streamID =  PlayerRegisters.getGpr(55);
         StreamEntry audioStream = pl.getAudioStreamByBluprintID(new Long(streamID).intValue());
         if (audioStream == null)
             return null;
         
         String audio = audioStream.StreamInfo_ID;
-        StreamChange audioChange = new StreamChange(profile.ID, audio);
+        StreamInfo2 audioChange = new StreamInfo2(profile.ID, audio);
         
         return audioChange;
     }

@@ -16,8 +16,8 @@ public class BoundsBehavior extends BaseComponent {
 	 * Retrieves the bounds of the frame.
 	 * @return int[] containing the x, y, width and height of the frame.
 	 */
-	public int[] getFrameBounds(){
-		// Order is x, y, width, height, the same order setFrameBounds expects.
+	public int[] computeRegions(){
+		// Order is x, y, width, height, the same order applyRegions expects.
 		int[] bounds = new int[4];
 		bounds[0] = component.getX();
 		bounds[1] = component.getY();
@@ -31,7 +31,7 @@ public class BoundsBehavior extends BaseComponent {
 	 * Sets the bounds of the frame with the given array and sizes its first child to match.
 	 * @param the bounds to set the frame to.
 	 */
-	public void setFrameBounds(int[] bounds){
+	public void applyRegions(int[] bounds){
 		component.setX(bounds[0]);
 		component.setY(bounds[1]);
 		component.setWidth(bounds[2]);

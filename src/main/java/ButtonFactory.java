@@ -5,5 +5,10 @@ import java.util.Hashtable;
  */
 public abstract class ButtonFactory
 {
-    public abstract Button createButton(StatefulGroup group, String name, Hashtable properties);
+    public abstract Button buildButton(StatefulGroup group, String name, Hashtable properties);
+
+    public Button createButton(StatefulGroup group, String name, Hashtable properties)
+    {
+        return buildButton(group, name, properties);
+    }
 }

@@ -82,7 +82,7 @@ public class ButtonSelectAction extends Behavior {
 			AnimationThread.getInstance().Resume();
 			// The group needs at least two buttons: index 0 goes back to normal and index 1
 			// becomes selected.
-			ArrayList buttons = buttonGroup.getButtons().getChildrenCopy();
+			ArrayList buttons = buttonGroup.getButtons();
 
 			Button current = (Button) buttons.get(0);
 			current.restoreState("NORMAL_STATE");

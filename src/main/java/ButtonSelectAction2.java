@@ -79,10 +79,10 @@ public class ButtonSelectAction2 extends Behavior {
                if(useChapterNumber){
             	   //get the buttons from this menu
             	   ArrayList al= collectButtons(menu);
-            	   Group2 curBtn = null;
+            	   Component2 curBtn = null;
             	   if(al!= null){            		   
 	            	   for(int i=0;i<al.size();i++){
-	            		   Group2 btn =(Button)al.get(i);            		   
+	            		   Component2 btn =(Button)al.get(i);            		   
 	            		   // Chapter numbers are compared as Integer objects, so a stored value of
 	            		   // another numeric type never matches.
 	            		   if(btn.getExtraInfo().get("CHAPTER_NUMBER")!=null && btn.getExtraInfo().get("CHAPTER_NUMBER").equals(new Integer(nCount))){
@@ -145,12 +145,12 @@ public class ButtonSelectAction2 extends Behavior {
         	 
          }
          List prevIndicators = menu.getCurrentContainer().getGroupMembers("PREV_INDIC");
-         Group2 group = null;
+         Component2 group = null;
          // Only the first PREV_INDIC member is used; it is hidden always, or only while not paused
          // when indicatorsOnlyWhenNotPaused is set.
          if( indicatorsEnabled && prevIndicators != null && prevIndicators.size() > 0 )
          {
-            group = (Group2)prevIndicators.get(0);
+            group = (Component2)prevIndicators.get(0);
             if( indicatorsOnlyWhenNotPaused )
             {
             if(!menu.isPaused( ))
@@ -167,7 +167,7 @@ public class ButtonSelectAction2 extends Behavior {
          // than hidden.
          if( indicatorsEnabled && nextIndicators != null && nextIndicators.size() > 0 )
          {
-            group = (Group2)nextIndicators.get(0);
+            group = (Component2)nextIndicators.get(0);
             if( indicatorsOnlyWhenNotPaused )
             {
             if(!menu.isPaused( ))

@@ -121,7 +121,7 @@ public class CarouselRenderer implements PlayerListener
     clipGraphics.setClip(screenClip);
     renderer.setClip(new Rectangle(0, 0, 1920, 1080));
     
-    Util.flushBuffer(screenWidth, screenHeight, bufferGraphics);
+    Utils.refreshScreen(screenWidth, screenHeight, bufferGraphics);
   }
 
   private void fillArea(int x, int y, int width, int height, Graphics2D g2)
@@ -154,10 +154,10 @@ public class CarouselRenderer implements PlayerListener
     while(running)
     {      
       renderFrame();
-      Util.sleep(ProjectSettings2.getInstance().loaderinterval);
+      Utils.sleep(ProjectSettings2.getInstance().loaderinterval);
     }
     
-    Util.flushBuffer(screenWidth, screenHeight, bufferGraphics);
+    Utils.refreshScreen(screenWidth, screenHeight, bufferGraphics);
   }
   
   public void onProgress(int progress)

@@ -12,16 +12,16 @@ public class CenteredItemView extends BaseComponent
     public int[] computeRegions()
     {
         int[] content = new int[1];
-        content[0] = Dimensions.scaleToRegion(this.context.getScaleX());
+        content[0] = Dimensions.scaleToRegion(this.component.getScaleX());
         return content;
     }
 
     public void applyRegions(int[] content)
     {
-        context.setScaleX(Dimensions.regionToScale(content[0]));
+        component.setScaleX(Dimensions.regionToScale(content[0]));
         // Position is taken after scaling; for example, a parent 1000 wide and a box 200 wide give
         // x = 400, with the bottom edge on the parent's bottom.
-        this.context.setX((this.context.getParent().getWidth() - this.context.getRenderBox().getWidth())/2);
-        this.context.setY(this.context.getParent().getHeight() - this.context.getRenderBox().getHeight());
+        this.component.setX((this.component.getParent().getWidth() - this.component.getRenderBox().getWidth())/2);
+        this.component.setY(this.component.getParent().getHeight() - this.component.getRenderBox().getHeight());
     }
 }

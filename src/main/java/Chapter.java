@@ -2,7 +2,7 @@
  * A chapter entry; Time is absolute and converted to a playlist-relative time before seeking.
  */
 public class Chapter
-  implements Identifiable
+  implements ContentItem
 {
   public String Name;
   public float Time;

@@ -116,7 +116,7 @@ public class ChapterMenuHandler extends Behavior
                 // bars do not animate from stale positions.
                 if (((Button) ObjectRegistry.getInstance().getObject("Link_50")).getExtraInfo().get("Linked_State") == "Linked")
                 {
-                    LinkedPlayback.getInstance().stopTweens();
+                    ControllerManager.getInstance().stopTweens();
                     SyncBarController.getInstance().stopTweens();
                 }
                 // CHAPTER_BUTTON_NUMBER is zero-based. For example, the button labelled "Chapter
@@ -124,7 +124,7 @@ public class ChapterMenuHandler extends Behavior
                 PlayerController.getInstance().skipToMark(((Integer) ((Button) event.getSource()).getExtraInfo().get("CHAPTER_BUTTON_NUMBER")).intValue());
                 if (((Button) ObjectRegistry.getInstance().getObject("Link_50")).getExtraInfo().get("Linked_State") == "Linked")
                 {
-                LinkedPlayback.getInstance().syncToPlayer();
+                ControllerManager.getInstance().syncToPlayer();
                 SyncBarController.getInstance().animateBars();
                 }
                 else
@@ -198,7 +198,7 @@ public class ChapterMenuHandler extends Behavior
                 long longValue = ((Long) ((Button) navList.getSelectedChild()).getExtraInfo().get("SCENE_TIME")).longValue();
                 if (((Button) ObjectRegistry.getInstance().getObject("Link_50")).getExtraInfo().get("Linked_State") == "Linked")
                 {
-                    LinkedPlayback.getInstance().stopTweens();
+                    ControllerManager.getInstance().stopTweens();
                     SyncBarController.getInstance().stopTweens();
                 }
                 // The pending scene-timer tick is cancelled before seeking so an old tick cannot
@@ -208,7 +208,7 @@ public class ChapterMenuHandler extends Behavior
                 if (((Button) ObjectRegistry.getInstance().getObject("Link_50")).getExtraInfo().get("Linked_State") == "Linked")
                 {
                     AppContext.getInstance().sceneTimer.reset();
-                    LinkedPlayback.getInstance().seekTo(longValue * 1000000000L);
+                    ControllerManager.getInstance().seekTo(longValue * 1000000000L);
                     SyncBarController.getInstance().animateBars();
                     // In linked mode the timer is reset and rescheduled one second after the seek.
                     EventManager.getInstance().addListener(AppContext.getInstance().sceneTimer, new Event(AppContext.getInstance().sceneTimer, 1402));
@@ -612,7 +612,7 @@ public class ChapterMenuHandler extends Behavior
 
             Colors gs = new Colors();
             // NORMAL is chosen first so new buttons start unselected.
-            gs.selectGroupById(Colors.GROUP_NORMAL);      // -------- make NORMAL the initial state
+            gs.setSkinId(Colors.GROUP_NORMAL);      // -------- make NORMAL the initial state
             gs.addState("NORMAL_STATE", panelGroup);
             gs.addState("SELECTED_STATE", selectedGroup);
 

@@ -13,6 +13,10 @@ public final class CharTables
      */
     private static Map charNames = new HashMap();
     private static Map charValues = new HashMap();
+    /**
+     * Characters that fill the line up to a given width, like tab stops.
+     */
+    private static Map charStops = new HashMap();
 
     private CharTables()
     {
@@ -34,6 +38,11 @@ public final class CharTables
     public static Map getCharValues()
     {
         return charValues;
+    }
+
+    public static Map getCharStops()
+    {
+        return charStops;
     }
 
     public static void addCharValue(char c, int value)

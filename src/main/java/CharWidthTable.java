@@ -45,14 +45,14 @@ public class CharWidthTable {
 
             String text = null;
             while ((text = reader.readLine()) != null) {
-                String[] parsedLine = Utils.split(text, "\t");
+                String[] parsedLine = TextFileUtil.tokenize(text, "\t");
 
                 // Maps the character (second column) to its code (first column); a repeated
                 // character keeps the last line's code.
                 charCodes.put(parsedLine[1], parsedLine[0]);
 
 
-                GlyphTable.registerGlyph(parsedLine[1].charAt(0), "");
+                CharTables.addCharName(parsedLine[1].charAt(0), "");
 
             }
 
@@ -62,19 +62,19 @@ public class CharWidthTable {
             reader = new BufferedReader(new InputStreamReader(new FileInputStream(ProjectSettings.getInstance().GetResourcePath() + ScriptConfig.codeSpacesFile), "UTF-8"));
 
             while ((text = reader.readLine()) != null) {
-                String[] parsedLine = Utils.split(text, "\t");
+                String[] parsedLine = TextFileUtil.tokenize(text, "\t");
 
                 charWidths.put(parsedLine[1], parsedLine[0]);
 
                 // Widths are scaled by 0.095 and truncated; for example 200 becomes 19.
-                GlyphTable.setGlyphWidth(parsedLine[1].charAt(0),
+                CharTables.addCharValue(parsedLine[1].charAt(0),
                         (int) (Integer.parseInt(parsedLine[0]) * 0.095));
 
             }
 
             // These are set after the file is read, so they override any tab or space entry in it.
-            GlyphTable.setGlyphWidth('\t', 30);
-            GlyphTable.setSpacing(' ', 12);
+            CharTables.addCharValue('\t', 30);
+            CharTables.addCharValue(' ', 12);
 
             reader.close();
 
@@ -102,8 +102,8 @@ public class CharWidthTable {
 
         // Layout width is the root container width minus 80 and minus the label's x; a height of 0
         // is passed.
-        label.setLayoutSize(new Dimension(ControllerManager.getInstance().getRootContainer().getWidth() - 80 - label.getX(), 0));
-        label.layoutText();
+        label.setTextArea(new Dimension(ControllerManager.getInstance().getRootContainer().getWidth() - 80 - label.getX(), 0));
+        label.updateSize();
 
         return label;
     }
@@ -113,7 +113,7 @@ public class CharWidthTable {
         // fields.
         String alignmentString = text.substring(text.indexOf("[") + 1, text.indexOf("]"));
 
-        String[] alignments = Utils.split(alignmentString, " ");
+        String[] alignments = TextFileUtil.tokenize(alignmentString, " ");
 
         // Any code other than "l" or "c" means right alignment.
         if (alignments[1].equals("l")) {
@@ -126,7 +126,7 @@ public class CharWidthTable {
 
         // The indent is measured from 1440 and scaled like widths: 2880 gives (2880 - 1440) *
         // 0.095 = 136.
-        label.setIndent((int) ((Integer.parseInt(alignments[0]) - 1440) * 0.095));
+        label.setX((int) ((Integer.parseInt(alignments[0]) - 1440) * 0.095));
 
     }
 

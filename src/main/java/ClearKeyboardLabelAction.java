@@ -23,7 +23,7 @@ public class ClearKeyboardLabelAction extends Behavior {
         if (label != null) {
             // Assumes the menu has an object named "highlight_rect"; if it is missing, this
             // throws.
-            Rectangle2 highlightRect = (Rectangle2) menu
+            ColorRect highlightRect = (ColorRect) menu
                     .getObjectByName("highlight_rect");
             highlightRect.setVisible(false);
             ((TextInputField)label).setText("");

@@ -84,7 +84,7 @@ public class CloseAnimationHandler
 
             EventDispatcher.getInstance().sendTo(new Event(1002), nextMenu);
 
-            MenuActivator onSel = new MenuActivator(nextMenu);
+            PlaylistSelectAction onSel = new PlaylistSelectAction(nextMenu);
             EventDispatcher.getInstance().addHandler(onSel, new Event(nextMenu, 1002));
         }
 

@@ -13,7 +13,7 @@ import java.util.List;
  * combined in. Every set* method updates box, recomputes renderBox, then re-applies each child's
  * own stored values so the children follow the new parent.
  */
-public abstract class Component2
+public abstract class Component2 implements Cloneable
 {
   protected Rectangle clipRect;
   public int state;
@@ -46,6 +46,7 @@ public abstract class Component2
   int savedX = 0;
   int savedY = 0;
   private Rectangle cachedBounds = new Rectangle();
+  protected int playState = StatusCodes2.STATE_DEFAULT;
 
   public Identification getIdentification() {
     return this.id;
@@ -140,6 +141,11 @@ public abstract class Component2
   public LayoutBox getRenderBox()
   {
     return this.renderBox;
+  }
+
+  public LayoutBox getSelector()
+  {
+    return getRenderBox();
   }
 
   /**
@@ -1009,5 +1015,217 @@ public abstract class Component2
 
   public void setCache(PanelController cache) {
     this.cache = cache;
+  }
+
+  public int getPlayState() {
+    return this.playState;
+  }
+
+  public void setPlayState(int playState) {
+    this.playState = playState;
+  }
+
+  /**
+   * A node that is not registered is drawn by its parent; a registered one is drawn when it has
+   * changed since the last frame.
+   */
+  public boolean isReady() {
+    return this.updatePending;
+  }
+
+  /**
+   * The first descendant, at any depth, whose identification has the given ID; null if none.
+   */
+  public Component2 findElement(String name) {
+    List children = getChildren();
+    for (int i = 0; i < children.size(); i++) {
+      Component2 child = (Component2)children.get(i);
+      if (name.equals(child.getIdentification().getID()))
+        return child;
+      Component2 found = child.findElement(name);
+      if (found != null)
+        return found;
+    }
+    return null;
+  }
+
+  /**
+   * Every descendant, at any depth, whose identification has the given ID or belongs to the
+   * group of that name.
+   */
+  public List findElements(String name) {
+    List ret = new ArrayList();
+    List children = getChildren();
+    for (int i = 0; i < children.size(); i++) {
+      Component2 child = (Component2)children.get(i);
+      if (name.equals(child.getIdentification().getID()) || child.getIdentification().hasGroup(name))
+        ret.add(child);
+      ret.addAll(child.findElements(name));
+    }
+    return ret;
+  }
+
+  /**
+   * A copy with its own geometry and extra info, not registered and not cached. The children list
+   * and identification are shared; subclasses with their own lists copy them.
+   */
+  public Component2 copy() {
+    Component2 c;
+    try {
+      c = (Component2)super.clone();
+    } catch (CloneNotSupportedException e) {
+      throw new RuntimeException(e.getMessage());
+    }
+    c.box = new LayoutBox(this.box);
+    c.renderBox = new LayoutBox(this.renderBox);
+    c.extraInfo = new HashMap(this.extraInfo);
+    c.cachedBounds = (this.cachedBounds == null) ? null : new Rectangle(this.cachedBounds);
+    c.boundsDirty = true;
+    c.registered = false;
+    c.updatePending = false;
+    c.cache = null;
+    c.instanceId = (instanceCounter++);
+    return c;
+  }
+
+  /**
+   * Recomputes the render values of this node and its subtree from the values it was given.
+   */
+  public void updateLayout() {
+    applyLayout(getX(), getY(), getWidth(), getHeight(), getScaleY(), getScaleX(), getAlignment(), isVisible(), getDepth());
+  }
+
+  /* Other names callers use for the members above */
+
+  public Component2 getParentElement() {
+    return getParent();
+  }
+
+  public void setParentElement(Component2 parent) {
+    setParent(parent);
+  }
+
+  public void attachTo(Component2 parent) {
+    setParent(parent);
+  }
+
+  public void setOwner(Component2 parent) {
+    setParent(parent);
+  }
+
+  public boolean isAttached() {
+    return isRegistered();
+  }
+
+  public boolean isAdded() {
+    return isRegistered();
+  }
+
+  /**
+   * Adds this node to the scene.
+   */
+  public void attach() {
+    SceneManager.getInstance().add(this);
+  }
+
+  public void invalidate() {
+    markDirty();
+  }
+
+  /**
+   * A changed node is drawn again in full, its cached image included.
+   */
+  public void setChanged(boolean changed) {
+    this.needsRedraw = changed;
+    markDirty();
+  }
+
+  public boolean isEnabled() {
+    return this.enabled;
+  }
+
+  public void setEnabled(boolean enabled) {
+    this.enabled = enabled;
+  }
+
+  public void setZOrder(int depth) {
+    setDepth(depth);
+  }
+
+  /**
+   * The node's switches as bits, for animation snapshots: bit 0 is the visibility it was given.
+   */
+  public int getFlags() {
+    return isVisible() ? 1 : 0;
+  }
+
+  public void setFlags(int flags) {
+    setVisible((flags & 1) != 0);
+  }
+
+  public List getComponentsInGroup(String group) {
+    return findAll(group);
+  }
+
+  public void refresh() {
+    markDirty();
+  }
+
+  public void markDirty(boolean dirty) {
+    markDirty();
+  }
+
+  public boolean draw(Graphics2D g) {
+    return paint(g);
+  }
+
+  public void setLayer(int depth) {
+    setDepth(depth);
+  }
+
+  public void setPosX(int x) {
+    setX(x);
+  }
+
+  public void setPosY(int y) {
+    setY(y);
+  }
+
+  public void setLeft(int x) {
+    setX(x);
+  }
+
+  public void setTop(int y) {
+    setY(y);
+  }
+
+  public void setScale(float scale) {
+    setScaleX(scale);
+  }
+
+  /**
+   * The Y scale is the alpha the node is drawn with.
+   */
+  public void setAlpha(float alpha) {
+    setScaleY(alpha);
+  }
+
+  public void setOpacity(float alpha) {
+    setScaleY(alpha);
+  }
+
+  public void setTransparency(float alpha) {
+    setAlpha(alpha);
+  }
+
+  /**
+   * A fixed node keeps its own position instead of following its parent.
+   */
+  public void setFixed(boolean fixed) {
+    setAbsolute(fixed);
+  }
+
+  public void setClip(Boundable clipper) {
+    setClipper(clipper);
   }
 }

@@ -32,8 +32,8 @@ public class ComponentBox extends PanelGroup {
     this.setWidth(from.getWidth());
     this.setHeight(from.getHeight());
     this.setScaleX(from.getScaleX());
-    for (int i = 0 ; i < from.childList.size() ; i++) {
-      Component2 source = (Component2) from.childList.get(i);
+    for (int i = 0 ; i < from.children.size() ; i++) {
+      Component2 source = (Component2) from.children.get(i);
       // Children are moved from the source box, not copied, and each gets a new render box tied to
       // this one.
       source.setRelative(from.isRelative());
@@ -71,7 +71,7 @@ public class ComponentBox extends PanelGroup {
 		applyHeight(heightExtent);
 
 		// Placement runs after the extents are updated.
-		LayoutUtils.placeInRow(childList, child, orientation, spacing, relative);
+		LayoutUtils.placeInRow(children, child, orientation, spacing, relative);
 
 	}
 
@@ -95,9 +95,9 @@ public class ComponentBox extends PanelGroup {
 	public ArrayList removeLastChildren(int noItems) {
 		ArrayList returnVal = new ArrayList();
 		for (int j = 0; j < noItems; j++) {
-			if (childList.size() > 0) {
-				Component2 lastChild = (Component2) childList.get(childList.size() - 1);
-				childList.remove(childList.size() - 1);
+			if (children.size() > 0) {
+				Component2 lastChild = (Component2) children.get(children.size() - 1);
+				children.remove(children.size() - 1);
 
 				returnVal.add(lastChild);
 			} // if

@@ -9,7 +9,7 @@ public class ConditionFilter implements EventFilter {
     private ArrayList allowedKeys = new ArrayList();
 
 
-    public void apply(Event contextEvent, ActionContext actionContext) {
+    public void onEvent(Event contextEvent, ActionContext actionContext) {
         // No selected view means nothing is filtered.
         if (ScopeManager.getSystemScope().getSelectedView() == null) {
             return;

@@ -69,4 +69,20 @@ public class ConfigBundle {
 
     }
 
+
+    /**
+     * The attributes map holds the target regions (int[]) of each laid-out item, keyed by item.
+     */
+    public Map getRegionMap() {
+        return getAttributes();
+    }
+
+    public List getPrimaryList() {
+        return getItems();
+    }
+
+    public List getSecondaryList() {
+        return getTags();
+    }
+
 }

@@ -31,7 +31,7 @@ public class ConfigFlagHandler extends Behavior
         flags.put(currentKey, "true");
         
         if( reportEnabled ){
-            WritesSettings.writeSettings(flags);  
+            AnimationLevelSettings.writeSettings(flags);  
         }
         
         if( trackEnabled ){

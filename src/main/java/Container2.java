@@ -64,8 +64,7 @@ public class Container2 implements EventListener, ContentItem {
       this.mAssets = new ArrayList();
 
       try {
-         this.aScreenConfigurationListener = new ScreenConfigListener(this,
-                                                                      null);
+         this.aScreenConfigurationListener = new ScreenConfigListener(this);
          // The screen listener is registered only when the project controller is inactive;
          // RemoveScreenConfigListner checks the same condition so that add and remove stay paired.
          if (!ProjectController.getInstance().isActive()) {
@@ -471,6 +470,10 @@ public class Container2 implements EventListener, ContentItem {
             return resolution.width == expected.width && resolution.height == expected.height;
          }
       }
+   }
+
+   static boolean applyResolution(Container2 disc, Dimension expected) {
+      return disc.CheckCurrentRes(expected);
    }
 
    /**

@@ -4,7 +4,7 @@
 public class ContainerInfo implements ContentItem {
 	public NamedItem [] GIDInfo;		//Optional. List file names and their corresponding locations in a RO Container
 
-	public ChildEntry[] ChildInfo;		//Optional. Specify the child files to be loaded from the File-System
+	public ReferenceHolder[] ChildInfo;		//Optional. Specify the child files to be loaded from the File-System
 
 	public KeyValuePair [] ExtraInfo;	//Content Metadata. Optional.
 	public String id;

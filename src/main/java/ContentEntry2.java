@@ -8,7 +8,7 @@ public class ContentEntry2 implements ContentItem
 
 	public NamedItem GIDInfo[];
 
-    public SkinReference SkinRef[];
+    public ReferenceHolder SkinRef[];
     
     /**
      * Gets the value of the "ImageName" attribute.

@@ -1,3 +1,5 @@
+import org.xml.sax.AttributeList;
+
 /**
  * Callbacks through which a parser reports each item of its content stream.
  */
@@ -10,7 +12,7 @@ public interface ContentListener
 
     public void onStop();
 
-    public void onAttribute(String name, Attribute attribute);
+    public void onElement(String name, AttributeList attributes);
 
     public void onText(String text);
 

@@ -41,6 +41,10 @@ public class ControllerManager {
 	
 	public boolean forceRestore = false;
 	
+	public void setForceStop(boolean forceRestore){
+		this.forceRestore = forceRestore;
+	}
+	
 	private ArrayList timestamps;
 	
 	public AbstractTimer getScene(){
@@ -178,7 +182,7 @@ public class ControllerManager {
 		    
 	}
 	
-	public void ShowInitialView(){
+	public void showInitialView(){
 		configureView();
 		
 		view.resetItemCount();
@@ -200,7 +204,7 @@ public class ControllerManager {
 		for (i = 0; i < frameCount; i++){
 			view.addComponent((ItemLayout) visibleFrames.get(i));
 		}
-		int index = this.getCumulativeHeight(0);
+		int index = this.getStepCount(0);
 		double test = (index-18)+1;
 		test = test*29+330+164;
 		ratio = (double)(test)/(double)(timeScaling);
@@ -209,31 +213,34 @@ public class ControllerManager {
 		SyncBarController.getInstance().startBars();
 	}
 	
-	public int getCumulativeHeight(int index){
+	public int getStepCount(int index){
 		return this.cumulativeHeights[index];
 	}
 	/**
 	 * With suffix sums this is the total of entries startIndex to endIndex-1, e.g. (0, 2) on
 	 * [9,7,4] gives 2+3 = 5.
 	 */
-	public int getHeightDifference(int startIndex, int endIndex){
+	public int countLines(int startIndex, int endIndex){
 		return this.cumulativeHeights[startIndex] - this.cumulativeHeights[endIndex];
 	}
 	private long savedTime = 0;
-	public void saveCurrentTime(){
-		// Progress is in seconds; the player takes nanoseconds. layoutFrames(true) later lays out
+	public void resetControllers(){
+		// Progress is in seconds; the player takes nanoseconds. setActive(true) later lays out
 		// from this same value.
 		savedTime = (long)(1000000000*view.firstVisible.progress);
 		PlayerController.getInstance().setMediaTime2(savedTime);
 	}
-	public void refreshCurrentView(){
-		this.layoutFrames(false);
+	public void start(){
+		this.setActive(false);
+	}
+	public void syncToPlayer(){
+		start();
 	}
 	/**
-	 * flag true lays out from the value kept by saveCurrentTime; false reads the player's current
+	 * flag true lays out from the value kept by resetControllers; false reads the player's current
 	 * time.
 	 */
-	public void layoutFrames(boolean flag){
+	public void setActive(boolean flag){
 		ArrayList before = null;
 		int beforeIndex = 0;
 		boolean emptyPage = true;
@@ -293,7 +300,7 @@ public class ControllerManager {
 			view.addComponent((ItemLayout) visibleFrames.get(i), false);
 		}
 		view.layoutChildren(true);
-		int adjustment = 505 - 29 * ((getCumulativeHeight(mediaTime) + 18) - 1);
+		int adjustment = 505 - 29 * ((getStepCount(mediaTime) + 18) - 1);
 		offset = -29*(beforeIndex - 18 + 1);
 		// Sign flipped so a negative adjustment gives a positive ratio over the remaining time
 		// frameRate * offsetX.
@@ -305,10 +312,10 @@ public class ControllerManager {
 		
 	}
 	/**
-	 * Same steps as layoutFrames, with the time passed in rather than read from the player; keep
+	 * Same steps as setActive, with the time passed in rather than read from the player; keep
 	 * the two in step.
 	 */
-	public void layoutAtTime(long time){
+	public void seekTo(long time){
 		ArrayList before = null;
 		int beforeIndex = 0;
 		boolean emptyPage = true;
@@ -357,7 +364,7 @@ public class ControllerManager {
 			view.addComponent((ItemLayout) visibleFrames.get(i), false);
 		}
 		view.layoutChildren(true);
-		int adjustment = 505 - 29 * ((getCumulativeHeight(mediaTime) + 18) - 1);
+		int adjustment = 505 - 29 * ((getStepCount(mediaTime) + 18) - 1);
 		offset = -29*(beforeIndex - 18 + 1);
 		double ratio = (double)(adjustment*-1)/(frameRate * offsetX);	
 		
@@ -395,6 +402,10 @@ public class ControllerManager {
 		return this.overlay;
 	}
 	
+	public PanelGroup getRootContainer(){
+		return getOverlay();
+	}
+	
 	/**
 	 * startX and endX are in seconds and become milliseconds for the interpolator. Both
 	 * interpolators cover index to index+2, matching the up to three visible pages.
@@ -402,9 +413,9 @@ public class ControllerManager {
 	public void playTransition(int start, int end, float startX, float endX, double ratio, int index, boolean reviseY){
 		scene = new ThrottleTimer(16L);
 		
-		TranslationInterpolator textTranslation = new TranslationInterpolator(view);
+		TextViewportLoader textTranslation = new TextViewportLoader(view);
 		
-		NumericalTimeInterpolator t = new NumericalTimeInterpolator(new DefaultEasing(), 
+		AnimationTask t = new AnimationTask(new IntArrayInterpolator(), 
 				   textTranslation, new int[]{start}, new int[]{end}, (long) (startX*1000), (long) (endX*1000));
 		
 		camera = new ProgressInterpolator(view);
@@ -424,8 +435,8 @@ public class ControllerManager {
 		
 		t.addListener(camera);
 		scene.setEnabled(true);
-		t.setRepeatMode(NumericalTimeInterpolator.REPEAT_NONE);
-		t.setMode(NumericalTimeInterpolator.MODE_FORWARD);
+		t.setRepeatMode(AnimationTask.REPEAT_NONE);
+		t.setMode(AnimationTask.MODE_FORWARD);
 		scene.addInterpolator(t);
 	
 		AnimationThread.getInstance().addTimer(scene);
@@ -462,10 +473,23 @@ public class ControllerManager {
 		return 0;
 	}
 	
+	public void deactivate(){
+		startScroll();
+	}
+	
 	public void stopScroll(){
 		view.resetItemCount();
 		AnimationThread.getInstance().removeTimer(scene);
 		AnimationThread.getInstance().Resume();
+	}
+	public void stop(){
+		stopScroll();
+	}
+	public void stopAll(){
+		stopScroll();
+	}
+	public void stopTweens(){
+		stopScroll();
 	}
 	public void scrollDownOnce(boolean recordFrameIndex){
 		view.moveToY(view.getY() + 29*view.getPendingLines(), false);
@@ -506,18 +530,18 @@ public class ControllerManager {
 		// Adds every page before firstIndex and the full page, making the index absolute; it is
 		// scaled back by 29 for the bars.
 		if (firstIndex != -1){
-			relativeIndex += getHeightDifference(0, firstIndex) + pageIndex.getFullPage().selectedIndex;
+			relativeIndex += countLines(0, firstIndex) + pageIndex.getFullPage().selectedIndex;
 		}
 		
 		SyncBarController.getInstance().setStepIndex(relativeIndex*29);
 	}
-	public ArrayList getRatios(){
+	public ArrayList getSpeedValues(){
 		return this.ratios;
 	}
-	public ArrayList getTimestamps(){
+	public ArrayList getSpeedTimes(){
 		return this.timestamps;
 	}
-	public void scrollUpBy(int amount){
+	public void moveForward(int amount){
 		int firstIndex = 0;
 		int lastIndex = 0;
 		
@@ -613,7 +637,7 @@ public class ControllerManager {
 	/**
 	 * Reads the first and last components without a size check, so the view must not be empty.
 	 */
-	public void scrollDownBy(int amount){
+	public void moveBackward(int amount){
 		int firstIndex = 0;
 		int lastIndex = 0;
 		
@@ -756,7 +780,7 @@ public class ControllerManager {
 		}
 	}
 	
-	public int getCurrentIndex(){
+	public int getCurrentStep(){
 		return this.currentIndex;
 	}
 	
@@ -790,7 +814,7 @@ public class ControllerManager {
 	
 	
 
-	public void setClipBounds(Rectangle r){
+	public void setTextBounds(Rectangle r){
 		overlay.setClip(new RectangleBounds(r));
 	}
 	
@@ -822,6 +846,9 @@ public class ControllerManager {
 	}
 	private BaseComponent2 selectedHandleA, selectedHandleB;
 	private BaseComponent2 plainHandleA, plainHandleB;
+	public void stopMoving(){
+		resetHandles();
+	}
 	public void resetHandles(){
 		if (selectedHandleA == null)
 		{

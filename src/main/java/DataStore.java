@@ -17,7 +17,7 @@ public interface DataStore extends ScriptValue2 {
 	
 	TrailerItem updateEntry(TrailerItem config);
 	
-	EntryList getList(String key);
+	ItemList2 getList(String key);
 	
 	String getValueOrDefault(String valueXPath, String defaultValue);
 	
@@ -29,7 +29,7 @@ public interface DataStore extends ScriptValue2 {
 	
 	TrailerItem removeEntry(TrailerItem entry);
 	
-	EntryList getListFor(String listXPath, String entryXPath);
+	ItemList2 getListFor(String listXPath, String entryXPath);
 	
 	boolean hasValue(String string);
 	

@@ -13,9 +13,9 @@ public class DefaultSubtitleSelector extends IntMembership {
     return instance;
   }
 
-  protected void selectDefaultSubtitle(Playlist2 pl) {
-    // Does nothing until a current playlist is set; the pl argument is not used.
-    if (currentPlaylist == null) {
+  protected void onPlaylistLoaded(Playlist2 pl) {
+    // Does nothing until a profile is set; the pl argument is not used.
+    if (profile == null) {
       return;
     }
     Playlist2 playlist = Project.getInstance().getActiveDisc().
@@ -23,7 +23,7 @@ public class DefaultSubtitleSelector extends IntMembership {
     if (playlist != null) {
       FeatureProfile ss = playlist.getStreamSettings();
       if (ss != null) {
-        ContentEntry con = findStream(ss.getSubtitleStreamSetting());
+        ContentEntry con = findSubtitleStream(ss.getSubtitleStreamSetting());
         ContentEntry menuSub = null;
 
         if (con != null && con.getLangInfo() != null) {
@@ -32,11 +32,11 @@ public class DefaultSubtitleSelector extends IntMembership {
           // playlist; others match on language alone.
           if (SubtitleSelector.isOfLanguage(con, LanguageRegistry.LANG_ENGLISH) &&
               "SDH".equals(con.getQualifier())) {
-            menuSub = SubtitleSelector.findPrimarySubtitle(currentPlaylist.getSubtitles(),
+            menuSub = SubtitleSelector.findPrimarySubtitle(profile.getSubtitles(),
                 con.getLangInfo().ID, null, null, "SDH");
           }
           else {
-            menuSub = SubtitleSelector.findPrimarySubtitle(currentPlaylist.getSubtitles(),
+            menuSub = SubtitleSelector.findPrimarySubtitle(profile.getSubtitles(),
                 con.getLangInfo().ID, null, null, null);
           }
           if (menuSub != null) {
@@ -45,7 +45,7 @@ public class DefaultSubtitleSelector extends IntMembership {
           else {
             // Posts notification 2006 when no matching subtitle exists.
             notificationController.postNotification(2006,
-                new NotificationInfo(currentPlaylist.
+                new StreamInfo2(profile.
                     getID(), null));
           }
         }

@@ -1,13 +1,13 @@
 /**
  * Picks a Japanese subtitle stream that matches the audio content type.
  */
-public class DialogueSubtitleProvider extends SubtitleSelectionAction {
+public class DialogueSubtitleProvider extends SubtitleEventHandler {
    static DialogueSubtitleProvider instance;
 
    /**
     * Lazy singleton, not synchronized.
     */
-   static SubtitleSelectionAction getInstance() {
+   static SubtitleEventHandler getInstance() {
       if (instance == null) {
          instance = new DialogueSubtitleProvider();
       }
@@ -17,9 +17,9 @@ public class DialogueSubtitleProvider extends SubtitleSelectionAction {
 
    public String chooseSubtitleStream() {
       String key = this.chooseAudioContentType();
-      String id = StreamMatcher.findStreamId(AppException.getSubtitles(), Languages.LANG_JAPANESE, -1L, key);
+      String id = StreamMatcher.findStreamId(profile.getSubtitles(), LanguageRegistry.LANG_JAPANESE, -1L, key);
       // When no stream matches the audio content type, a DIALOGUE stream is tried; the result may
       // still be null.
-      return id == null ? StreamMatcher.findStreamId(AppException.getSubtitles(), Languages.LANG_JAPANESE, -1L, "DIALOGUE") : id;
+      return id == null ? StreamMatcher.findStreamId(profile.getSubtitles(), LanguageRegistry.LANG_JAPANESE, -1L, "DIALOGUE") : id;
    }
 }

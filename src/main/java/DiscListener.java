@@ -3,5 +3,5 @@
  */
 public interface DiscListener
 {
-	public Connection openStream (String title, String streamID);
+	public Connection resolveEntity (String title, String streamID);
 }

@@ -37,7 +37,7 @@ public interface DocumentSession extends ScriptValue2 {
     public BaseMarker findEntry(String id);
 
 
-    public DocumentTag findTag(String name);
+    public ItemList2 findTag(String name);
 
 
     /**
@@ -52,7 +52,7 @@ public interface DocumentSession extends ScriptValue2 {
     public TrailerItem resolveProperty(String path, String defValue);
 
 
-    public DocumentTag resolveTag(String name, String defValue);
+    public ItemList2 resolveTag(String name, String defValue);
 
 
     public DataStore createNode(String path);

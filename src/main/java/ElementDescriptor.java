@@ -8,5 +8,5 @@ public class ElementDescriptor implements ContentItem {
 	public String ID;
 	public String TextID;
 	public String Type;
-	public Attribute[] Attributes;
+	public KeyValuePair[] Attributes;
 }

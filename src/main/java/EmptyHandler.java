@@ -1,8 +1,11 @@
+import org.xml.sax.AttributeList;
+import org.xml.sax.SAXParseException;
+
 /**
  * This base class client listener implementations can be derived from
  * if they do not need to take action on all listener interface methods.
  * Methods not overridden simply do nothing, except
- * {@link #throwError(PlaybackException)}, which rethrows the error.
+ * {@link #onFatalError(SAXParseException)}, which rethrows the error.
  *
  */
 public class EmptyHandler implements DiscListener,
@@ -18,12 +21,12 @@ public class EmptyHandler implements DiscListener,
 	/**
 	 * {@inheritDoc}
 	 */
-	public void onDeclaration(String topLevel, String name, String claimedVersion) {}
+	public void onStreamEvent(String topLevel, String name, String claimedVersion) {}
 
 	/**
 	 * {@inheritDoc}
 	 */
-	public void onAttribute(String eltName, String attName, String id, String type) {}
+	public void onStreamEventDetailed(String eltName, String attName, String id, String type) {}
 
 	/**
 	 * {@inheritDoc}
@@ -44,7 +47,7 @@ public class EmptyHandler implements DiscListener,
 	/**
 	 * {@inheritDoc}
 	 */
-	public void onElement(String name, AttributeValue value) {}
+	public void onElement(String name, AttributeList value) {}
 
 	/**
 	 * {@inheritDoc}
@@ -69,18 +72,18 @@ public class EmptyHandler implements DiscListener,
 	/**
 	 * {@inheritDoc}
 	 */
-	public void onError(PlaybackException error) {
+	public void onError(SAXParseException error) {
 	}
 
 	/**
 	 * {@inheritDoc}
 	 */
-	public void onWarning(PlaybackException warning) {}
+	public void onWarning(SAXParseException warning) {}
 
 	/**
 	 * {@inheritDoc}
 	 */
-	public void throwError(PlaybackException error) { throw rethrow(error); }
+	public void onFatalError(SAXParseException error) { throw rethrow(error); }
 
 	/** Rethrows the given throwable unchanged, without declaring it. */
 	@SuppressWarnings("unchecked")

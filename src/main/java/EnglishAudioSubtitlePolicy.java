@@ -1,4 +1,6 @@
-public class EnglishAudioSubtitlePolicy extends SubtitlePolicyBase {
+import java.util.ArrayList;
+
+public class EnglishAudioSubtitlePolicy extends AudioSubtitleSelector {
     static EnglishAudioSubtitlePolicy instance;
 
     protected static StreamSelectionHandler getInstance() {
@@ -12,9 +14,9 @@ public class EnglishAudioSubtitlePolicy extends SubtitlePolicyBase {
      * Returns false only for English audio with a selected subtitle that is not English; a null
      * profile also returns false.
      */
-    protected boolean shouldPlay(FeatureProfile marker) {
+    protected boolean isEligibleStream(FeatureProfile marker) {
         if (marker != null) {
-            AudioStreamInfo audio = getAudioStream(marker.getAudioStreamSetting());
+            ContentEntry audio = getAudioStream(marker.getAudioStreamSetting());
             StreamInfo selectedSub = getSubtitleStream(marker.getSubtitleStreamSetting());
             if (SubtitleSelector.isOfLanguage(audio, LanguageRegistry.LANG_ENGLISH)
                     && //Check if the audio is English
@@ -30,18 +32,18 @@ public class EnglishAudioSubtitlePolicy extends SubtitlePolicyBase {
     }
 
     /**
-     * With subtitles off, tries a forced subtitle, then an English one, then the default. In every
-     * path except the first two early returns, the subtitle flag is cleared.
+     * Outside a register driven stream change, tries a forced subtitle, then an English one, then
+     * the default. In every path except the first two early returns, the subtitle flag is cleared.
      */
     @Override
-    protected void selectSubtitles() {
-        ContentEntry theTrack = track;
+    protected void disableSubtitles() {
+        FeatureProfile theTrack = profile;
 
-        if (!settings.subtitlesOn) {
+        if (!settingStreams) {
             if (SubtitleSelector.selectForcedSubtitle(theTrack)) {
                 return;
             }
-            StreamInfo[] subtitles = theTrack.getSubtitles();
+            ArrayList subtitles = theTrack.getSubtitles();
             StreamInfo subtitle = SubtitleSelector.findSubtitleByLanguage(subtitles, LanguageRegistry.LANG_ENGLISH, Boolean.TRUE, null);
 
             if (subtitle != null) {

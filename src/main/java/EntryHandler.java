@@ -1,9 +1,13 @@
-public class EntryHandler implements EntryCallback {
+public class EntryHandler implements DataTable {
 
     final StringTable owner;
 
     protected EntryHandler(StringTable string_table) {
         owner = string_table;
+    }
+
+    public void appendRow(int row, String[] values) {
+        handleEntry(row, values);
     }
 
     /***************************************************************************

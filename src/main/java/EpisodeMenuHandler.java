@@ -52,7 +52,7 @@ public class EpisodeMenuHandler implements EventListener
                     // The payload must be an Integer playlist id.
                     pl_id = ((Integer) payload).intValue();
 
-                    Playlist pl = Project.getInstance().getActiveDisc().getPLByID(pl_id);
+                    Playlist2 pl = Project.getInstance().getActiveDisc().getPLByID(pl_id);
                     // Other playlist types leave the menu unchanged.
                     if (pl instanceof EpisodePlaylist)
                     {

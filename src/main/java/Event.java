@@ -139,6 +139,11 @@ public class Event {
     {
         this.eventType = evtType;
     }
+
+    public int getCode()
+    {
+        return getEventType();
+    }
     /**
      * Returns the extra information associated with the Event.
      * This information includes extra information that may be needed for subsequent processing
@@ -157,6 +162,16 @@ public class Event {
     {
         this.extraInfo = extraInfo;
     }
+
+    public HashMap getData()
+    {
+        return getExtraInfo();
+    }
+
+    public void setData(HashMap extraInfo)
+    {
+        setExtraInfo(extraInfo);
+    }
     /**
      * Returns the source of the Event
      * @return The Event source
@@ -171,6 +186,11 @@ public class Event {
     public void setSource(PlaybackControl2 source)
     {
         this.source = source;
+    }
+
+    public void setEntry(PlaybackControl2 source)
+    {
+        setSource(source);
     }
 
     /**
@@ -245,7 +265,7 @@ public class Event {
     		Class target = eventTypesClass;
 			if ( target == null ) {
 				try {
-					target = Class.forName ( "pp" );
+					target = Class.forName ( "EventType" );
 				} catch ( ClassNotFoundException ex ) {
 					throw new NoClassDefFoundError ( ex.getMessage ( ) );
 				}

@@ -35,4 +35,14 @@ public abstract class EventIds
     public static final int ID_99901 = 99901;
     public static final int ID_5007 = 5007;
     public static final int ID_5008 = 5008;
+
+    /**
+     * The color key codes and the popup key (EventType.COLOR_KEY_* and EXTRA_CODE), set by
+     * EventType.loadKeyCodes.
+     */
+    public static int BINDING_EVENT_RED;
+    public static int BINDING_EVENT_GREEN;
+    public static int BINDING_EVENT_YELLOW;
+    public static int BINDING_EVENT_BLUE;
+    public static int IMMEDIATE_EVENT_ID;
 }

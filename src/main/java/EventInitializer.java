@@ -7,8 +7,8 @@ public class EventInitializer {
      * tab-separated speaker ID rows into a listener bound to that toggle.
      */
     public static void init() {
-        EventToggle event1 =
-                new EventToggle();
+        TimeSyncHandler event1 =
+                new TimeSyncHandler();
         event1.setActive(false);
         event1.setFirstEventId(1004);
         event1.setSecondEventId(1005);
@@ -23,7 +23,7 @@ public class EventInitializer {
         PopupAction popupAction = new PopupAction();
         LayeredComponent layeredComponent = new LayeredComponent("triv-card", "script_bg_1");
         BaseComponent2 component2 = new BaseComponent2(null, "script_bg_2");
-        layeredComponent.setBottomLayer((Layer) component2);
+        layeredComponent.setBottomLayer(component2);
         // The popup sits at position 423, 768 and is shown by events 1051 and 1052 on "TRV-card".
         layeredComponent.setLeft(423);
         layeredComponent.setTop(768);

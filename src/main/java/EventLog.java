@@ -63,6 +63,13 @@ public class EventLog {
 	}
 	
 	/**
+	 * The events of the log, oldest first. The list is the log's own, so callers only read it.
+	 */
+	public ArrayList getEvents ( ) {
+		return events;
+	}
+
+	/**
 	 * Acts only in development mode. It logs the newest pair and removes it, so repeated calls
 	 * walk back through the history.
 	 */

@@ -363,6 +363,10 @@ public class EventManager {
 				                                       );
     
     EventDispatcher.getInstance().register(AppContext.getInstance().loadDataBehavior        
+				 										 , new Event(1106)
+				                                         );
+    
+    EventDispatcher.getInstance().register(AppContext.getInstance().loadDataBehavior        
 				 										 , new Event(1107)
 				                                         );
     
@@ -380,14 +384,15 @@ public class EventManager {
 
     // Handling PIP
     Log.info("PIP events");
-    // A profile level of 0 means no PIP; isActive's return value is not used here.
+    // A profile level of 0 means no PIP, but the PC project always polls. The poll reschedules
+    // 1112 itself every 100 ms once the first one is posted.
     boolean pip = PlayerRegisters.getProfileLevel() >= 1;
-    if (!pip) {
-      ProjectController.getInstance().isActive();
+    if (pip || ProjectController.getInstance().isActive()) {
+      EventDispatcher.getInstance().register(AppContext.getInstance().pipPollHandler, new Event(1112));
+      EventDispatcher.getInstance().postEvent(new Event(1112));
     }
     
     Log.info("init timeout PU events");
-    // initTimeoutEvents currently registers nothing.
     initTimeoutEvents();
 
     Log.info("init startup behavior events");
@@ -458,7 +463,13 @@ public class EventManager {
 
   }
   
+  /**
+   * Starts the shared 100 ms tick (event 1050) that drives the timed event groups: pollTimer
+   * schedules the next 1050 each time it receives one.
+   */
   private static void initTimeoutEvents() {
+    EventDispatcher.getInstance().register(AppContext.getInstance().pollTimer, new Event(1050));
+    EventDispatcher.getInstance().postEvent(new Event(1050));
   }
     
 }

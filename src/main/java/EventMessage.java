@@ -17,5 +17,9 @@ class EventMessage {
 	private EventMessage( NotificationController dispatcher ) {
 		this.dispatcher = dispatcher;
 	}
+
+	EventMessage( NotificationController dispatcher, EventMessage unused ) {
+		this( dispatcher );
+	}
     
 }

@@ -45,10 +45,10 @@ public class EventRouter extends AbstractReceiver {
             }
             if (defaultHandler != null) {
                 if (npClass == null)
-                    npClass = StudioStreamSelectionHandler.class;
-                if (defaultHandler.getClass() != npClass) defaultHandler = StudioStreamSelectionHandler.getInstance();
+                    npClass = StreamSelectionHandler.class;
+                if (defaultHandler.getClass() != npClass) defaultHandler = StreamSelectionHandler.getInstance();
             } else {
-                defaultHandler = StudioStreamSelectionHandler.getInstance();
+                defaultHandler = StreamSelectionHandler.getInstance();
             }
             return defaultHandler;
         } else {
@@ -66,7 +66,7 @@ public class EventRouter extends AbstractReceiver {
                         if (Project.getInstance().Region == 1) {
                             defaultHandler = EnglishAudioSubtitlePolicy.getInstance();
                         } else {
-                            defaultHandler = RegionStreamSelectionHandler.getInstance();
+                            defaultHandler = AudioSubtitleSelector.getInstance();
                         }
                         break;
                     default:
@@ -89,7 +89,7 @@ public class EventRouter extends AbstractReceiver {
             if (Project.getInstance().Studio == 4 &&
                 Project.getInstance().Region == 1)
                 return DefaultSubtitleSelector.getInstance();
-            else return SubtitleSelectionAction.getInstance();
+            else return SubtitleEventHandler.getInstance();
         }
         if (ajlClass == null)
             ajlClass = EpisodePlaylist.class;
@@ -104,7 +104,7 @@ public class EventRouter extends AbstractReceiver {
             if (matchesType(p, bhClass)) {
                 if (Project.getInstance().Studio == 4)
                     return SubtitleModeController.getInstance();
-                else return PlaylistSubtitleSelector.getInstance();
+                else return SubtitleNotifier.getInstance();
             }
         }
         return null;
@@ -127,8 +127,8 @@ public class EventRouter extends AbstractReceiver {
      */
     public boolean dispatchMessage(int eventType, Object source, int type) {
         FeatureProfile p = null;
-        if ((source instanceof PlaylistEventSource) && source != null) {
-            p = StreamSelection.getPLStreamProfile(((PlaylistEventSource) source).getPlaylistId());
+        if ((source instanceof StreamInfo2) && source != null) {
+            p = StreamSelection.getPLStreamProfile(((StreamInfo2) source).getProfileID());
         }
         currentHandler = selectDelegate(p);
         // A delegate takes the event only when it is listed in its membership; otherwise the

@@ -27,6 +27,23 @@ public abstract class EventType extends KeyEvent {
    * value it already has.
    */
   public static int EXTRA_CODE = 461;
+
+  /**
+   * The colour keys under the names of what they do in the script menu, and the four special
+   * keys; loadKeyCodes sets them from the color key codes. Red deletes the bookmark at the play
+   * point, green adds one (it is also a key typed into the keyboard menu), yellow cycles the
+   * video size and blue switches the link between script and movie.
+   */
+  public static int playPoint;
+  public static int update;
+  public static int KEYBOARD_INPUT;
+  public static int resize;
+  public static int back;
+  public static int MODE_SWITCH;
+  public static int SPECIAL_KEY_A;
+  public static int SPECIAL_KEY_B;
+  public static int SPECIAL_KEY_C;
+  public static int SPECIAL_KEY_D;
   
   
   
@@ -149,7 +166,9 @@ public abstract class EventType extends KeyEvent {
   }
   
   /*
-   * load the color key codes, using fixed defaults while the project controller is active
+   * load the color key codes, using fixed defaults while the project controller is active, and
+   * the names that stand for them here and in EventIds. Must run before the events are
+   * registered (EventManager.initEvents, AppContext).
    */
   public static void loadKeyCodes(){
     // Must run before the color codes are read, or they stay at 0.
@@ -161,11 +180,26 @@ public abstract class EventType extends KeyEvent {
       EXTRA_CODE = DEFAULT_EXTRA_CODE;
       
     } else {
-      COLOR_KEY_RED = KeyCodeProvider.getInstance().getRedKeyCode();
-      COLOR_KEY_GREEN = KeyCodeProvider.getInstance().getGreenKeyCode();
-      COLOR_KEY_BLUE = KeyCodeProvider.getInstance().getBlueKeyCode();
-      COLOR_KEY_YELLOW = KeyCodeProvider.getInstance().getYellowKeyCode();
+      COLOR_KEY_RED = HueIndexMapper.getInstance().getRedIndex();
+      COLOR_KEY_GREEN = HueIndexMapper.getInstance().getGreenIndex();
+      COLOR_KEY_BLUE = HueIndexMapper.getInstance().getBlueIndex();
+      COLOR_KEY_YELLOW = HueIndexMapper.getInstance().getYellowIndex();
     }
+    playPoint = COLOR_KEY_RED;
+    update = COLOR_KEY_GREEN;
+    KEYBOARD_INPUT = COLOR_KEY_GREEN;
+    resize = COLOR_KEY_YELLOW;
+    back = COLOR_KEY_BLUE;
+    MODE_SWITCH = COLOR_KEY_BLUE;
+    SPECIAL_KEY_A = COLOR_KEY_RED;
+    SPECIAL_KEY_B = COLOR_KEY_GREEN;
+    SPECIAL_KEY_C = COLOR_KEY_YELLOW;
+    SPECIAL_KEY_D = COLOR_KEY_BLUE;
+    EventIds.BINDING_EVENT_RED = COLOR_KEY_RED;
+    EventIds.BINDING_EVENT_GREEN = COLOR_KEY_GREEN;
+    EventIds.BINDING_EVENT_YELLOW = COLOR_KEY_YELLOW;
+    EventIds.BINDING_EVENT_BLUE = COLOR_KEY_BLUE;
+    EventIds.IMMEDIATE_EVENT_ID = EXTRA_CODE;
   }
 
 }

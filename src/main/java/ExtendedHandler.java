@@ -1,6 +1,6 @@
 /**
  * Adds no members to HandlerBase; all behaviour is inherited.
  */
-public class ExtendedHandler extends HandlerBase 
+public class ExtendedHandler extends EmptyHandler 
 {
 }

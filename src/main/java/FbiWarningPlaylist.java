@@ -30,7 +30,7 @@ public class FbiWarningPlaylist extends SequenceBase {
 		return false;
 	}
 
-	protected void onStartPlay(Playlist2 pl) {
+	protected void onStart(Playlist2 pl) {
 	}
 
 	/**
@@ -39,7 +39,7 @@ public class FbiWarningPlaylist extends SequenceBase {
 	 * the list ends by posting a message that plays the warning separately: 2027 when a project is
 	 * active, 3022 otherwise.
 	 */
-	public boolean playWithWarning(Playlist2 pl) {
+	public boolean play(Playlist2 pl) {
 		if(playAssets) {
 			playAssets = shouldReplayAssets();
 			ArrayList list = buildAssetList(pl);
@@ -62,7 +62,7 @@ public class FbiWarningPlaylist extends SequenceBase {
 	 * The warning joins the logo in one asset list only when both map to the same title; fbiDone
 	 * then stops a separate warning from playing.
 	 */
-	protected void playLogoThenFbi(Playlist2 pl) {
+	protected void queueAssets(Playlist2 pl) {
 		final Playlist2 logoAsset = (TrackFactory.getPlaylist("LOGO", -1, -1));
 		addAsset(logoAsset, assets);
 		final Playlist2 fbiAsset = getFbiAsset();
@@ -104,7 +104,7 @@ public class FbiWarningPlaylist extends SequenceBase {
 	}
 
 	/**
-	 * Reacts only to message 2027 carrying an FBI ContentAsset, which playWithWarning posts when a
+	 * Reacts only to message 2027 carrying an FBI ContentAsset, which play posts when a
 	 * project is active.
 	 */
 	public boolean receive(int id, Object data) {

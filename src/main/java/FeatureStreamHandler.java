@@ -18,19 +18,19 @@ public class FeatureStreamHandler extends Behavior {
             if (featureStreamActive) {
 
                 EventDispatcher.getInstance().queueEvent(new Event(1110));
-                NotificationController.getInstance().send(3009, new ProfileMessage(
+                NotificationController.getInstance().send(3009, new StreamInfo2(
                         Project.getInstance().getActiveDisc().getDefaultFeatureStreamProfileName(), null));
             } else {
 
                 EventDispatcher.getInstance().queueEvent(new Event(1111));
-                NotificationController.getInstance().send(3010, new ProfileMessage(
+                NotificationController.getInstance().send(3010, new StreamInfo2(
                         Project.getInstance().getActiveDisc().getDefaultFeatureStreamProfileName(), null));
             }
         }
         // While pendingFlag is set, each call schedules event 1112 after timeoutMs, which defaults
         // to 100 ms.
         if (pendingFlag) {
-            EventScheduler.schedule(timeoutMs, new Event(1112));
+            EventDispatcher.getInstance().schedule(timeoutMs, new Event(1112));
         }
         return successResult;
     }

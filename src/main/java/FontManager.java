@@ -41,11 +41,21 @@ public class FontManager {
         if (font == null) {
             Log.logError(new StringBuffer("Font with name ").append(name).append(" cannot be found").toString());
             font = new BitmapFont();
-            font.FontRegions = new ImageSprite[1];
-            font.FontRegions[0] = ResourceRepository.getInstance().getMissingImageRegion();
+            ImageSprite[] regions = new ImageSprite[1];
+            regions[0] = ResourceRepository.getInstance().getMissingImageRegion();
+            // An empty letter list: every character is drawn with the missing-image region.
+            font.InitFont(regions, 0, 0, name, "");
         }
 
         return font;
+    }
+
+    public BitmapFont getFont(String name) {
+        return getFontOrDefault(name);
+    }
+
+    public BitmapFont loadFont(String name) {
+        return getFontOrDefault(name);
     }
 
     /**

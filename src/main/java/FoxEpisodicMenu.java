@@ -37,7 +37,7 @@ public class FoxEpisodicMenu extends SequenceBase
 		return false;
 	}
 
-	protected void onPrepare(Playlist2 setPL)
+	protected void onStart(Playlist2 setPL)
 	{
 	}
 
@@ -141,7 +141,7 @@ public class FoxEpisodicMenu extends SequenceBase
 		};
 	}
 
-	public String getAssetName()
+	public String getPlaylistName()
 	{
 		return "FoxEpisodicMenuAssets";
 	}

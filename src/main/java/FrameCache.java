@@ -23,7 +23,7 @@ public class FrameCache
   public FrameCache(String paramString1, String paramString2)
   {
     this.name = paramString2;
-    String str = this.ID;
+    this.ID = paramString1;
   }
   
   public int getFrameCount()
@@ -122,8 +122,8 @@ public class FrameCache
   
   protected void releaseFrames()
   {
-    // The loop runs once for each slot the cursor reports, releasing its first index every time.
-    for (int i = 0; i < this.cursor.getSize(); i++) {
+    // Each call takes the oldest index out of the cursor, until none is left.
+    while (this.cursor.getSize() > 0) {
       releaseOldest();
     }
   }

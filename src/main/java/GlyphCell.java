@@ -1,9 +1,9 @@
 /**
- * A character's position and sprite within its layout item.
+ * A character's position and sprite within its glyph run (a LayoutItem or a TextLayout).
  */
 class GlyphCell {
 
-    final LayoutItem owner;
+    final Object owner;
 
     public int left;
 
@@ -13,7 +13,7 @@ class GlyphCell {
 
     public ImageSprite style;
 
-    GlyphCell(LayoutItem source) {
+    GlyphCell(Object source) {
         owner = source;
     }
 } // end class

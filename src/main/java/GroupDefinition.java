@@ -4,5 +4,5 @@
 public class GroupDefinition implements ContentItem {
     public String id;
     public NamedItem[] GIDInfo;
-    public ChildEntry[] ChildInfo;
+    public ReferenceHolder[] ChildInfo;
 }

@@ -23,7 +23,6 @@ public class GroupSetup {
 	    BaseComponent2 primaryBg = new BaseComponent2(null, "script_bg_1");
 	    primaryBg.setVisible(true);
 	    BaseComponent2 secondaryBg = new BaseComponent2(null, "script_bg_1");
-	    secondaryBg.setId(0x3ab);
 	    secondaryBg.setVisible(true);
 	    SimplePanel panel = new SimplePanel();
 	    panel.setLabelB(secondaryBg);

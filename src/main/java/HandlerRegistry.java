@@ -28,13 +28,13 @@ public class HandlerRegistry {
      * Lookups depend on StateKey equality and hashing over ev and id. Registering the same pair
      * again replaces the handler.
      */
-    public void register(Identification id, Snapshot ev, EventHandler handler) {
+    public void register(Identification id, Snapshot ev, Handle handler) {
         StateKey key = new StateKey(this, ev, id);
         this.entries.put(key, handler);
     }
 
-    public EventHandler find(Identification id, Snapshot ev) {
+    public Handle find(Identification id, Snapshot ev) {
         StateKey key = new StateKey(this, ev, id);
-        return (EventHandler)this.entries.get(key);
+        return (Handle)this.entries.get(key);
     }
 }

@@ -3,9 +3,9 @@
  */
 class HeartbeatTask implements Runnable
 {
-    final TrailersManager4 owner;
+    final TrailersManager3 owner;
     
-    HeartbeatTask( TrailersManager4 owner )
+    HeartbeatTask( TrailersManager3 owner )
     {
         this.owner = owner;
     }

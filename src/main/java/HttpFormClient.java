@@ -43,7 +43,7 @@ public abstract class HttpFormClient {
       // request and waits for the reply.
       DataOutputStream outStream = new DataOutputStream(conn.getOutputStream());
       StringBuffer postable = new StringBuffer();
-      encodeParams(formFields, postable);
+      appendFormData(formFields, postable);
       outStream.writeBytes(postable.toString());
       outStream.flush();
       outStream.close();
@@ -69,7 +69,7 @@ public abstract class HttpFormClient {
     * Appends key=value pairs joined by '&', e.g. {a=1, b=x y} gives "a=1&b=x+y". Only values are
     * encoded, keys go in as given. A null map appends nothing; a null key or value throws.
     */
-   protected static void encodeParams(Map formFields, StringBuffer postable) {
+   protected static void appendFormData(Map formFields, StringBuffer postable) {
       if (formFields != null) {
          Iterator iterator = formFields.entrySet().iterator();
          // The first pair is written without '&', so the body never starts with a separator.

@@ -124,6 +124,51 @@ public class Identification extends BitFlags2
     {
         groups.add(group);
     }
+
+    public void addTag(String group)
+    {
+        addGroup(group);
+    }
+
+    public void setTag(String group)
+    {
+        addGroup(group);
+    }
+
+    public void addClass(String group)
+    {
+        addGroup(group);
+    }
+
+    public void setGroup(String group)
+    {
+        addGroup(group);
+    }
+
+    public void setName(String group)
+    {
+        addGroup(group);
+    }
+
+    public void setGroupName(String group)
+    {
+        addGroup(group);
+    }
+
+    public boolean hasTag(String ID)
+    {
+        return hasGroup(ID);
+    }
+
+    public boolean belongsTo(String ID)
+    {
+        return hasGroup(ID);
+    }
+
+    public boolean matches(String ID)
+    {
+        return hasGroup(ID);
+    }
     
     public String toString (){
     	return new StringBuffer().append("$id =").append(id).append(" $groups=").append(groups).toString();

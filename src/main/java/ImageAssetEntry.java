@@ -4,6 +4,6 @@
 public class ImageAssetEntry implements ContentItem
 {
    public String image;
-   public Image2 trooper;
-   public PlacedRectangle marauder;
+   public PreloadedImage trooper;
+   public Rect marauder;
 }

@@ -20,7 +20,7 @@ public class ImageSprite
 
     public int index = -1;
 
-    public ImageHolder source = null;
+    public PreloadedImage source = null;
     protected RGBImageFilter imageFilter = null;
 
     
@@ -35,7 +35,7 @@ public class ImageSprite
 
     }
     
-    public ImageSprite(ImageHolder spritesheet, int _originX, int _originY, int _width, int _height)
+    public ImageSprite(PreloadedImage spritesheet, int _originX, int _originY, int _width, int _height)
     {
         source = spritesheet;
         originX = _originX;
@@ -49,7 +49,7 @@ public class ImageSprite
 
     }
 
-    public ImageSprite(ImageHolder spritesheet, Rectangle r)
+    public ImageSprite(PreloadedImage spritesheet, Rectangle r)
     {
         this(spritesheet, r.x, r.y, r.width, r.height);
     }
@@ -72,7 +72,7 @@ public class ImageSprite
 
     public ImageSprite(Image spritesheet, int _originX, int _originY, int _width, int _height)
     {
-        source = new ImageHolder();
+        source = new PreloadedImage();
         source.image = spritesheet;
         
         originX = _originX;

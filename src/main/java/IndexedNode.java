@@ -1,6 +1,6 @@
 /**
  * Node whose children can be reached by an integer index.
  */
-public interface IndexedNode extends Node {
+public interface IndexedNode extends ScriptValue2 {
    IndexedNode atIndex(int index);
 }

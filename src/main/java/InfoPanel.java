@@ -123,7 +123,7 @@ class InfoPanel extends Behavior
             if (clip.getHeadline().toLowerCase().trim().equals("slimer"))
             {
                 currentPanel = panelB;
-                // Both setPanelA and setPanelB must have been called before any event, because the
+                // Both add and addLayer must have been called before any event, because the
                 // other panel is hidden even when it was never shown.
                 panelA.setVisible(false);
 
@@ -149,7 +149,7 @@ class InfoPanel extends Behavior
                         labelB.setY(92);
                     }
                     
-                    panelB.setBottomLayer((BaseComponent) labelB);
+                    panelB.addChild(labelB);
                 }
                 else
                 {
@@ -192,7 +192,7 @@ class InfoPanel extends Behavior
                         labelA.setY(13);
                         // The label is created only once, from the cached image of the first clip;
                         // later clips only change its image id.
-                        currentPanel.setBottomLayer((BaseComponent) labelA);
+                        currentPanel.addChild(labelA);
                     }
                     else
                     {
@@ -359,18 +359,19 @@ class InfoPanel extends Behavior
     }
 
     /**
-     * The text labels become layers of the panel, so the panels must be set after construction.
+     * The text labels become children of the panel, drawn over its background, so the panels must
+     * be set after construction.
      */
-    public void setPanelA(LayeredComponent panelA)
+    public void add(LayeredComponent panelA)
     {
         this.panelA = panelA;
-        this.panelA.setBottomLayer(textA);
-        this.panelA.setBottomLayer(textB);
+        this.panelA.addChild(textA);
+        this.panelA.addChild(textB);
     }
 
-    public void setPanelB(LayeredComponent panelB)
+    public void addLayer(LayeredComponent panelB)
     {
         this.panelB = panelB;
-        this.panelB.setBottomLayer(textC);
+        this.panelB.addChild(textC);
     }
 }

@@ -5,7 +5,8 @@ public class IntegerEntry implements ContentItem {
 
     /**
      * Returns -1 for a null or unparsable value, so a stored -1 cannot be told apart from an
-     * error. decode accepts hex and octal prefixes.
+     * error. decode accepts hex and octal prefixes; values are read as 32 bits, so 0x80000000
+     * sets bit 31.
      */
     public int getValue() {
         try {
@@ -13,7 +14,7 @@ public class IntegerEntry implements ContentItem {
                 return -1;
             }
 
-            Integer num = Integer.decode(Value);
+            Long num = Long.decode(Value);
 
             if (num == null) {
                 return -1;

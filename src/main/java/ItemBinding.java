@@ -83,7 +83,7 @@ public class ItemBinding {
 		// back to back on one group.
 		if(behaviour.hasFlag(1)) {
 			StatefulGroup grp = (StatefulGroup) strobes.get(i);
-			StateManager status = null;
+			Scaler status = null;
 			
 			BaseComponent anim = newAnimator(grp);
 			
@@ -177,7 +177,7 @@ public class ItemBinding {
 					}
 				}
 			}
-			StateManager sm = null;
+			Scaler sm = null;
 			int[][] oldStrobe = new int[strobes.size()][];
 			int[][] strobe = new int[strobes.size()][];
 			
@@ -282,7 +282,7 @@ public class ItemBinding {
 	 * Frames run in the order they are added, and cnt selects one of the modes 1 to 5 used in
 	 * generate.
 	 */
-	public void addFrameDef(int cnt, int[] positions, long timestamp, int[] indices, StateManager ts) {
+	public void addFrameDef(int cnt, int[] positions, long timestamp, int[] indices, Scaler ts) {
 		StateHolder fd = new StateHolder(this, null);
 		fd.count = cnt;
 		fd.positions = positions;
@@ -299,6 +299,30 @@ public class ItemBinding {
 	public void addFrameDef(int cnt, int[] positions, long timestamp) {
 		addFrameDef(cnt, positions, timestamp, null, null);
 		
+	}
+
+	public void addStep(int cnt, int[] positions, long timestamp) {
+		addFrameDef(cnt, positions, timestamp);
+	}
+
+	public void addStep(int cnt, int[] positions, long timestamp, int[] indices) {
+		addFrameDef(cnt, positions, timestamp, indices);
+	}
+
+	public void setParams(int cnt, int[] positions, long timestamp) {
+		addFrameDef(cnt, positions, timestamp);
+	}
+
+	public void setRule(int cnt, int[] positions, long timestamp) {
+		addFrameDef(cnt, positions, timestamp);
+	}
+
+	public void setTrigger(int cnt, int[] positions, long timestamp) {
+		addFrameDef(cnt, positions, timestamp);
+	}
+
+	public void bind(int cnt, int[] positions, long timestamp) {
+		addFrameDef(cnt, positions, timestamp);
 	}
 	
 	public void setFrameType(BaseComponent ger) {
@@ -322,6 +346,26 @@ public class ItemBinding {
 		}
 	}
 
+	public void setTargetClass(Class f) {
+		setFrameTypeClass(f);
+	}
+
+	public void setSourceClass(Class f) {
+		setFrameTypeClass(f);
+	}
+
+	public void setItemClass(Class f) {
+		setFrameTypeClass(f);
+	}
+
+	public void setAdapterClass(Class f) {
+		setFrameTypeClass(f);
+	}
+
+	public void setComponentClass(Class f) {
+		setFrameTypeClass(f);
+	}
+
 	private static Class getClassHelper(String name) {
 		try {
 			return Class.forName(name);
@@ -336,6 +380,14 @@ public class ItemBinding {
 
 	public void setBehaviour(PlayerEventInfo behaviour) {
 		this.behaviour = behaviour;
+	}
+
+	public void setEventInfo(PlayerEventInfo behaviour) {
+		setBehaviour(behaviour);
+	}
+
+	public void setInfo(PlayerEventInfo behaviour) {
+		setBehaviour(behaviour);
 	}
 	
 	/**
@@ -390,5 +442,9 @@ public class ItemBinding {
 
 	public void setStartTime(long mStartTime) {
 		this.mStartTime = mStartTime;
+	}
+
+	public void setOffset(long mStartTime) {
+		setStartTime(mStartTime);
 	}
 }

@@ -9,14 +9,14 @@ public class ItemIndexControl extends BaseComponent
 	/**
 	 * Exposes the wrapped component's x coordinate as a one-element index array.
 	 */
-	public int[] getIndexes()
+	public int[] computeRegions()
 	{
 		int indexes[] = new int[1];
 		indexes[0] = component.getX();
 		return indexes;
 	}
 	
-	public void setIndexes(int[] indexes)
+	public void applyRegions(int[] indexes)
 	{
 		// Only element 0 is read, so an empty array throws.
 		component.setX(indexes[0]);

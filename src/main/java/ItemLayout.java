@@ -39,7 +39,7 @@ public class ItemLayout extends Component2
     setWidth(0);
     setHeight(0);
     int y = 0;
-    UiElement element;
+    Component2 element;
     for (int j = 0; j < this.items.size(); j++)
     {
       element = (TextLabel)this.items.get(j);
@@ -51,6 +51,14 @@ public class ItemLayout extends Component2
     }
     setHeight(y);
     this.needsRedraw = true;
+  }
+
+  public ArrayList getChildren()
+  {
+    ArrayList ret = new ArrayList();
+    if (this.items != null)
+      ret.addAll(this.items);
+    return ret;
   }
 
   public boolean paint(Graphics2D graphics)

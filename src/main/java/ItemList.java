@@ -27,4 +27,16 @@ public class ItemList extends ItemBinding{
 	public void setArtwork(Selector artwork){
 		this.artwork = artwork;
 	}
+
+	public void setSelector(Selector artwork){
+		setArtwork(artwork);
+	}
+
+	public void add(Selector artwork){
+		setArtwork(artwork);
+	}
+
+	public void add(PlayerEventInfo behaviour){
+		setBehaviour(behaviour);
+	}
 }

@@ -83,7 +83,7 @@ public class ItemNavigator {
 	 */
 	public static void relayoutChildren(Menu menu, int state) {
 		int activeState = ScopeManager.getSystemScope().menuCount();
-		ContentHolder loc = ContentRegistry.getInstance().getContent(
+		ContentHolder loc = TransitionManager.getInstance().getContent(
 				menu.getIdentification(), state, activeState, activeState);
 		for (int cindex = 0; cindex < menu.getFields().size(); ++cindex) {
 			ContainerField cf = (ContainerField) menu.getFields().get(cindex);

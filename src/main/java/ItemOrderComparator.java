@@ -15,7 +15,7 @@ public class ItemOrderComparator implements Comparator {
 
         int priorityDif;
         // Higher priority sorts first, e.g. priorities 5 and 3 give 3 - 5 = -2, so o1 comes first.
-        priorityDif = ac2.getContext().getPriority(sortKey) - ac1.getContext().getPriority(sortKey);
+        priorityDif = ac2.getContext().getPriorityFor(sortKey) - ac1.getContext().getPriorityFor(sortKey);
 
         // Unequal items of equal priority return 1, so a sorted set keeps both.
         if (priorityDif == 0) {

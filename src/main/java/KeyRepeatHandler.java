@@ -67,7 +67,7 @@ public class KeyRepeatHandler {
 	protected synchronized void startRepeat(int key) {
 		Integer keyObj = new Integer(key);
 		if (!repeatThreads.containsKey(keyObj)) {
-			Thread repeatThread = new RepeatThread(this, key);
+			Thread repeatThread = new PeriodicTickThread(this, key);
 			repeatThreads.put(keyObj, repeatThread);
 			repeatThread.setPriority(Thread.MAX_PRIORITY - 2);
 			repeatThread.start();
@@ -80,7 +80,7 @@ public class KeyRepeatHandler {
 	protected synchronized void stopRepeat(int key) {
 		Integer keyObj = new Integer(key);
 		if (repeatThreads.containsKey(keyObj)) {
-			RepeatThread repeatThread = (RepeatThread) repeatThreads.get(keyObj);
+			PeriodicTickThread repeatThread = (PeriodicTickThread) repeatThreads.get(keyObj);
 			repeatThread.requestStop();
 			try {
 				repeatThread.join();
@@ -106,7 +106,7 @@ public class KeyRepeatHandler {
 		// Checagem das threads de repetição da tecla
 		Integer keyObj = new Integer(key);
 		if (repeatThreads.containsKey(keyObj))
-			return ((RepeatThread) repeatThreads.get(keyObj)).isRunning();
+			return ((PeriodicTickThread) repeatThreads.get(keyObj)).isStarted();
 
 		return false;
 	}

@@ -23,7 +23,7 @@ public class KeyRepeatTimeline extends Stage {
         b.setSlot(-1);
         ItemBinding FB1 = new ItemBinding();
         FB1.setBehaviour(b);
-        FB1.setFrameTypeClass(yp.class);
+        FB1.setFrameTypeClass(ItemIndexControl.class);
         FB1.addFrameDef(3, null, duration);
         children.add(FB1);
 
@@ -34,7 +34,7 @@ public class KeyRepeatTimeline extends Stage {
         b2.setSlot(2);
         ItemBinding FB2 = new ItemBinding();
         FB2.setBehaviour(b2);
-        FB2.setFrameTypeClass(yp.class);
+        FB2.setFrameTypeClass(ItemIndexControl.class);
         // The duration is split into halves around a zero-length frame, e.g. 500 gives 250, 0 and
         // 250.
         FB2.addFrameDef(1, new int[] {-sls}, duration / 2);

@@ -7,7 +7,7 @@ public class KeyboardAdjuster {
     * Writes ADJ_UP, ADJ_DOWN, ADJ_LEFT and ADJ_RIGHT entries holding neighbour IDs into each
     * element's extra info. Later puts overwrite earlier ones for the same key and element.
     */
-   public static void linkNeighbors() {
+   public static void init() {
 
       // The letter rows are stacked top to bottom, and so are the number rows. The number rows
       // then lead down to numberRow and on to clearButton.

@@ -5,7 +5,7 @@ public class KeyboardEvents {
     }
 
     //Register keyboard Behaviors	
-    public static void registerKeyHandlers() {
+    public static void registerEvents() {
 
         //Register arrows navigation Behavior.
         Behavior ah = new ArrowKeyHandler();
@@ -77,15 +77,15 @@ public class KeyboardEvents {
         EventDispatcher.getInstance().registerBehavior(ch, ek, null);
 
         //Register caps Behavior.
-        Behavior ca = new GroupToggleAction();
-		((GroupToggleAction) ca).setGroupName("CHARACTERS_GROUP");              
+        Behavior ca = new TextModeToggleAction();
+		((TextModeToggleAction) ca).setGroupName("CHARACTERS_GROUP");              
         ek = new Event(1001, KeyboardMenu.capsButton.getIdentification());
         // Caps and symbols use bindBehavior, not registerBehavior, and each toggles its own group.
         EventDispatcher.getInstance().bindBehavior(ca, ek);
 
         //Register symbols Behavior.
-        ca = new GroupToggleAction();
-        ((GroupToggleAction) ca).setGroupName("NUMBERS_GROUP");
+        ca = new TextModeToggleAction();
+        ((TextModeToggleAction) ca).setGroupName("NUMBERS_GROUP");
         ek = new Event(1001, KeyboardMenu.symbolsButton.getIdentification());
         EventDispatcher.getInstance().bindBehavior(ca, ek);
 		

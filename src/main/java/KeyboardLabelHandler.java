@@ -18,7 +18,7 @@ public class KeyboardLabelHandler  extends Behavior
      */
     public boolean execute(Event event) {
     	
-    	Component component;
+    	Menu component;
     	
     	// Uses !=, which compares references, so only the "" literal itself counts as empty; an
     	// equal string built elsewhere is treated as an ID.
@@ -38,7 +38,7 @@ public class KeyboardLabelHandler  extends Behavior
         if (list.size() > 0) {
             TextInputField label = (TextInputField) list.get(0);
             // Assumes "highlight_rect" exists; a null result throws below.
-            Component rect =  (ColorRect) component.findObject("highlight_rect");
+            ColorRect rect =  (ColorRect) component.findObject("highlight_rect");
             String id = "";
             if( event.getExtraInfo().containsKey("ID"))
             {

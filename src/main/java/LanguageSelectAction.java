@@ -48,10 +48,10 @@ public class LanguageSelectAction
         try
         {
             LanguageInfo.setCurrentMenuLanguage((int) PlayerRegisters.getGpr(54));
-            DiscEntry disc = Project.getInstance().getActiveDisc();
+            Container2 disc = Project.getInstance().getActiveDisc();
             Playlist2 defaultFeaturePl = disc.getDefaultFeaturePL();
             FeatureProfile defaultFp = defaultFeaturePl.getStreamSettings();
-            StreamSelection p = findAudioStream(defaultFeaturePl, defaultFp);
+            StreamInfo2 p = findAudioStream(defaultFeaturePl, defaultFp);
             // Notification 2003 is sent even when no audio stream is found, in which case it
             // carries null.
             NotificationController.getInstance().send(
@@ -66,7 +66,7 @@ public class LanguageSelectAction
     }
 
 
-    private static void postStreamEvent(StreamSelection p, boolean enable)
+    private static void postStreamEvent(StreamInfo2 p, boolean enable)
     {
         // Notification 2004 is sent when enable is true and 2005 otherwise; either can carry a
         // null selection.
@@ -85,7 +85,7 @@ public class LanguageSelectAction
         }
     }
 
-    private static StreamSelection findAudioStream(Playlist2 playlist, FeatureProfile defaultFp)
+    private static StreamInfo2 findAudioStream(Playlist2 playlist, FeatureProfile defaultFp)
     {
         // The register is 0-based and the blueprint IDs are 1-based, so register value 0 selects
         // blueprint 1.
@@ -98,10 +98,10 @@ public class LanguageSelectAction
         }
         String streamInfoId = st.StreamInfo_ID;
 
-        return new StreamSelection(defaultFp.ID, streamInfoId);
+        return new StreamInfo2(defaultFp.ID, streamInfoId);
     }
 
-    private static StreamSelection findSubtitleStream(Playlist2 playlist, FeatureProfile defaultFp)
+    private static StreamInfo2 findSubtitleStream(Playlist2 playlist, FeatureProfile defaultFp)
     {
         long targetSubtitleStream = PlayerRegisters.getGpr(56) + 1;
 
@@ -114,7 +114,7 @@ public class LanguageSelectAction
 
         String streamInfoId = st.StreamInfo_ID;
 
-        return new StreamSelection(defaultFp.ID, streamInfoId);
+        return new StreamInfo2(defaultFp.ID, streamInfoId);
     }
 
 

@@ -41,9 +41,17 @@ public class LayeredComponent extends StatefulGroup
   {
     this.content.selectIndex(paramInt);
     refresh();
-    this.dirty = true;
+    this.needsRedraw = true;
   }
   
+  /**
+   * Shows the picture of the chapter, which is the content image at that index.
+   */
+  public void setChapter(int chapter)
+  {
+    setValue(chapter);
+  }
+
   public int getValue()
   {
     return this.content.getCurrentIndex();
@@ -65,7 +73,7 @@ public class LayeredComponent extends StatefulGroup
     // The new content is given this group as its owner, as the content built in init is.
     this.content.setOwner(this);
     refresh();
-    this.dirty = true;
+    this.needsRedraw = true;
   }
   
   public void setTopLayer(BaseComponent2 paramBaseComponent2)
@@ -75,21 +83,21 @@ public class LayeredComponent extends StatefulGroup
     this.children.add(this.content);
     this.content.setOwner(this);
     refresh();
-    this.dirty = true;
+    this.needsRedraw = true;
   }
   
   public void setImage(Image paramImage)
   {
     this.content.setRawImage(paramImage);
     refresh();
-    this.dirty = true;
+    this.needsRedraw = true;
   }
   
   public void setCaption(String paramString)
   {
     this.content.setImageId(paramString);
     refresh();
-    this.dirty = true;
+    this.needsRedraw = true;
   }
   
   public BaseComponent2 getContent()

@@ -83,7 +83,7 @@ public class LayoutContainer
 
             if ( ri >= clip.x && bo >= clip.y )
             {
-                item.paint( g2d, left, top );
+                item.draw( g2d, left, top );
                 painted = true;
             }
             // A horizontal container stacks items downward by advancing top, while a vertical one
@@ -116,7 +116,7 @@ public class LayoutContainer
         {
             LayoutItem item = (LayoutItem) items.get( i );
 
-            item.layout();
+            item.layoutItems();
 
             // Width is the sum of all item widths and height the tallest item, whatever the
             // orientation.
@@ -133,7 +133,7 @@ public class LayoutContainer
             {
                 LayoutItem item = (LayoutItem) items.get( i );
 
-                item.compactLayout();
+                item.alignVertically();
             }
         }
 

@@ -21,6 +21,10 @@ class LayoutItem {
 	protected void addChar(char c) {
 		ImageSprite charReg = (ImageSprite) fontData.charRegionsMap
 				.get(new Character(c));
+		// A character the font lacks is drawn with the shared missing-image region.
+		if (charReg == null) {
+			charReg = ResourceRepository.getInstance().getMissingImageRegion();
+		}
 		addCharRegion(c, charReg);
 	}
 

@@ -2,24 +2,24 @@ public class LayoutParams {
 
     final ScrollLayout owner;
     //states
-    public boolean enabled;
+    public boolean vertical;
     //params
-    public int limit;
-    public Alignment textBox;
+    public int maxSpacing;
+    public Alignment alignment;
     //state
-    public int offsetX;
-    public int offsetY;
-    public int extent;
+    public int offset;
+    public int spacing;
+    public int margin;
 
     public LayoutParams(ScrollLayout owner){
         this.owner = owner;
-        enabled = false;
-        offsetX = 0;
-        offsetY = 0;
+        vertical = false;
+        offset = 0;
+        spacing = 0;
         // MAX_VALUE means there is in effect no limit.
-        limit = Integer.MAX_VALUE;
-        textBox = new Alignment();
-        textBox.setAlignment(Alignment.CENTER);
+        maxSpacing = Integer.MAX_VALUE;
+        alignment = new Alignment();
+        alignment.setAlignment(Alignment.CENTER);
 
     }
 

@@ -35,9 +35,9 @@ public class ListLayout
    * Rows are built after the base build, so the items list exists first. The keys must be set
    * before build, because they are read only here.
    */
-  protected void build()
+  protected void buildActions()
   {
-    super.build();
+    super.buildActions();
     buildRows();
   }
   
@@ -74,7 +74,7 @@ public class ListLayout
     localItemList.setInfo(localPlayerEventInfo1);
     localItemList.setSelector(new Selector("ss_select"));
     
-    this.items.add(localItemList);
+    this.children.add(localItemList);
     
     PlayerEventInfo localPlayerEventInfo2 = new PlayerEventInfo();
     localPlayerEventInfo2.setFlag(2);
@@ -91,7 +91,7 @@ public class ListLayout
     // Bindings that use "aed" get the rule with a single zero argument and a final value of 0.
     localItemBinding1.setRule(2, new int[1], 0L);
     
-    this.items.add(localItemBinding1);
+    this.children.add(localItemBinding1);
     
     PlayerEventInfo localPlayerEventInfo3 = new PlayerEventInfo();
     localPlayerEventInfo3.setFlag(2);
@@ -105,7 +105,7 @@ public class ListLayout
     localItemBinding2.setInfo(localPlayerEventInfo3);
     localItemBinding2.setRule(2, new int[1], 0L);
     
-    this.items.add(localItemBinding2);
+    this.children.add(localItemBinding2);
     
     PlayerEventInfo localPlayerEventInfo4 = new PlayerEventInfo();
     localPlayerEventInfo4.setFlag(2);
@@ -120,7 +120,7 @@ public class ListLayout
     localItemBinding3.setInfo(localPlayerEventInfo4);
     localItemBinding3.setRule(2, new int[] { j }, i);
     
-    this.items.add(localItemBinding3);
+    this.children.add(localItemBinding3);
     
     PlayerEventInfo localPlayerEventInfo5 = new PlayerEventInfo();
     localPlayerEventInfo5.setFlag(2);
@@ -129,12 +129,12 @@ public class ListLayout
     localPlayerEventInfo5.setLabel(this.selectedKey);
     
     ItemBinding localItemBinding4 = new ItemBinding();
-    localItemBinding4.setComponentClass(componentClassThree == null ? (componentClassThree = loadClass("il")) : componentClassThree);
+    localItemBinding4.setComponentClass(componentClassThree == null ? (componentClassThree = loadClass("PositionHolder")) : componentClassThree);
     
     localItemBinding4.setInfo(localPlayerEventInfo5);
     localItemBinding4.setRule(2, new int[] { m, k }, i);
     
-    this.items.add(localItemBinding4);
+    this.children.add(localItemBinding4);
     
     PlayerEventInfo localPlayerEventInfo6 = new PlayerEventInfo();
     localPlayerEventInfo6.setFlag(2);
@@ -149,7 +149,7 @@ public class ListLayout
     localItemBinding5.setInfo(localPlayerEventInfo6);
     localItemBinding5.setRule(2, new int[1], 0L);
     
-    this.items.add(localItemBinding5);
+    this.children.add(localItemBinding5);
   }
   
   /**
@@ -157,6 +157,6 @@ public class ListLayout
    */
   public void rebuild()
   {
-    build();
+    buildActions();
   }
 }

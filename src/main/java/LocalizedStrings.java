@@ -16,6 +16,26 @@ public class LocalizedStrings {
     public LocalizedStrings() {
     }
 
+    /**
+     * Makes the table of a playlist once: each subtitle stream's StreamInfo_ID gives the data
+     * file named in its Name.
+     */
+    public static void addTable(int tableId, StreamEntry[] streams) {
+        Integer id = new Integer(tableId);
+        if (stringTables.containsKey(id)) {
+            return;
+        }
+        Hashtable table = new Hashtable();
+        if (streams != null) {
+            for (int i = 0; i < streams.length; i++) {
+                if (streams[i] != null && streams[i].StreamInfo_ID != null && streams[i].Name != null) {
+                    table.put(streams[i].StreamInfo_ID, streams[i].Name);
+                }
+            }
+        }
+        stringTables.put(id, table);
+    }
+
     public static String lookupString(int tableId, String key) {
         // Throws NullPointerException if no table is registered under tableId; returns null for an
         // unknown key.

@@ -64,6 +64,58 @@ public abstract class Log {
     }
 
 
+    public static void setLogLevel(int newLevel){
+        setLevel(newLevel);
+    }
+
+    public static void setLogToScreen(boolean enabled){
+        setScreenEnabled(enabled);
+    }
+
+    public static void debug(String message){
+        logDebug(message);
+    }
+
+    public static void trace(String message){
+        logDebug(message);
+    }
+
+    public static void print(String message){
+        logDebug(message);
+    }
+
+    public static void info(String message){
+        logInfo(message);
+    }
+
+    public static void warn(String message){
+        logWarning(message);
+    }
+
+    public static void warning(String message){
+        logWarning(message);
+    }
+
+    public static void error(String message){
+        logError(message);
+    }
+
+    public static void error(String message, Exception e){
+        logException(message, e);
+    }
+
+    public static void failure(String message, Exception e){
+        logException(message, e);
+    }
+
+    public static void exception(String message, Throwable e){
+        logThrowable(message, e);
+    }
+
+    public static void throwable(String message, Throwable e){
+        logThrowable(message, e);
+    }
+
     public static void logCustom(String message){
         if (ProjectSettings.getInstance().DevelopmentMode == 0) return;
         if (level <= LEVEL_CUSTOM)

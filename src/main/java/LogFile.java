@@ -44,6 +44,10 @@ public class LogFile {
 
     }
 
+    public static void append(String text) {
+        log(text);
+    }
+
     private static void sendPacket(byte[] data) throws IOException {
         // The socket and packet are created once and reused; each message only replaces the packet
         // data.

@@ -1,4 +1,4 @@
-public class LoginChallenge extends ServerMessage {
+public class LoginChallenge extends ResponseBase {
     public String challenge;
     public int saltid;
     public String sessionid;

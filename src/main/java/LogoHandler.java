@@ -26,10 +26,10 @@ public class LogoHandler extends SequenceBase {
 		return false;
 	}
 
-	protected void showFbiLogo(Playlist2 playlist) {
+	protected void onStart(Playlist2 playlist) {
 			showImage("FBI", -1, -1);
 	}
-	protected void showDtsLogo(Playlist2 playlist) {
+	protected void queueAssets(Playlist2 playlist) {
 		
 		StreamEntry strmE;
 		strmE = playlist.getAudioStreamByID( playlist.getStreamSettings().getCurrentAudioStreamID());

@@ -1,10 +1,14 @@
 import java.util.Map;
 
-class MapEntryCallback implements EntryCallback
+class MapEntryCallback implements DataTable
 {
   private Map target;
   public MapEntryCallback(Map target) {
     this.target = target;
+  }
+
+  public void appendRow(int index, String[] strs) {
+    putEntry(index, strs);
   }
 
   public void putEntry(int index, String[] strs) {

@@ -2,12 +2,12 @@ import java.util.ArrayList;
 
 public class MenuAnimationBuilder extends Stage {
 
-   public MenuAnimationBuilder(Context context) {
+   public MenuAnimationBuilder(MenuContext context) {
       super(context);
    }
 
    protected void buildAnimationTracks() {
-      tracks = new java.util.ArrayList();
+      children = new java.util.ArrayList();
 
       //main container animation
 
@@ -15,36 +15,36 @@ public class MenuAnimationBuilder extends Stage {
 
       // Duration parameters may be any object whose string form is a long; a non-numeric value
       // throws NumberFormatException.
-      Object val = parameters.get("H_DURATION");
+      Object val = owner.get("H_DURATION");
       long duration_in_frames_h = 0;
 
       if (val != null) {
          duration_in_frames_h = Long.parseLong(val.toString());
       }
 
-      val = parameters.get("V_DURATION");
+      val = owner.get("V_DURATION");
       long duration_in_frames_v = 0;
       if (val != null) {
          duration_in_frames_v = Long.parseLong(val.toString());
       }
 
-      shiftObj = parameters.get("V_SHIFT");
+      shiftObj = owner.get("V_SHIFT");
 
       if (shiftObj != null) {
          int shift = Integer.parseInt(shiftObj.toString());
 
-         EventInfo eventInfo = new EventInfo();
+         PlayerEventInfo eventInfo = new PlayerEventInfo();
          eventInfo.addFlag(2);
          eventInfo.addFlag(16);
          eventInfo.addFlag(512);
 
-         Track track = new Track();
+         ItemBinding track = new ItemBinding();
          Class cls;
          // Target class is looked up by name once and cached in a static field; a missing class
          // becomes NoClassDefFoundError rather than a checked exception.
          if (frameClass == null)
             try {
-               frameClass = Class.forName("il");
+               frameClass = Class.forName("PositionHolder");
             } catch (ClassNotFoundException e) {
                throw new NoClassDefFoundError(e.getMessage());
             }
@@ -59,17 +59,17 @@ public class MenuAnimationBuilder extends Stage {
                   duration_in_frames_h, new int[]{1});
          track.addStep(3, null,
                   duration_in_frames_v);
-         tracks.add(track);
+         children.add(track);
 
-         eventInfo = new EventInfo();
+         eventInfo = new PlayerEventInfo();
          eventInfo.addFlag(2);
          eventInfo.addFlag(4);
          eventInfo.addFlag(512);
 
-         track = new Track();
+         track = new ItemBinding();
          if (frameClass == null)
             try {
-               frameClass = Class.forName("il");
+               frameClass = Class.forName("PositionHolder");
             } catch (ClassNotFoundException e) {
                throw new NoClassDefFoundError(e.getMessage());
             }
@@ -84,28 +84,28 @@ public class MenuAnimationBuilder extends Stage {
                   duration_in_frames_h, new int[]{1});
          track.addStep(3, null,
                   duration_in_frames_v);
-         tracks.add(track);
+         children.add(track);
 
       } else {
          //find out horizontal shift of the container
          shiftObj = new Integer(0);
 
-         if (parameters.get("H_SHIFT") != null)
-            shiftObj = parameters.get("H_SHIFT");
+         if (owner.get("H_SHIFT") != null)
+            shiftObj = owner.get("H_SHIFT");
 
          int shift = Integer.parseInt(shiftObj.toString());
 
 
-         EventInfo eventInfo = new EventInfo();
+         PlayerEventInfo eventInfo = new PlayerEventInfo();
          eventInfo.addFlag(2);
          eventInfo.addFlag(16);
          eventInfo.addFlag(512);
 
-         Track track = new Track();
+         ItemBinding track = new ItemBinding();
          Class cls;
          if (frameClass == null)
             try {
-               frameClass = Class.forName("il");
+               frameClass = Class.forName("PositionHolder");
             } catch (ClassNotFoundException e) {
                throw new NoClassDefFoundError(e.getMessage());
             }
@@ -120,17 +120,17 @@ public class MenuAnimationBuilder extends Stage {
                   duration_in_frames_v, new int[]{0});
          track.addStep(3, null,
                   duration_in_frames_h);
-         tracks.add(track);
+         children.add(track);
 
-         eventInfo = new EventInfo();
+         eventInfo = new PlayerEventInfo();
          eventInfo.addFlag(2);
          eventInfo.addFlag(4);
          eventInfo.addFlag(512);
 
-         track = new Track();
+         track = new ItemBinding();
          if (frameClass == null)
             try {
-               frameClass = Class.forName("il");
+               frameClass = Class.forName("PositionHolder");
             } catch (ClassNotFoundException e) {
                throw new NoClassDefFoundError(e.getMessage());
             }
@@ -144,16 +144,16 @@ public class MenuAnimationBuilder extends Stage {
                   duration_in_frames_v, new int[]{0});
          track.addStep(3, null,
                   duration_in_frames_h);
-         tracks.add(track);
+         children.add(track);
       }
 
       //*** TITLE SELECTION
-      Boolean animate = (Boolean) parameters.get("ANIM_SELECTOR");
+      Boolean animate = (Boolean) owner.get("ANIM_SELECTOR");
       // The cast throws ClassCastException if ANIM_SELECTOR is set to a non-Boolean.
       if (animate != null && animate) {
 
-         Integer imageCount = (Integer) parameters.get("ANIM_IMAGE_COUNT");
-         Integer timerDuration = (Integer) parameters.get("TIMER_DURATION");
+         Integer imageCount = (Integer) owner.get("ANIM_IMAGE_COUNT");
+         Integer timerDuration = (Integer) owner.get("TIMER_DURATION");
 
          // Each counted image lasts 60 frames unless TIMER_DURATION is given.
          int imgDuration = 60;
@@ -161,18 +161,18 @@ public class MenuAnimationBuilder extends Stage {
             imgDuration = timerDuration.intValue();
 
          int index = 1;
-         EventInfo groupEventInfo;
-         Track track;
+         PlayerEventInfo groupEventInfo;
+         ItemBinding track;
          Class cls;
 
          //set event info for group playback
-         groupEventInfo = new EventInfo();
+         groupEventInfo = new PlayerEventInfo();
          groupEventInfo.addFlag(2);
          groupEventInfo.addFlag(256);
          groupEventInfo.setLabel("SELECTOR_GROUP");
 
          //add action to change index of selector
-         track = new Track();
+         track = new ItemBinding();
          if (selectorClass == null)
             try {
                selectorClass = Class.forName("aed");
@@ -184,10 +184,10 @@ public class MenuAnimationBuilder extends Stage {
          track.setEventInfo(groupEventInfo);
          track.addStep(2,
                   new int[]{index}, 1);
-         tracks.add(track);
+         children.add(track);
 
          //set duration of each image
-         val = parameters.get("SELECTOR_DURATION");
+         val = owner.get("SELECTOR_DURATION");
          int selector_frameduration = 0;
          // A SELECTOR_DURATION that is not an Integer throws ClassCastException here; the value
          // itself feeds no track.
@@ -195,7 +195,7 @@ public class MenuAnimationBuilder extends Stage {
             selector_frameduration = ((Integer) val).intValue();
 
          //set desire position of container
-         track = new Track();
+         track = new ItemBinding();
 
          // shiftObj is V_SHIFT only when that branch ran; otherwise it holds H_SHIFT or the
          // Integer 0, so this track moves vertically by a horizontal shift value (or by 0).
@@ -203,7 +203,7 @@ public class MenuAnimationBuilder extends Stage {
 
          if (frameClass == null)
             try {
-               frameClass = Class.forName("il");
+               frameClass = Class.forName("PositionHolder");
             } catch (ClassNotFoundException e) {
                throw new NoClassDefFoundError(e.getMessage());
             }
@@ -217,14 +217,14 @@ public class MenuAnimationBuilder extends Stage {
                   duration_in_frames_h, new int[]{1});
          track.addStep(3, null,
                   duration_in_frames_v);
-         tracks.add(track);
+         children.add(track);
 
-         //add counting tracks
+         //add counting children
          if (null != imageCount) {
-            track = new Track();
+            track = new ItemBinding();
             if (countClass == null)
                try {
-                  countClass = Class.forName("zw");
+                  countClass = Class.forName("PlayerStateAdapter");
                } catch (ClassNotFoundException e) {
                   throw new NoClassDefFoundError(e.getMessage());
                }
@@ -236,23 +236,23 @@ public class MenuAnimationBuilder extends Stage {
             track.addStep(1,
                      new int[]{imageCount.intValue()}, imageCount.intValue()
                      * imgDuration);
-            tracks.add(track);
+            children.add(track);
          }
 
          //change the group playback mode
          //set event info for group playback
-         groupEventInfo = new EventInfo();
+         groupEventInfo = new PlayerEventInfo();
          groupEventInfo.addFlag(1);
          groupEventInfo.addFlag(256);
          groupEventInfo.addFlag(1024);
          groupEventInfo.setLabel("SELECTOR_GROUP");
 
          //*** MARK SELECTED
-         Boolean disappear = (Boolean) parameters.get("SELECTOR_DISAPPEAR");
+         Boolean disappear = (Boolean) owner.get("SELECTOR_DISAPPEAR");
          // A missing SELECTOR_DISAPPEAR counts as true, so the selector index is reset to 0 unless
          // the parameter is explicitly false.
          if (disappear == null || disappear != null && disappear.booleanValue()) {
-            track = new Track();
+            track = new ItemBinding();
             if (selectorClass == null)
                try {
                   selectorClass = Class.forName("aed");
@@ -264,12 +264,12 @@ public class MenuAnimationBuilder extends Stage {
             track.setEventInfo(groupEventInfo);
             track.addStep(2,
                      new int[]{0}, 1);
-            tracks.add(track);
+            children.add(track);
          }
       }
    }
 
-   public void buildTimelines() {
+   public void onReset() {
 
       buildAnimationTracks();
    }

@@ -42,7 +42,7 @@ public class MenuAnimationBuilder2 extends Stage {
       // becomes NoClassDefFoundError.
       if(adapterClass == null) {
          try {
-            adapterClass = Class.forName("zw");
+            adapterClass = Class.forName("PlayerStateAdapter");
          } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
          }
@@ -95,7 +95,7 @@ public class MenuAnimationBuilder2 extends Stage {
          Class opacityClass = opacityAdapterClass;
          if(opacityClass == null) {
             try {
-               opacityClass = Class.forName("ib");
+               opacityClass = Class.forName("ahn");
             } catch (ClassNotFoundException e) {
                throw new NoClassDefFoundError(e.getMessage());
             }

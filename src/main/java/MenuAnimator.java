@@ -72,7 +72,7 @@ public class MenuAnimator extends TimerTask implements PlayerListener{
 			
 			eraseDrawRect();
 			screen.reset();
-			DisplayUtils.clearScreen(width, height, backBuffer);
+			Utils.clearScreen(width, height, backBuffer);
 		}
 	}
 	
@@ -249,7 +249,7 @@ public class MenuAnimator extends TimerTask implements PlayerListener{
 
 		if(Project.getInstance().Studio == 2)
 		{
-				DisplayUtils.sleep(700);
+				Utils.sleep(700);
 		}
 		
 		// Initialize the animation if necessary

@@ -22,4 +22,15 @@ public class MenuContext {
     public void setOwner(ScrollLayout owner) {
         this.owner = owner;
     }
+
+    /**
+     * The layout that builds the item bundles for a navigation step.
+     */
+    public ScrollLayout getBundleProvider() {
+        return getOwner();
+    }
+
+    public ScrollLayout getBundleFactory() {
+        return getOwner();
+    }
 }

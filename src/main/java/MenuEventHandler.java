@@ -2,7 +2,7 @@
  * Menu event handler interface.
  * Extends the root event handler interface.
  */
-public interface MenuEventHandler extends EventHandler
+public interface MenuEventHandler extends DocumentItem
 {
 
 

@@ -2,15 +2,15 @@ public class MenuHandler extends Stage {
 	
 	static Class bindingTargetClass;
 	
-	public MenuHandler ( StageContext ctx ) {
+	public MenuHandler ( MenuContext ctx ) {
 		super ( ctx );
 	}
 	
 	/**
 	 * Builds one binding labelled "MENU" with flags 1 and 256, a one-slot label array and a zero
-	 * timeout, then registers it in bindings.
+	 * timeout, then registers it in children.
 	 */
-	protected void initialize ( ) {
+	protected void onReset ( ) {
 		long timeout = 0;
 		PlayerEventInfo evinfo = new PlayerEventInfo ( );
 		evinfo.setFlag ( 1 );
@@ -33,7 +33,7 @@ public class MenuHandler extends Stage {
 		binding.setTargetClass ( target );
 		int timeoutLabels [ ] = new int [ 1 ];
 		binding.setParams ( 2, timeoutLabels, timeout );
-		bindings.add ( binding );
+		children.add ( binding );
 	}
 
 }

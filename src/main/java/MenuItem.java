@@ -1,9 +1,9 @@
 public interface MenuItem extends ScriptValue2 {
     String getName();
 
-    ImageResource getNormalImage();
+    NodeList getNormalImage();
 
-    ImageResource getHoverImage();
+    NodeList getHoverImage();
 
     String getDescription();
 

@@ -453,7 +453,7 @@ public class MenuLoader {
         }
     }
     // Returns false when a referenced text is empty, meaning the button is skipped
-    static boolean addButtonAttribute(Hashtable hashtable, ArrayList arraylist, Attribute attribute) {
+    static boolean addButtonAttribute(Hashtable hashtable, ArrayList arraylist, KeyValuePair attribute) {
         boolean flag = true;
         try {
             if (attribute.key.indexOf("Notifications_On") >= 0) {
@@ -532,7 +532,7 @@ public class MenuLoader {
                 hashtable.put("OnDown", new Integer(Integer.parseInt(attribute.value)));
             } else {
                 // Unknown keys are later assigned directly to the button's fields
-                Attribute attribute1 = new Attribute();
+                KeyValuePair attribute1 = new KeyValuePair();
                 attribute1.key = attribute.key;
                 attribute1.value = attribute.value;
                 arraylist.add(attribute1);
@@ -600,7 +600,7 @@ public class MenuLoader {
             // Extra attributes are applied after CreateInstance, so they override values the
             // factory set. Only String, int, float and boolean fields are handled.
             for (int j = 0; j < arraylist.size(); j++) {
-                Field field = findField(class1, ((Attribute)arraylist.get(j)).key);
+                Field field = findField(class1, ((KeyValuePair)arraylist.get(j)).key);
                 if (field != null) {
                     Class class2 = field.getType();
                     Class class3 = stringClass;
@@ -612,13 +612,13 @@ public class MenuLoader {
                         }
                     stringClass = class3;
                     if (class2 == class3)
-                        field.set(obj1, ((Attribute)arraylist.get(j)).value);
+                        field.set(obj1, ((KeyValuePair)arraylist.get(j)).value);
                     else if (class2 == Integer.TYPE)
-                        field.set(obj1, Integer.valueOf(((Attribute)arraylist.get(j)).value));
+                        field.set(obj1, Integer.valueOf(((KeyValuePair)arraylist.get(j)).value));
                     else if (class2 == Float.TYPE)
-                        field.set(obj1, Float.valueOf(((Attribute)arraylist.get(j)).value));
+                        field.set(obj1, Float.valueOf(((KeyValuePair)arraylist.get(j)).value));
                     else if (class2 == Boolean.TYPE)
-                        field.set(obj1, Boolean.valueOf(((Attribute)arraylist.get(j)).value));
+                        field.set(obj1, Boolean.valueOf(((KeyValuePair)arraylist.get(j)).value));
                 }
             }
 

@@ -6,7 +6,7 @@ public class MenuRegistrationTask extends Stage {
     /**
      * Binds the "MENU" event with flags 1 and 256 to the class resolved by name.
      */
-    protected void registerMenu() {
+    protected void onReset() {
         PlayerEventInfo peventinfo = new PlayerEventInfo();
         long l = 0L;
         peventinfo.addEventFlag(1);
@@ -27,7 +27,7 @@ public class MenuRegistrationTask extends Stage {
         }
         pmi.setTargetClass(targetClass);
         pmi.bind(2, new int[]{1}, l);
-        bindings.add(pmi);
+        children.add(pmi);
     }
 
     static Class targetClass;

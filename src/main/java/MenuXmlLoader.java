@@ -27,7 +27,7 @@ public class MenuXmlLoader {
 		try {
 			// Build runs only after the parse finishes, so a parse failure leaves no partial
 			// menus.
-			XmlConfigParser.parse(new Connection(new FileInputStream(new File(xmlPath))), menusToLoad);
+			BindParser.parse(new Connection(new FileInputStream(new File(xmlPath))), menusToLoad);
 			//now do something with the loaded information
 			buildMenus(menusToLoad);
 		} catch (CauseException e) {
@@ -239,7 +239,7 @@ public class MenuXmlLoader {
 			// The background region is added only when ImageRegion is non-empty.
 			if(!imageRegionID.equals(""))
 			{
-				RegionComponent temp10 = new RegionComponent(null,ResourceRepository.getInstance().getRegion("menubg"));
+				BaseComponent2 temp10 = new BaseComponent2(null,ResourceRepository.getInstance().getRegion("menubg"));
 				temp10.setTransparency(rectTrans);
 				temp10.setX(rectX);
 				temp10.setWidth(rectWidth);

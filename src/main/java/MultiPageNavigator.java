@@ -47,7 +47,7 @@ public class MultiPageNavigator extends Behavior {
 				// Up on the first item of the first page wraps to the last item of the last page.
 				if (currentIndex == 1 && index == 0) {
 					if (feedbackSound != null) {
-						SoundPlayer.getInstance().play(feedbackSound);
+						UiManager.getInstance().playSound(feedbackSound);
 					}
 
 					ContainerField target = (ContainerField) pages
@@ -68,7 +68,7 @@ public class MultiPageNavigator extends Behavior {
 					return false;
 				} else if (currentIndex == 1 && index > 0) {
 					if (feedbackSound != null) {
-						SoundPlayer.getInstance().play(feedbackSound);
+						UiManager.getInstance().playSound(feedbackSound);
 
 					}
 					ContainerField target = (ContainerField) pages.get(index - 1);
@@ -93,7 +93,7 @@ public class MultiPageNavigator extends Behavior {
 				if (currentIndex == currentPageAmount
 						&& index == pages.size() - 1) {
 					if (feedbackSound != null) {
-						SoundPlayer.getInstance().play(feedbackSound);
+						UiManager.getInstance().playSound(feedbackSound);
 
 					}
 
@@ -116,7 +116,7 @@ public class MultiPageNavigator extends Behavior {
 						&& index < pages.size() - 1) {
 
 					if (feedbackSound != null) {
-						SoundPlayer.getInstance().play(feedbackSound);
+						UiManager.getInstance().playSound(feedbackSound);
 
 					}
 
@@ -152,7 +152,7 @@ public class MultiPageNavigator extends Behavior {
 				.get("MULTIPAGE_DOWN_ARROW");
 
 		icon.setValue(1);
-		ScreenManager.getInstance().repaint();
+		SceneManager.getInstance().repaint();
 		ThreadUtil.sleep(200L);
 		icon.setValue(0);
 	}
@@ -166,7 +166,7 @@ public class MultiPageNavigator extends Behavior {
 				.get("MULTIPAGE_UP_ARROW");
 
 		icon.setValue(1);
-		ScreenManager.getInstance().repaint();
+		SceneManager.getInstance().repaint();
 		ThreadUtil.sleep(200L);
 		icon.setValue(0);
 

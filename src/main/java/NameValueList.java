@@ -1,3 +1,4 @@
+import org.xml.sax.AttributeList;
 import java.util.Vector;
 
 /**
@@ -6,7 +7,7 @@ import java.util.Vector;
  */
 public
 class NameValueList
-    implements TagAttributes
+    implements AttributeList
 {
         Vector  names = new Vector( );
         Vector  types = new Vector( );
@@ -18,7 +19,7 @@ class NameValueList
         }
 
         public
-        NameValueList( TagAttributes atts )
+        NameValueList( AttributeList atts )
         {
                 copyFrom( atts );
         }
@@ -26,7 +27,7 @@ class NameValueList
         /**
          * Replaces the current contents; passing this list itself would empty it before copying.
          */
-        public                void                                        copyFrom( TagAttributes atts )
+        public                void                                        copyFrom( AttributeList atts )
         {
                 int                len = atts.getLength( );
 

@@ -7,7 +7,6 @@ import org.davic.net.InvalidLocatorException;
 
 public class NativePlayerController extends PlayerController {
 
-	private int titleIndex;
 	/**
 	 * Lazily created without synchronization.
 	 */
@@ -27,21 +26,27 @@ public class NativePlayerController extends PlayerController {
 	
 
 	
+	/**
+	 * The shared PlaybackPlayer keeps its controls, so they are read and listened to once here,
+	 * as the real player's are when it is created.
+	 */
 	protected void createPlayer(int titleId, int titleNo) {
 		ID = titleId;
-		titleIndex = titleNo;
+		setStartMark(titleNo);
 		player = PlaybackPlayer.getInstance();	
+		initControls();
+		registerListeners();
 	}
 
 	protected void onPrefetchComplete() {
-		initControls();
-		registerListeners();
 		// Any failure to select the playlist is swallowed. The notification, event and start still
 		// follow.
 		try {
-			playListChangeControl.selectPlayList(createLocator(ID, titleIndex));
+			playListChangeControl.selectPlayList(createLocator(ID, getStartMark()));
 		}
 		catch (Exception e) {}
+		if (pendingMediaTime != -1)
+			applyPendingMediaTime();
 		PlayerController.notificationController.postNotification( 3023, new Integer(
 				ID));
 		Playlist2 pl = Project.getInstance().getActiveDisc().getPLByID(
@@ -52,6 +57,15 @@ public class NativePlayerController extends PlayerController {
 		start();
 	}
 
+
+	/**
+	 * The PlaybackPlayer has no MediaSelectControl, so the completed selection is reported here,
+	 * as the player's selection event would report it.
+	 */
+	public void setAudioStream(int audio) {
+		super.setAudioStream(audio);
+		selectionComplete(null);
+	}
 
 	protected BDLocator createLocator(int playListId, int markId) {
 		// A markId of 0 or below selects the playlist without a mark.
@@ -78,6 +92,11 @@ public class NativePlayerController extends PlayerController {
 		return "";
 	}
 	
+	/**
+	 * Plays the title as the player would: PSR 4 takes the number and the title's playlist starts
+	 * (its target playlist, else its first). Title 0 is the top menu; without an entry for it in
+	 * Titles the top menu playlist is played.
+	 */
 	public void jumpToTitle(int number){
 		
 		PlayTitle title = null;
@@ -96,22 +115,25 @@ public class NativePlayerController extends PlayerController {
 				
 		}
 		
-		// The checked exception is thrown without being declared. PSR 4 is only written when a
-		// title with that number exists.
-		if(title == null)
+		// PSR 4 is only written when a title with that number exists, or for the top menu.
+		if(title == null && number != 0)
 			throw sneakyThrow(new InvalidLocatorException());
 		
 		((PlayerBridge)PlayerRegisters.getInstance()).setPSR(4, number);		
+		if(title != null)
+			Bookmarks.jumpToTitle(number);
+		else
+			PlayerController.notificationController.send(3021, Project.getInstance().getActiveDisc().TopMenuPl_ID);
 	}
 	
 	protected PlaybackControl getPlaybackControl(){
 	       Class class1 = playbackControlClass;
 	       // The class is looked up by name once and cached in a static field. If it is absent,
-	       // NoClassDefFoundError is thrown.
+	       // NoClassDefFoundError is thrown. PlaybackPlayer finds its controls by exact class name.
 	       if(class1 == null)
 	          try
 	          {
-	              class1 = Class.forName("aeo");
+	              class1 = Class.forName("PlaybackControlImpl");
 	          }
 	          catch(ClassNotFoundException classnotfoundexception)
 	          {

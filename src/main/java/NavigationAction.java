@@ -177,7 +177,7 @@ public class NavigationAction extends Behavior {
 			//only react when a bundle provider is assigned
 			if(transitionPlaylist.getConfig().getBundleProvider()!=null){
 				if(_list.isBundleEnabled()){
-					DynCfgBundle dynamicDynCfgBundle = transitionPlaylist.getConfig().getBundleProvider().createBundle(_list,node.targetIndex,node.forward);
+					ConfigBundle dynamicDynCfgBundle = transitionPlaylist.getConfig().getBundleProvider().createBundle(_list,node.targetIndex,node.forward);
 					dynamicCfgBundle.mergeFrom(dynamicDynCfgBundle);
 				}
 			}

@@ -27,16 +27,16 @@ public class NavigationHistory {
     * Retrieves the first entry of the history.
     * @return the first entry of the history.
     */
-   public HistoryEntry getFirstEntry() {
+   public QuestState getFirstEntry() {
       // Throws NoSuchElementException when the history is empty.
-      return (HistoryEntry) entries.firstElement();
+      return (QuestState) entries.firstElement();
    }
 
    /**
     * Adds an entry on top of the history
     * @param entry
     */
-   public void push(HistoryEntry entry) {
+   public void push(QuestState entry) {
       // Caps the history at 50 entries by dropping the oldest one before the new entry goes on
       // top.
       if (entries.size() == 50) {
@@ -48,9 +48,9 @@ public class NavigationHistory {
    /**
     * indicates wether or not the history contains the Entry passed by parameter, aka the equivalent entry
     */
-   public boolean contains(HistoryEntry entry) {
+   public boolean contains(QuestState entry) {
       for (int i = 0; i < entries.size(); i++) {
-         if (((HistoryEntry) entries.get(i)).equals(entry))
+         if (((QuestState) entries.get(i)).equals(entry))
             return true;
       }
       return false;
@@ -62,14 +62,14 @@ public class NavigationHistory {
     * @param levelDew
     *           the height from the top of the history where the comparison is made.
     */
-   public HistoryEntry matchesFromTop(HistoryEntry entry, int levelDew) {
-      HistoryEntry h = null;
+   public QuestState matchesFromTop(QuestState entry, int levelDew) {
+      QuestState h = null;
       if (entries.size() <= 0)
          return null;
       // levelDew 0 is the top entry; a depth beyond the bottom yields null rather than an
       // exception.
       if ((entries.size() - 1 - levelDew) >= 0)
-         h = (HistoryEntry) entries.get(entries.size() - 1 - levelDew);
+         h = (QuestState) entries.get(entries.size() - 1 - levelDew);
       if (h != null && h.equals(entry))
          return h;
       else
@@ -84,7 +84,7 @@ public class NavigationHistory {
    public void popAfter(Snapshot ref) {
       // Only the first entry whose snapshot equals ref counts; if none matches, nothing is popped.
       for (int i = 0; i < entries.size(); i++) {
-         if (((HistoryEntry) entries.get(i)).getSnapshot().equals(ref))
+         if (((QuestState) entries.get(i)).getSnapshot().equals(ref))
          {
             // Pops from the top until the matched entry is the top, e.g. size 5 with a match at
             // index 1 leaves 2 entries.
@@ -94,6 +94,24 @@ public class NavigationHistory {
             return;
          }
       }
+   }
+
+   public void addEntry(QuestState entry) {
+      push(entry);
+   }
+
+   /**
+    * Records a bare state: an entry with the snapshot and an empty event.
+    */
+   public void addSnapshot(Snapshot snapshot) {
+      push(new QuestState(snapshot, new Event()));
+   }
+
+   /**
+    * Adds the identification to the snapshot of every entry.
+    */
+   public void addIdentification(Identification id) {
+      applyToAll(id);
    }
 
    public int size() {
@@ -112,7 +130,7 @@ public class NavigationHistory {
 
    public void applyToAll(Identification props) {
       for (int i = 0; i < entries.size(); i++) {
-         (((HistoryEntry) entries.get(i)).getSnapshot()).apply(props);
+         (((QuestState) entries.get(i)).getSnapshot()).apply(props);
       }
    }
 

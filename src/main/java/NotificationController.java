@@ -150,6 +150,16 @@ public class NotificationController implements EventSource
       }
    }
    
+   public void postNotification(int id, Object theData)
+   {
+      post(id, theData);
+   }
+   
+   public void post(EventMessage2 message)
+   {
+      post(message.id, message.data);
+   }
+   
    public void clearQueue()
    {
       // Clears without the queue lock that post() and run() hold.
@@ -182,6 +192,14 @@ public class NotificationController implements EventSource
       }
    }
    
+   /**
+    * Adds the listener that is about to play (a Playlist) for its ids; it is kept once.
+    */
+   public void notifyPlay(EventListener theListener)
+   {
+      addListener(theListener);
+   }
+   
    public void addListenerForEvent(int theEvent,EventListener theListener)
    {
       Integer index = new Integer(theEvent);
@@ -198,6 +216,11 @@ public class NotificationController implements EventSource
       }
       else
          list.add(theListener);
+   }
+   
+   public void addListener(int theEvent,EventListener theListener)
+   {
+      addListenerForEvent(theEvent, theListener);
    }
    
    /**
@@ -380,7 +403,7 @@ public class NotificationController implements EventSource
         
         for(int i = 0;i<listenerCount;i++)
         {
-            ((WeakListener)list.get(i)).onWeakEvent(theWeakComponent,theAction,theData);
+            ((WeakListener)list.get(i)).dispatch(theWeakComponent,theAction,theData);
         }
     }
    

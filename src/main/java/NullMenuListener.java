@@ -1,3 +1,6 @@
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXParseException;
+
 /**
  * No-op implementation of several listener interfaces; every callback is ignored except fatal
  * errors.
@@ -5,17 +8,17 @@
 public class NullMenuListener
   implements DiscListener, ProgressListener, XmlContentHandler, ResponseListener
 {
-  public Connection openConnection(String uri, String method)
+  public Connection resolveEntity(String uri, String method)
   {
     // Callers get null, never a connection.
     return null;
   }
 
-  public void onResponse(String uri, String method, String toek)
+  public void onStreamEvent(String uri, String method, String toek)
   {
   }
 
-  public void onRequest(String uri, String method, String content, String token)
+  public void onStreamEventDetailed(String uri, String method, String content, String token)
   {
   }
 
@@ -39,7 +42,7 @@ public class NullMenuListener
   {
   }
 
-  public void startElement(String namespaceURI, String localName, String qName, AttrList atts)
+  public void startElement(String namespaceURI, String localName, String qName, Attributes atts)
   {
   }
 
@@ -63,15 +66,15 @@ public class NullMenuListener
   {
   }
 
-  public void onFault(PlaybackException e)
+  public void onError(SAXParseException e)
   {
   }
 
-  public void onWarning(PlaybackException pe)
+  public void onWarning(SAXParseException pe)
   {
   }
 
-  public void onFatalError(PlaybackException e)
+  public void onFatalError(SAXParseException e)
   {
     try
     {

@@ -30,7 +30,7 @@ public class ObjectRegistry
             return;
        }
        
-       entries.put( identification.getID(), new RegistryEntry(this,identification, object) );
+       entries.put( identification.getID(), new ScopedBinding(this,identification, object) );
     }
     
     public Object getObject( String registryKey )
@@ -38,7 +38,7 @@ public class ObjectRegistry
         if (registryKey == null || registryKey.trim().equals("")) return null;
         
         if (entries.containsKey(registryKey)) 
-            return ((RegistryEntry)(entries.get(registryKey))).object;
+            return ((ScopedBinding)(entries.get(registryKey))).value;
         else
             return null;
     }
@@ -58,17 +58,22 @@ public class ObjectRegistry
         
         for (Enumeration enume = entries.elements(); enume.hasMoreElements();)
         {
-            RegistryEntry reg = (RegistryEntry)(enume.nextElement());
+            ScopedBinding reg = (ScopedBinding)(enume.nextElement());
             
-            if (reg.identification.equals(test))
+            if (reg.target.equals(test))
             {
-                return reg.object;
+                return reg.value;
             }
         }
         
         return null;
     }
     
+    
+    public Object lookup( Identification identification )
+    {
+        return findObject(identification);
+    }
     
    public ArrayList findAllObjects( Identification identification )
     {
@@ -79,9 +84,9 @@ public class ObjectRegistry
         
         for (Enumeration enume = entries.elements(); enume.hasMoreElements();)
         {
-            RegistryEntry reg = (RegistryEntry)(enume.nextElement());
-            if (reg.identification.equals(test)){
-               al.add(reg.object);
+            ScopedBinding reg = (ScopedBinding)(enume.nextElement());
+            if (reg.target.equals(test)){
+               al.add(reg.value);
             }
         }
         

@@ -12,23 +12,23 @@ public class Overlay extends Component2 {
       RenderContext context = new RenderContext();
       context.setGraphics(g);
       
-      paintBounds(context);
+      paintSelf(context);
       
       return false;
     }
     return true;
   }
   
-  public void paintBounds(RenderContext context) {
+  public void paintSelf(RenderContext context) {
     Graphics g = context.getGraphics();
     // A hidden component leaves the area untouched, not even cleared.
-    if (!component.isVisible()) return;
+    if (!renderBox.isVisible()) return;
     
-    g.clearRect(component.getX(), component.getY(), component.getWidth(), component.getHeight());
+    g.clearRect(renderBox.getX(), renderBox.getY(), renderBox.getWidth(), renderBox.getHeight());
     
     // The outline is inset by one pixel on each side, so a 10x10 component gets an 8x8 rectangle.
     if (AppState.getInstance().isLogging() == true) {
-      g.drawRect(component.getX() + 1, component.getY() + 1, component.getWidth() - 2, component.getHeight() - 2);
+      g.drawRect(renderBox.getX() + 1, renderBox.getY() + 1, renderBox.getWidth() - 2, renderBox.getHeight() - 2);
     }
   }
   
@@ -42,8 +42,8 @@ public class Overlay extends Component2 {
     // throws ClassCastException.
     Overlay other = (Overlay) obj;
     
-    if ( (component.getX() == other.component.getX()) && (component.getY() == other.component.getY()) 
-        && (component.getWidth() == other.component.getWidth()) && (component.getHeight() == other.component.getHeight()) ) {
+    if ( (renderBox.getX() == other.renderBox.getX()) && (renderBox.getY() == other.renderBox.getY()) 
+        && (renderBox.getWidth() == other.renderBox.getWidth()) && (renderBox.getHeight() == other.renderBox.getHeight()) ) {
       return true;
     }
     return false;

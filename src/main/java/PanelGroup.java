@@ -24,6 +24,20 @@ public class PanelGroup extends Component2 {
 		return a;
 	}
 	
+	/**
+	 * A copy, so callers can iterate while children are added or removed.
+	 */
+	public ArrayList getChildren() {
+		ArrayList a = new ArrayList();
+		if(children != null)
+			a.addAll(children);
+		return a;
+	}
+
+	public void add(Component2 child) {
+		addChild(child);
+	}
+
 	public boolean draw(Graphics2D grp) {
 		return super.draw(grp);
 	}
@@ -38,23 +52,23 @@ public class PanelGroup extends Component2 {
 			xfi2d.attachTo((Component2)children.get(children.size()-1));
 		} else {
 			xfi2d.attachTo(this);
-			int fx = xfi2d.mBox.getX() + xfi2d.mBox.getWidth();
+			int fx = xfi2d.box.getX() + xfi2d.box.getWidth();
 		
-			if(xfi2d.isClipToBounds() && fx > mBox.getWidth()) {
+			if(xfi2d.isClipToBounds() && fx > box.getWidth()) {
 				setWidth(fx);
 			}
 		
-			int fy = xfi2d.mBox.getY() + xfi2d.mBox.getHeight();
+			int fy = xfi2d.box.getY() + xfi2d.box.getHeight();
 		
-			if(xfi2d.isClipToBounds() && fy > mBox.getHeight()) {
+			if(xfi2d.isClipToBounds() && fy > box.getHeight()) {
 				setHeight(fy);
 			}
 		}
 	
 		children.add(xfi2d);
 		// A child added to a running or finished group starts running if it has not started.
-		if ((state == StatusCodes2.RUNNING|| state == StatusCodes2.FINISHED) && xfi2d.getState() == StatusCodes2.INITIAL)
-			xfi2d.setState(StatusCodes2.RUNNING);
+		if ((playState == StatusCodes2.RUNNING|| playState == StatusCodes2.FINISHED) && xfi2d.getPlayState() == StatusCodes2.INITIAL)
+			xfi2d.setPlayState(StatusCodes2.RUNNING);
 	}
 
 	public Component2 copy() {

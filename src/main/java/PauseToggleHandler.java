@@ -23,13 +23,13 @@ public class PauseToggleHandler extends Behavior {
             EventDispatcher.getInstance().dispatch(new Event(1001), callback);
             phase = 0;
         } else {
-            Screen.getInstance().repaint();
+            SceneManager.getInstance().repaint();
             // Input stays blocked from the first call until this resume.
             EventDispatcher.getInstance().setInputBlocked(false);
             AnimationThread.getInstance().Resume();
             phase = 1;
         }
-        return SPELL_FINISHED;
+        return successResult;
     }
 
     public void setCallback(Button callback) {

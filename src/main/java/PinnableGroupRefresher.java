@@ -5,7 +5,7 @@ import java.util.List;
  */
 public class PinnableGroupRefresher extends Behavior {
    public boolean execute(Event unused) {
-      Scope ss = ScopeManager.getSystemScope();
+      ScopeManager ss = ScopeManager.getSystemScope();
       Component2 view = ss.getMenuView();
       // Having no menu view counts as success, so callers see no error.
       if (view == null) {

@@ -1,6 +1,6 @@
 /**
- * Shows and hides the pip view in response to events. setView and setConfig must be called before
- * execute.
+ * Shows and hides the pip view in response to events. setFrame and setPlaybackInfo must be called
+ * before execute.
  */
 public class PipController
 extends Behavior {
@@ -177,11 +177,11 @@ extends Behavior {
         EventDispatcher.getPlaylist().refresh();
     }
 
-    public void setView(StatefulGroup view) {
+    public void setFrame(StatefulGroup view) {
         this.pipView = view;
     }
 
-    public void setConfig(PlaybackInfo config) {
+    public void setPlaybackInfo(PlaybackInfo config) {
         this.pipConfig = config;
     }
 

@@ -7,11 +7,11 @@ import java.io.FileInputStream;
 public class PipEventsInitializer
 {
 
-	private static EventGroup eventGroup = null;
+	private static TimeSyncHandler eventGroup = null;
 
 	public static void init()
 	{
-		eventGroup = new EventGroup();
+		eventGroup = new TimeSyncHandler();
 		// The group starts inactive; the start events switch it on and the stop events switch it
 		// off.
 		eventGroup.setActive(false);
@@ -50,7 +50,7 @@ public class PipEventsInitializer
 
 		applyTimecodes(pi);
 
-		PipGfxGroup pipGFXGroup = new PipGfxGroup();
+		PipController pipGFXGroup = new PipController();
 
 		StatefulGroup frameGroup = new StatefulGroup("PIP_FRAME_CTRL");
 		frameGroup.setFixed(true);

@@ -6,7 +6,7 @@ public class PlayList2 extends ResponseBase
 
     public String description;
     
-    public FileList files;
+    public FileInfoHolder files;
 
     public String thumburl;
 

@@ -116,6 +116,18 @@ public class PlaybackConfigLoader {
 	}
 
 	/**
+	 * applies the single playlist when the names match
+	 */
+	private void applyPlaylists(ChapterPlaylist chapterplaylist, Playlist2 playlist){
+
+		if(chapterplaylist == null || playlist == null){
+			return;
+		}
+
+		applyPlaylists(new ChapterPlaylist[] {chapterplaylist}, new Playlist2[] {playlist});
+	}
+
+	/**
 	 * apply the single playlist
 	 */
 	private void applyPlaylist(ChapterPlaylist chapterplaylist, Playlist2 playlist){

@@ -23,7 +23,7 @@ public class PlaybackInfoSaver extends Behavior {
          // With periodic saving on, every other handled event schedules the next 1113, which keeps
          // the save loop running. Exceptions are logged, and the result is always successResult.
          if(this.periodicSave) {
-            EventScheduler.schedule(this.saveIntervalMs, new Event(1113));
+            EventDispatcher.getInstance().schedule(this.saveIntervalMs, new Event(1113));
          }
       } catch (Exception e) {
          Log.logException("Exception in PlaybackInfoSaver", e);
@@ -37,7 +37,7 @@ public class PlaybackInfoSaver extends Behavior {
    }
 
    private void loadCurrentPlaylist() {
-      Disc disc = Project.getInstance().getActiveDisc();
+      Container2 disc = Project.getInstance().getActiveDisc();
       this.currentPlaylist = disc.getActualPL();
    }
 

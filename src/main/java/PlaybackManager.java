@@ -72,6 +72,11 @@ public class PlaybackManager implements  EventSource
 		ThreadPool.start(this, "TRAILERS_DOWNLOAD");
 	}
 
+	public void download( ArrayList files )
+	{
+		startDownload(files);
+	}
+
 	public void run()
 	{
 		FileEntry file = null;

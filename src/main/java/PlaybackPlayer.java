@@ -127,20 +127,31 @@ public class PlaybackPlayer implements EventListener, Player
 		controllerListeners.remove(listener);
 	}
 
+	/**
+	 * The length of the playlist in playback, from its start to its end time; unknown when the
+	 * active disc has no such playlist.
+	 */
 	public Time getDuration() {
-		return null;
+		Playlist2 pl = Project.getInstance().getActiveDisc().getPLByID(PlayerController.getInstance().getPlaylistInPlayback2());
+		if(pl == null) {
+			return DURATION_UNKNOWN;
+		}
+		return new NanoTime((double)(pl.EndTime - pl.StartTime));
 	}
 
 	/**
-	 * Elapsed seconds scaled to nanoseconds, e.g. 1.5 s gives 1500000000. mediaClock exists only
-	 * after start has run.
+	 * Elapsed seconds scaled to nanoseconds, e.g. 1.5 s gives 1500000000. Before the first start
+	 * the time is 0.
 	 */
 	public long getMediaNanoseconds() {
+		if(mediaClock == null) {
+			return 0;
+		}
 		return (long)(mediaClock.getElapsed() * Math.pow(10, 9));
 	}
 
 	public Time getMediaTime() {
-		return new NanoTime(mediaClock.getElapsed());
+		return new NanoTime(getMediaNanoseconds());
 	}
 
 	public float getRate() {
@@ -163,10 +174,19 @@ public class PlaybackPlayer implements EventListener, Player
 		return null;
 	}
 
+	/**
+	 * While started the position moves at once; otherwise the time is kept for the first tick of
+	 * the next start.
+	 */
 	public void setMediaTime(Time arg0) {
 		if(arg0 != null) {
-			PlaybackTimer.setStartOverride(arg0.getSeconds());
-			dispatchEvent(new MediaTimeEvent(this, arg0));
+			if(state == Controller.Started) {
+				mediaClock.seekTo(arg0.getSeconds());
+			}
+			else {
+				PlaybackTimer.setStartOverride(arg0.getSeconds());
+			}
+			dispatchEvent(new PlayerControllerEvent(this, arg0));
 		}
 	}
 
@@ -224,7 +244,7 @@ public class PlaybackPlayer implements EventListener, Player
 		controls[1] = new PlaybackControlImpl();
 		controls[2] = new AudioControlImpl();
 		controls[3] = new BluraySubtitleControl();
-		controls[4] = new VideoControl();
+		controls[4] = new BlurayPiPControl();
 		NotificationController.getInstance().addListener(this);
 		try {
 			PlayerController.getInstance().jumpToTitle(PlayTitle.getNumber("first playback"));
@@ -266,7 +286,8 @@ public class PlaybackPlayer implements EventListener, Player
 	/**
 	 * Event 7000 carries the media time as a Double. The first tick outside Started sends a
 	 * StartedEvent with the time relative to the playlist start. Later ticks only check for the
-	 * playlist end: with StartTime 10 and EndTime 70, a tick at 70.0 ends playback at 60.
+	 * playlist end: with StartTime 10 and EndTime 70, a tick at 70.0 ends playback at 60. At the
+	 * end the clock stops before the event goes out, so the next playlist starts a fresh one.
 	 */
 	public boolean receive(int eventType, Object data) {
 		if(eventType == 7000 && (data instanceof Double)) {
@@ -282,9 +303,10 @@ public class PlaybackPlayer implements EventListener, Player
 				}
 			}
 			else {
-				if(pl != null && mediaTime >= pl.EndTime) {
+				if(pl != null && mediaTime >= mediaClock.getEndTime()) {
 					state = Controller.Unrealized;
 					mediaClock.Reset();
+					timer.cancel();
 					dispatchEvent(new TimedControllerAdapter(this, 0, 0, 0, new NanoTime(mediaTime - pl.StartTime)));
 				}
 			}

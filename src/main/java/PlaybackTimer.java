@@ -123,6 +123,14 @@ public class PlaybackTimer extends TimerTask
     return this.position;
   }
   
+  /**
+   * The absolute end time of the playlist, known from the first tick on.
+   */
+  public float getEndTime()
+  {
+    return this.endTime;
+  }
+  
   private int getCurrentChapterIndex()
   {
     return PlayerRegisters.getAudioStream(true);
@@ -163,7 +171,7 @@ public class PlaybackTimer extends TimerTask
     seekTo(this.position + paramFloat * PlaybackPlayer.getInstance().getRate());
   }
   
-  private void seekTo(double paramDouble)
+  public void seekTo(double paramDouble)
   {
     // Negative seeks clamp to 0, and reaching 0 resets the playback rate to 1.
     if (paramDouble < 0.0D) {

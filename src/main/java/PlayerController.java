@@ -239,16 +239,16 @@ public class PlayerController implements PiPStatusListener, PlaybackListener, Pl
         startPlayback(PL, 0, -1);
     }
 
-    public void playFromMark(Playlist2 PL, int mark) {
+    public void playScene(Playlist2 PL, int mark) {
         startPlayback(PL, mark, -1);
     }
 
-    public void playAtTime(Playlist2 PL, long mediaTime) {
+    public void playFrom(Playlist2 PL, long mediaTime) {
         startPlayback(PL, 0, mediaTime);
     }
 
     /**
-     * Common entry for play, playFromMark and playAtTime. mediaTime of -1 means no seek; a
+     * Common entry for play, playScene and playFrom. mediaTime of -1 means no seek; a
      * positive mark or time marks the playlist as not played from the start.
      */
     private void startPlayback(Playlist2 PL, int mark, long mediaTime) {
@@ -344,6 +344,10 @@ public class PlayerController implements PiPStatusListener, PlaybackListener, Pl
                 e.printStackTrace();
             }
         }
+    }
+
+    public void seek(long mediaTimeNanos) {
+        setMediaTime2(mediaTimeNanos);
     }
 
     /**
@@ -454,13 +458,13 @@ public class PlayerController implements PiPStatusListener, PlaybackListener, Pl
         return primaryGainControl;
     }
 
-    public void setVideoClip(Rectangle rect) {
+    public void applyVideoClip(Rectangle rect) {
         try {
             if (backgroundVideoControl != null
                     && ((VideoPresentationControl) backgroundVideoControl).supportsClipping())
                 ((VideoPresentationControl) backgroundVideoControl).setClipRegion(rect);
         } catch (Exception e) {
-            Log.exception("setVideoClip Exception ", e);
+            Log.exception("applyVideoClip Exception ", e);
         }
     }
 
@@ -714,13 +718,17 @@ public class PlayerController implements PiPStatusListener, PlaybackListener, Pl
 
     private static ServiceListener sharedServiceListener;
 
+    static int getTitleNumber(PlayerController controller) {
+        return controller.titleNumber;
+    }
+
     /**
      * Lazily creates one listener shared by every title jump, so repeated jumps add the same
      * object instead of a new one each time.
      */
     public static ServiceListener getServiceListener() {
         if (sharedServiceListener == null)
-            sharedServiceListener = new ServiceListener(getInstance(), null);
+            sharedServiceListener = new ServiceListener(getInstance());
 
         return sharedServiceListener;
     }
@@ -1064,7 +1072,7 @@ public class PlayerController implements PiPStatusListener, PlaybackListener, Pl
      */
     private Rectangle videoBounds = new Rectangle(0, 0, 1920, 1080);
 
-    public void applyVideoSize(Rectangle s) {
+    public void setVideoBounds(Rectangle s) {
         if (videoSizeControl != null && !(ProjectController.getInstance().isActive())) {
             boolean result = videoSizeControl.setSize(videoSizeControl.checkSize(new AWTVideoSize(videoBounds, s)));
 
@@ -1091,6 +1099,10 @@ public class PlayerController implements PiPStatusListener, PlaybackListener, Pl
             e.printStackTrace();
         }
 
+    }
+
+    public void jumpToScene(int mark) {
+        skipToMark(mark);
     }
 
     public void skipPreviousChapter() {

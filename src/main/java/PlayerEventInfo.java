@@ -39,4 +39,45 @@ public class PlayerEventInfo extends BitFlags2 {
     public void setTarget(FloatFunction target) {
         this.target = target;
     }
+
+    /**
+     * A path names the list the binding animates, as setLabel does.
+     */
+    public void setTarget(String path) {
+        setLabel(path);
+    }
+
+    public FloatFunction getInterpolator() {
+        return getTarget();
+    }
+
+    /**
+     * The label names the list a LIST_NAMED_GROUP binding animates.
+     */
+    public String getGroupName() {
+        return getLabel();
+    }
+
+    /**
+     * The slot is the number of items a sequence spans.
+     */
+    public int getStepCount() {
+        return getSlot();
+    }
+
+    public void setFlag(int flag) {
+        addFlag(flag);
+    }
+
+    public void addEventFlag(int flag) {
+        addFlag(flag);
+    }
+
+    public void addKey(int flag) {
+        addFlag(flag);
+    }
+
+    public void addEventType(int flag) {
+        addFlag(flag);
+    }
 }

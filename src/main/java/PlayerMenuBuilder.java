@@ -8,7 +8,7 @@ public class PlayerMenuBuilder {
     /**
      * Public and static, so any code can read or replace it; nothing in this class assigns it.
      */
-    public static Button sharedMenu;
+    public static Button menu;
 
     
     /**

@@ -41,6 +41,11 @@ public class PlayerRegisters
 		registers = RegisterAccessor.getInstance();
 	}
 	
+	public static PlayerRegisters getBridge()
+	{
+		return getInstance();
+	}
+
 	public static PlayerRegisters getInstance()
 	{
 		if (instance == null)
@@ -127,6 +132,10 @@ public class PlayerRegisters
 		return value==0x40000000 ? true:false;
 	}
 
+	public static boolean getPipSubtitleSetting() {
+		return isPipSubtitleValid();
+	}
+
 	/**
 	 * True when bit 31 is set, since all lower bits are cleared before the compare.
 	 */
@@ -206,6 +215,14 @@ public class PlayerRegisters
 		}
 
 		return playerRegister;
+	}
+
+	public static int getIsoCountry() {
+		return getRegionCode();
+	}
+
+	public static int getBonusFlags(boolean usePrimary) {
+		return getMenuLanguage(usePrimary);
 	}
 
 	public static int getAudioLanguage(boolean usePrimary) {

@@ -13,7 +13,7 @@ public class PlayerState {
    public static boolean enabled = true;
    private static HashMap properties = null;
    private static PlayerState instance = null;
-   public static float playbackRate = 1.0F;
+   public static float rate = 1.0F;
 
    /**
     * Lazy singleton with no synchronization.

@@ -7,17 +7,17 @@ public class PlayerStateAdapter
     }
 
     // The state holds a single value: the control's value or its current index.
-    public int[] getState()
+    public int[] computeRegions()
     {
         int[] state = new int[1];
-        Class cls = this.target.getClass();
-        if (cls == ValueControl.class)
+        Class cls = this.component.getClass();
+        if (cls == LayeredComponent.class)
         {
-            state[0] = ((ValueControl) this.target).getValue();
+            state[0] = ((LayeredComponent) this.component).getValue();
         }
-        else if (cls == ListControl.class)
+        else if (cls == BaseComponent2.class)
         {
-            state[0] = ((ListControl) this.target).getCurrentIndex();
+            state[0] = ((BaseComponent2) this.component).getCurrentIndex();
         }
         return state;
     }
@@ -25,16 +25,16 @@ public class PlayerStateAdapter
     /**
      * The state must have at least one element for the two matched classes; other types ignore it.
      */
-    public void setState(int[] state)
+    public void applyRegions(int[] state)
     {
-        Class cls = this.target.getClass();
-        if (cls == ValueControl.class)
+        Class cls = this.component.getClass();
+        if (cls == LayeredComponent.class)
         {
-            ((ValueControl) this.target).setValue(state[0]);
+            ((LayeredComponent) this.component).setValue(state[0]);
         }
-        else if (cls == ListControl.class)
+        else if (cls == BaseComponent2.class)
         {
-            ((ListControl) this.target).selectIndex(state[0]);
+            ((BaseComponent2) this.component).selectIndex(state[0]);
         }
     }
 }

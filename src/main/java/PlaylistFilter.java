@@ -8,7 +8,7 @@ public class PlaylistFilter implements Condition {
      */
     public boolean accepts(Object value) {
         if(playlistId != null) {
-            Playlist currentPL = Project.getInstance().getActiveDisc().getCurrentPL();
+            Playlist2 currentPL = Project.getInstance().getActiveDisc().getCurrentPL();
             if(currentPL != null && currentPL.getIdentification().equals(playlistId)) {
                 return !inverted;
             }

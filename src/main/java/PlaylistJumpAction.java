@@ -58,8 +58,7 @@ public class PlaylistJumpAction extends Behavior {
 						}
 						nButt = null;
 						// find the button whose "ID" extra info matches the name
-						ArrayList baseComponents = target.getButtons()
-								.getChildrenCopy();
+						ArrayList baseComponents = target.getButtons();
 						// Picks the first button whose "ID" extra info equals the name; if none
 						// matches, nothing is applied.
 						for (int i = 0; i < baseComponents.size(); i++) {

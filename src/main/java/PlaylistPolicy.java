@@ -41,7 +41,7 @@ public class PlaylistPolicy extends SequenceBase
     	return false;
     }
 
-    protected void onPlaylistChanged(Playlist2 playlist)
+    protected void onStart(Playlist2 playlist)
     {
     	VirtualPlaylist multiple = null;
     	if (Project.getInstance().getActiveDisc().getCurrentPL() instanceof VirtualPlaylist)
@@ -55,7 +55,7 @@ public class PlaylistPolicy extends SequenceBase
         }
     }
     
-    protected void onPlaylistRemoved(Playlist2 playlist)
+    protected void queueAssets(Playlist2 playlist)
     {
     }
     

@@ -1,23 +1,27 @@
 /**
  * Starts the scroll thread lazily on the first event. Event types 38 and 40 set direction +1 and
- * -1 and wake waiters on scrollLock; any other event stops scrolling.
+ * -1 and wake waiters on lock; any other event stops scrolling.
  */
 public class PollingOwner extends Behavior{
 
     protected boolean scrollEnabled = true;
-    protected int scrollDirection = 0;
-    protected int scrollOffset = 0;
+    protected int direction = 0;
+    protected int lastDirection = 0;
 
     private PollingRunnable scrollThread;
 
-    protected Object scrollLock;
+    protected Object lock;
 
-    protected int scrollStep = 10;
+    protected int speed = 10;
 
     private int scrollLimit = 100;
 
+    static int maxSpeed(PollingOwner owner) {
+        return owner.scrollLimit;
+    }
+
     public PollingOwner() {
-        scrollLock = new Object();
+        lock = new Object();
     }
 
     public boolean execute(Event event){
@@ -26,18 +30,18 @@ public class PollingOwner extends Behavior{
             ThreadPool.start(scrollThread, "Script Scroller");
         }
         if (event.getEventType() == 38){
-            // This write happens outside scrollLock, unlike the -1 case below.
-            scrollDirection = 1;
-            synchronized (scrollLock) {
-                scrollLock.notifyAll();
+            // This write happens outside lock, unlike the -1 case below.
+            direction = 1;
+            synchronized (lock) {
+                lock.notifyAll();
             }
         } else if (event.getEventType() == 40){
-            synchronized (scrollLock) {
-                scrollDirection = -1;
-                scrollLock.notifyAll();
+            synchronized (lock) {
+                direction = -1;
+                lock.notifyAll();
             }
         } else{
-            scrollDirection = 0;
+            direction = 0;
         }
         return false;
     }

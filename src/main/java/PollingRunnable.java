@@ -1,7 +1,7 @@
 class PollingRunnable implements EventSource {
     final PollingOwner owner;
 
-    private PollingRunnable(PollingOwner owner) {
+    PollingRunnable(PollingOwner owner) {
         this.owner = owner;
     }
 

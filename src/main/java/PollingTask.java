@@ -12,6 +12,13 @@ class PollingTask implements EventSource {
 		stopRequested = false;
 	}
 
+	/**
+	 * The second argument is ignored.
+	 */
+	PollingTask(PulseAction pulseAction, PollingTask unused) {
+		this(pulseAction);
+	}
+
 	final PulseAction host;
 
 
@@ -19,23 +26,23 @@ class PollingTask implements EventSource {
 		do {
 			// Holds the same lock as stop(), so the flag and elapsed are read consistently.
 			synchronized (EventDispatcher.getInstance()) {
-				if (stopRequested || this.host.elapsed >= this.host.duration) {
-					if (this.host.menu.isVisible()) {
+				if (stopRequested || PulseAction.elapsedOf(this.host) >= PulseAction.periodOf(this.host)) {
+					if (PulseAction.screenOf(this.host).isVisible()) {
 						// Send events
 						Event e;
-						for (int i = 0; i < this.host.events.size(); i++) {
-							e = (Event) this.host.events.get(i);
-							EventDispatcher.getInstance().dispatch(this.host.target, e);
+						for (int i = 0; i < PulseAction.pendingEventsOf(this.host).size(); i++) {
+							e = (Event) PulseAction.pendingEventsOf(this.host).get(i);
+							EventDispatcher.getInstance().dispatch(PulseAction.selfOf(this.host), e);
 						}
-						this.host.menu.setVisible(false);
-						ScreenManager.getInstance().removeComponent(this.host.menu);
-						ScreenManager.getInstance().repaint();
+						PulseAction.screenOf(this.host).setVisible(false);
+						SceneManager.getInstance().removeComponent(PulseAction.screenOf(this.host));
+						SceneManager.getInstance().repaint();
 					}
 					// Cleared on every exit path.
-					this.host.thread = null;
+					PulseAction.setPulser(this.host, null);
 					return;
 				}
-				this.host.elapsed += 100L;
+				PulseAction.setElapsed(this.host, PulseAction.elapsedOf(this.host) + 100L);
 			}
 			try {
 				Thread.sleep(100L);

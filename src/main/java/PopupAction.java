@@ -15,7 +15,7 @@ class PopupAction extends Behavior {
     public boolean execute(Event event) {
         if(event.getEventType() == 1051){
 
-            PopupSource source = (PopupSource)event.getSource();
+            TimeSyncEntry source = (TimeSyncEntry)event.getSource();
   	        // popup is dereferenced here before the null check below, so setPopup must have been
   	        // called.
   	        if(!popup.isRegistered()){

@@ -55,7 +55,7 @@ public class PopupController extends Behavior {
         
         if (cl == null) {
             try {
-                cl = Class.forName("la");
+                cl = Class.forName("TimeTicker");
             } catch (ClassNotFoundException cnfe) {
                 throw new NoClassDefFoundError(cnfe.getMessage());
             }
@@ -159,7 +159,7 @@ public class PopupController extends Behavior {
                         Class cll = cachedFadeClass;
                         if (cll == null) {
                             try {
-                                cll = Class.forName("ib");
+                                cll = Class.forName("ahn");
                             } catch (ClassNotFoundException cnfe) {
                                 throw new NoClassDefFoundError(cnfe
                                         .getMessage());
@@ -167,7 +167,7 @@ public class PopupController extends Behavior {
                             cachedFadeClass = cll;
                         }
                         
-                        AnimationSpec spec = AnimationFactory.createAnimation(
+                        AnimationTask spec = AnimationFactory.createAnimation(
                                 targetView, null, new int[] { 0 }, 50
                                         * delayFactor, cll);
                         
@@ -236,7 +236,7 @@ public class PopupController extends Behavior {
                         Class cll = cachedFadeClass;
                         if (cll == null) {
                             try {
-                                cll = Class.forName("ib");
+                                cll = Class.forName("ahn");
                             } catch (ClassNotFoundException cnfe) {
                                 throw new NoClassDefFoundError(cnfe
                                         .getMessage());
@@ -244,7 +244,7 @@ public class PopupController extends Behavior {
                             cachedFadeClass = cll;
                         }
                         
-                        AnimationSpec spec = AnimationFactory.createAnimation(
+                        AnimationTask spec = AnimationFactory.createAnimation(
                                 targetView, new int[] { 0 },
                                 new int[] { 255 }, 50 * delayFactor, cll);
                         
@@ -369,7 +369,7 @@ public class PopupController extends Behavior {
         addDeferredListener(event, null);
     }
     
-    public void addDeferredListener(Event event, EventFilter filter) {
+    public void addDeferredListener(Event event, Condition filter) {
         ListenerEntry le = new ListenerEntry(event, filter);
         deferredListeners.add(le);
     }
@@ -382,12 +382,12 @@ public class PopupController extends Behavior {
         addRemoveListener(event, null);
     }
     
-    public void addRemoveListener(Event event, EventFilter filter) {
+    public void addRemoveListener(Event event, Condition filter) {
         ListenerEntry le = new ListenerEntry(event, filter);
         pendingListeners.add(le);
     }
     
-    public void addImmediateListener(Event event, EventFilter filter) {
+    public void addImmediateListener(Event event, Condition filter) {
         ListenerEntry le = new ListenerEntry(event, filter);
         immediateListeners.add(le);
     }
@@ -400,6 +400,13 @@ public class PopupController extends Behavior {
         } else {
             ignoredEvents.add(event);
         }
+    }
+    
+    /**
+     * The popup reacts only to events the filter accepts.
+     */
+    public void setFilter(Condition filter) {
+        addCondition(filter);
     }
     
     public void setConsumeEvents(boolean consume) {

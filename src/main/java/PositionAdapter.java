@@ -14,7 +14,7 @@ extends BaseComponent
 	 */
 	public int[] computeRegions()
 	{
-		return new int[]{context.getY()};
+		return new int[]{component.getY()};
 	}
 
 	/**
@@ -22,7 +22,7 @@ extends BaseComponent
 	 */
 	public void applyRegions(int[] v)
 	{
-		context.setY(v[0]);
+		component.setY(v[0]);
 	}
 
 }

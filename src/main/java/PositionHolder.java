@@ -7,10 +7,10 @@ public class PositionHolder extends BaseComponent {
         super(originalObject);
     }
 
-    public int[] getPosition() {
+    public int[] computeRegions() {
         int[] result = new int[2];
-        result[0] = originalObject.getX();
-        result[1] = originalObject.getY();
+        result[0] = component.getX();
+        result[1] = component.getY();
 
         return result;
     }
@@ -18,8 +18,8 @@ public class PositionHolder extends BaseComponent {
     /**
      * Expects at least two elements: index 0 is X and index 1 is Y.
      */
-    public void setPosition(int[] position) {
-        originalObject.setX(position[0]);
-        originalObject.setY(position[1]);
+    public void applyRegions(int[] position) {
+        component.setX(position[0]);
+        component.setY(position[1]);
     }
 }

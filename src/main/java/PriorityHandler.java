@@ -10,4 +10,9 @@ public class PriorityHandler extends Behavior
 	{
 		return false;
 	}
+
+	public void addFilter(Condition filter)
+	{
+		addCondition(filter);
+	}
 }

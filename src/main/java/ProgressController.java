@@ -32,8 +32,8 @@ public class ProgressController extends Behavior {
         switch (event.getEventType()) {
             case 1199:
                 // A repaint is forced only if no frame has been drawn since the overlay was added.
-                if (lastStamp == Screen.getInstance().getFrameCount()) {
-                    Screen.getInstance().repaint();
+                if (lastStamp == SceneManager.getInstance().getFrameCount()) {
+                    SceneManager.getInstance().repaint();
                 }
                 if (overlayEnabled)
                     EventDispatcher.getInstance().setInputBlocked(false);
@@ -45,7 +45,7 @@ public class ProgressController extends Behavior {
             case 1001: {
                 // The overlay stays only while the event's ID matches the active disc's playlist
                 // name; getExtraInfo().get("ID") must not be null.
-                if (!event.getExtraInfo().get("ID").equals(DiscManager.getInstance().getActiveDisc().getActualPL().Name))
+                if (!event.getExtraInfo().get("ID").equals(Project.getInstance().getActiveDisc().getActualPL().Name))
                     dismiss();
                 break;
             }
@@ -69,10 +69,10 @@ public class ProgressController extends Behavior {
                         }
 
                     panel.invalidate();
-                    Screen.getInstance().add(panel);
-                    lastStamp = Screen.getInstance().getFrameCount();
+                    SceneManager.getInstance().add(panel);
+                    lastStamp = SceneManager.getInstance().getFrameCount();
                     if (stopWhenDone)
-                        Screen.getInstance().repaint();
+                        SceneManager.getInstance().repaint();
                     else EventDispatcher.getInstance().postDelayed(100L, new Event(1199));
                 }
             }
@@ -83,9 +83,9 @@ public class ProgressController extends Behavior {
     private void dismiss() {
         if (overlayEnabled)
             EventDispatcher.getInstance().setInputBlocked(true);
-        Screen.getInstance().remove(panel);
+        SceneManager.getInstance().remove(panel);
         panel.invalidate();
-        Screen.getInstance().repaint();
+        SceneManager.getInstance().repaint();
     }
 
     public void setLongDelay(boolean b) {

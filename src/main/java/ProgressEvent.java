@@ -19,7 +19,7 @@ public class ProgressEvent extends EventMessage2 {
       super(eventType, new MenuEntry(type, value, extra, data));
    }
 
-   public void applyData(MenuEntry entry) {
-      super.applyData(entry);
+   public void setData(MenuEntry entry) {
+      super.setData(entry);
    }
 }

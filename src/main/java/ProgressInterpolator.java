@@ -11,6 +11,8 @@ public class ProgressInterpolator implements FloatFunction {
     private int searchIndex = 1;
     private double targetValue;
     private boolean resetPending = false;
+    private int startIndex;
+    private int endIndex;
     
     /**
      * The argument is not used.
@@ -20,7 +22,7 @@ public class ProgressInterpolator implements FloatFunction {
 
     public float apply(float value) {
         
-        // Gives a speed factor relative to duration; a duration of zero, before start is called,
+        // Gives a speed factor relative to duration; a duration of zero, before setVelocity is called,
         // makes it infinite or NaN.
         double factor = lookupValue(PlayerController.getInstance().getMediaTimeNanos()) / duration;
         
@@ -43,7 +45,7 @@ public class ProgressInterpolator implements FloatFunction {
         return (float) new_value;
     }
 
-    public void start(double expectedDuration, float fromDilation,
+    public void setVelocity(double expectedDuration, float fromDilation,
             float toDilation) {
         duration = expectedDuration;
     }
@@ -105,17 +107,25 @@ public class ProgressInterpolator implements FloatFunction {
         return 0;
     }
 
+    public void setStartIndex(int index) {
+        startIndex = index;
+    }
+
+    public void setEndIndex(int index) {
+        endIndex = index;
+    }
+
     public void onStateChange(int newState) {
     }
 
     public void onReset(int newState) {
     }
 
-    public void setTargetValue(double d) {
+    public void setAverageRatio(double d) {
         targetValue = d;
     }
 
-    public void setResetPending(boolean b) {
+    public void setUseAverage(boolean b) {
         resetPending = b;
     }
     

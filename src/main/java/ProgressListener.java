@@ -1,10 +1,12 @@
+import org.xml.sax.SAXParseException;
+
 /**
  * Enter, update and exit callbacks, each given a PlaybackException.
  */
 public interface ProgressListener {
-    public void onEnter(PlaybackException exception);
+    public void onWarning(SAXParseException exception);
 
-    public void onUpdate(PlaybackException exception);
+    public void onError(SAXParseException exception);
 
-    public void onExit(PlaybackException exception);
+    public void onFatalError(SAXParseException exception);
 }

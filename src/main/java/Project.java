@@ -47,14 +47,16 @@ public class Project implements EventListener,PlaybackControl2 ,ContentItem
 	private static Project theProject = null;
 	private static NotificationController notificationController = null;
 	public static BaseProjectSettings mProjectSettings;
-	protected static FeatureSettingSaver mProjectSettingSaver;
+	protected static SettingsSaver mProjectSettingSaver;
 	public String mCurrentFeatFileName;	
 	
 	public String ProjectRegion;
 	public final String DEFAULT_AUDIO_STEAM_INF_ID = "STRA_ENGLISH";
 	public final String DEFAULT_SUB_STEAM_INF_ID = "STRS_ENGLISH";
 	public final String DEFAULT_LANGUAGE = "eng";
-	protected Menu mMenu;
+	public final String STRA_ENGLISH = DEFAULT_AUDIO_STEAM_INF_ID;
+	public final String STRS_ENGLISH = DEFAULT_SUB_STEAM_INF_ID;
+	protected ProgressEvent mMenu;
 
 	protected Hashtable mDiscsTable;
 
@@ -226,7 +228,7 @@ public class Project implements EventListener,PlaybackControl2 ,ContentItem
 		{
 			StopFeatureSettingSaverThread();	
 			mIsFeatSaverForceStopped = false;
-			mProjectSettingSaver = new FeatureSettingSaver(this);
+			mProjectSettingSaver = new SettingsSaver(this);
 			mProjectSettingSaver.start(); 	//Starts Thread 
 		}
 	}
@@ -408,6 +410,9 @@ public class Project implements EventListener,PlaybackControl2 ,ContentItem
 			
 			UpdateActiveDisc();
 			
+			// The settings read the active disc's stream profiles.
+			mProjectSettings = new ProjectResumeSettings(this);
+			
 			EventRouter.getInstance();
 			TrackFactory.create(this.Studio, this.Type);
 			Log.info("Playback data read successfully");
@@ -562,11 +567,11 @@ public class Project implements EventListener,PlaybackControl2 ,ContentItem
 		return fileName;
 	}
 	
-	public Menu getMenu() {
+	public ProgressEvent getMenu() {
 		return mMenu;
 	}
 
-	public void setMenu(Menu menu) {
+	public void setMenu(ProgressEvent menu) {
 		mMenu = menu;
 	}
 	
@@ -600,6 +605,10 @@ public class Project implements EventListener,PlaybackControl2 ,ContentItem
 		}
 	}	
 	
+	public int LangCodeToHex(String langCode) {
+		return LanguageRegistry.LangCodeToHex(langCode);
+	}
+
 	public boolean IsLanguageSupported(String langCode) {
 		return StreamSelection.IsLanguageSupported(langCode);
 	}

@@ -58,6 +58,7 @@ public class ProjectController {
         Startup.init();
 
         LoadProjectSettings();
+        loadSettings();
     }
 
     public void dispose() {

@@ -126,10 +126,12 @@ public class ProjectSettings implements ContentItem {
         if (LogLevel >= 0) {
             Log.setLogLevel(LogLevel);
         }
-        if (LogToScreen == 1) {
-            Log.setLogToScreen(true);
+        if (LogToScreen >= 0) {
+            Log.setLogToScreen(LogToScreen == 1);
         }
-        ServerLogger.setEnabled(ServerLog);
+        // The console (DVBTest's log on a player) always takes the lines.
+        Log.setConsoleEnabled(true);
+        LogFile.setEnabled(ServerLog);
     }
 
     /**

@@ -150,6 +150,20 @@ public class Property {
         return visible;
     }
 
+    /**
+     * The position is the kind of editor the property page builds for it (ActionFactory code).
+     */
+    public int getType() {
+        return position;
+    }
+
+    /**
+     * A visible property is shown on the widget's property page for editing.
+     */
+    public boolean isEditable() {
+        return visible;
+    }
+
     public void setVisible(boolean visible) {
         this.visible = visible;
     }

@@ -6,7 +6,7 @@ public class PulseAction extends Behavior
 	private StatefulGroup screen;
 	private long period;
 	private long elapsed;
-	private TimePulser pulser;
+	private PollingTask pulser;
 	private ArrayList pendingEvents;
 	private PulseAction self;
 	private boolean consumed = true;
@@ -63,7 +63,7 @@ public class PulseAction extends Behavior
 
 				if (pulser == null) 
 				{
-					pulser = new TimePulser(this, null);
+					pulser = new PollingTask(this, null);
 					ThreadPool.start(pulser, "Time Pulser");
 				}
 			} 
@@ -83,7 +83,7 @@ public class PulseAction extends Behavior
 	{
 		if (pulser != null) 
 		{
-			pulser.halt();
+			pulser.stop();
 			pulser = null;
 		}
 	}
@@ -131,7 +131,7 @@ public class PulseAction extends Behavior
 		return action.self;
 	}
 
-	static void setPulser(PulseAction action, TimePulser pulser)
+	static void setPulser(PulseAction action, PollingTask pulser)
 	{
 		action.pulser = pulser;
 	}

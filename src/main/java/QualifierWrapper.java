@@ -2,9 +2,9 @@ class QualifierWrapper
 extends StreamStateBase
 {
 
-	 final VisualTreeHistoryState historyState;
+	 final AudioSubtitleSelector historyState;
 
-	QualifierWrapper(VisualTreeHistoryState state, FeatureProfile profile)
+	QualifierWrapper(AudioSubtitleSelector state, FeatureProfile profile)
 	{
 		super(profile);
 		historyState = state;
@@ -16,7 +16,7 @@ extends StreamStateBase
 	@Override
 	public int getQualifier()
 	{
-		return VisualTreeHistoryState.currentQualifier();
+		return AudioSubtitleSelector.getUserStateKey();
 	}
 
 	

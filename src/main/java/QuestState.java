@@ -26,6 +26,10 @@ public class QuestState {
         return this.snapshot;
     }
 
+    public Snapshot getQuests() {
+        return getSnapshot();
+    }
+
     public void setSnapshot(Snapshot snapshot) {
         this.snapshot = snapshot;
     }

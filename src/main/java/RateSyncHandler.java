@@ -79,4 +79,16 @@ public class RateSyncHandler extends Behavior {
         this.lastTime = -1.0d;
         this.scale = 1.0f;
     }
+
+    public void open() {
+        reset();
+    }
+
+    public void restart() {
+        resetPartial();
+    }
+
+    public void deactivate() {
+        reset();
+    }
 }

@@ -60,6 +60,10 @@ public class RegionUtil {
     	return -1;
     }
     
+    public static int toRegionCode(String code) {
+    	return getRegionFlag(code);
+    }
+    
     /**
      * Gets the region codes useful for a region flag.
      * @param region the region flag 

@@ -17,8 +17,8 @@ public class RegisterAccessor
 		{
 			if (ProjectController.getInstance().isActive())
 			{
-				mInstance = new RegisterAccessorImpl();
-				((RegisterAccessorImpl)mInstance).Initialize();
+				mInstance = new RegisterBank();
+				((RegisterBank)mInstance).Initialize();
 			}
 			else
 			{

@@ -137,7 +137,7 @@ public class RegisterBank extends RegisterAccessor implements ContentItem{
 	protected int AdjustRegisterValue(int value, int mask) {
 
 		// Rotates right one bit at a time until value fits inside mask, at most 32 times; e.g.
-		// value 1, mask 4 rotates to 0x80000000, then onward, and may never fit.
+		// value 1, mask 0x40000000 rotates to 0x80000000 and then to 0x40000000.
 		for (int i = 0; ((value & mask) != value) && (i < 32) ; ++i) {
 			value = Rotate(value, 1);
 		}
@@ -146,9 +146,7 @@ public class RegisterBank extends RegisterAccessor implements ContentItem{
 	}
 
 	private int Rotate(int val, int shift) {
-		// Arithmetic right shift: for negative values the high bits stay set, so this is not a
-		// pure rotation.
-		return (val >> shift) | (val << (32 - shift));
+		return (val >>> shift) | (val << (32 - shift));
 	}
 
 }

@@ -30,7 +30,7 @@ public class RemoteKeyListener implements UserEventListener
 	{
 		// Only key presses are forwarded. Releases and other event types are dropped.
 		if(userEvent.getType() == KeyEvent.KEY_PRESSED)
-			EventDispatcher.getInstance().dispatch(new Event(userEvent.getCode()));
+			EventDispatcher.getQueue().enqueue(new Event(userEvent.getCode()));
 	}
 
 	private void registerKeys()

@@ -25,11 +25,11 @@ public class ResourceRegistry implements ResourceSource {
 		return instance;
 	}
 
-	public void register(SkinData item) {
+	public void attach(SkinData item) {
 		items.put(item.id, item);
 	}
 
-	public SkinData get(String id) {
+	public SkinData lookup(String id) {
 		if(items.containsKey(id)) {
 			return (SkinData) items.get(id);
 		}

@@ -139,7 +139,7 @@ public class ResourceRepository
 			// or early end of file throws, and the catch below stops the parse and keeps only the
 			// labels already stored.
 			while((line = reader.readLine()) != null){
-				tokens = TextUtil.split(line, "\t");
+				tokens = TextFileUtil.tokenize(line, "\t");
 				label = tokens[0].toLowerCase();
 				regionCount = Integer.parseInt(tokens[1]);
 
@@ -149,7 +149,7 @@ public class ResourceRepository
 				/* Create the necessary regions, then put in on the entries list */
 				for(int i=0; i<regionCount; i++){
 					line = reader.readLine();
-					tokens = TextUtil.split(line, "\t");
+					tokens = TextFileUtil.tokenize(line, "\t");
 					offsetX = Integer.parseInt(tokens[0]);
 					offsetY = Integer.parseInt(tokens[1]);
 					width = Integer.parseInt(tokens[2]);

@@ -21,14 +21,14 @@ extends BasePanel
 		super(mc);
 	}
 	
-	protected void buildRules(){
-		super.buildRules();
+	protected void buildActions(){
+		super.buildActions();
 		addFirstRules();
 		addSecondRules();
 	}
 	
 	/**
-	 * Six bindings are built with trigger kind 4, but item5 is never added to RI. The same flags
+	 * Six bindings are built with trigger kind 4, but item5 is never added to children. The same flags
 	 * 2, 256 and 16 are set on each.
 	 */
 	private void addFirstRules(){
@@ -44,7 +44,7 @@ extends BasePanel
 		item7.setEventInfo(info7);
 		int[] blips7 = new int[1];
 		item7.setTrigger(4,blips7 , 0);
-		RI.add(item7);
+		children.add(item7);
 		
 		/* Built but not added to the rule set */
 		PlayerEventInfo info5 = new PlayerEventInfo();
@@ -67,7 +67,7 @@ extends BasePanel
 		
 		/* set event source */
 		ItemBinding item1 = new ItemBinding();
-		item1.setSourceClass(dz.class);
+		item1.setSourceClass(BoundsBehavior.class);
 		item1.setEventInfo(info1);
 		int w = 95;
 		int h = 193;
@@ -76,7 +76,7 @@ extends BasePanel
 		// The values go in as width, height, x, y: 95, 193, 971, 7.
 		int[] blips1 = new int[]{w,h,x,y};
 		item1.setTrigger(4,blips1 , 0);
-		RI.add(item1);
+		children.add(item1);
 
 		PlayerEventInfo info3 = new PlayerEventInfo();
 		info3.addFlag(2);
@@ -90,7 +90,7 @@ extends BasePanel
 		item3.setEventInfo(info3);
 		int[] blips3 = new int[1];
 		item3.setTrigger(4,blips3 , 0);
-		RI.add(item3);
+		children.add(item3);
 
 		PlayerEventInfo info4 = new PlayerEventInfo();
 		info4.addFlag(2);
@@ -100,11 +100,11 @@ extends BasePanel
 
 		/* set event source */
 		ItemBinding item4 = new ItemBinding();
-		item4.setSourceClass(il.class);
+		item4.setSourceClass(PositionHolder.class);
 		item4.setEventInfo(info4);
 		int[] blips4 = new int[]{522, 342};
 		item4.setTrigger(4, blips4, 0);
-		RI.add(item4);
+		children.add(item4);
 		
 		PlayerEventInfo info6 = new PlayerEventInfo();
 		info6.addFlag(2);
@@ -118,12 +118,12 @@ extends BasePanel
 		item6.setEventInfo(info6);
 		int[] blips6 = new int[]{25};
 		item6.setTrigger(4, blips6, 0);
-		RI.add(item6);
+		children.add(item6);
 	}
 	
 	/**
 	 * These bindings use trigger kind 2. Bindings that carry flag 1024 react to value 1, and the
-	 * ahn and il bindings fire after a 500 delay.
+	 * ahn and PositionHolder bindings fire after a 500 delay.
 	 */
 	private void addSecondRules(){
 	PlayerEventInfo info7 = new PlayerEventInfo();
@@ -139,7 +139,7 @@ extends BasePanel
     item7.setEventInfo(info7);
     int[] a7 = new int[]{1};
     item7.setTrigger(2,a7 , 0);
-    RI.add(item7);
+    children.add(item7);
     
 	PlayerEventInfo info6 = new PlayerEventInfo();
     info6.addFlag(2);
@@ -154,7 +154,7 @@ extends BasePanel
     int delay2 = 500;
     int[] blips6 = new int[]{255};
     item6.setTrigger(2,blips6 , delay2);
-    RI.add(item6);
+    children.add(item6);
     
     PlayerEventInfo info5 = new PlayerEventInfo();
     info5.addFlag(2);
@@ -164,11 +164,11 @@ extends BasePanel
     
     /* set event source */
     ItemBinding item5 = new ItemBinding();
-    item5.setSourceClass(il.class);
+    item5.setSourceClass(PositionHolder.class);
     item5.setEventInfo(info5);
     int[] blips5 = new int[]{0, 203};
     item5.setTrigger(2,blips5 , delay2);
-    RI.add(item5);
+    children.add(item5);
     
 	PlayerEventInfo info1 = new PlayerEventInfo();
     info1.addFlag(2);
@@ -183,7 +183,7 @@ extends BasePanel
     item1.setEventInfo(info1);
     int[] blips1 = new int[]{1};
     item1.setTrigger(2,blips1 , 0);
-    RI.add(item1);
+    children.add(item1);
     
 	PlayerEventInfo info2 = new PlayerEventInfo();
     info2.addFlag(2);
@@ -194,7 +194,7 @@ extends BasePanel
     
     /* set event source */
     ItemBinding item2 = new ItemBinding();
-    item2.setSourceClass(dz.class);
+    item2.setSourceClass(BoundsBehavior.class);
     item2.setEventInfo(info2);
     int eday = 1079;
     int eaday = 35;
@@ -203,7 +203,7 @@ extends BasePanel
     // The values are passed as 41, 164, 1079, 35, with a delay of 200.
     int[] blips2 = new int[]{ewidth, eheight, eday, eaday};
     item2.setTrigger(2,blips2 , 200);
-    RI.add(item2);
+    children.add(item2);
     
 	PlayerEventInfo info3 = new PlayerEventInfo();
     info3.addFlag(2);
@@ -218,7 +218,7 @@ extends BasePanel
     item3.setEventInfo(info3);
     int[] blips3 = new int[]{1};
     item3.setTrigger(2,blips3 , 0);
-    RI.add(item3);
+    children.add(item3);
 	}
 	
 	/**
@@ -226,7 +226,7 @@ extends BasePanel
 	 * are built.
 	 */
 	public void setupRules(){
-		buildRules();
+		buildActions();
 		
 	}
 	

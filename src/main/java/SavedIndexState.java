@@ -1,20 +1,20 @@
 /**
- * Saves and restores Storage's current value as a single index through IndexMapper.
+ * Saves and restores the animation level (AnimationLevelSettings) as a single region value.
  */
 public class SavedIndexState extends BaseComponent {
    public SavedIndexState(Component2 component) {
       super(component);
    }
 
-   public int[] saveState() {
-      int[] state = new int[]{IndexMapper.toIndex(Storage.getCurrent())};
+   public int[] computeRegions() {
+      int[] state = new int[]{AnimationLevelSettings.getLevel()};
       return state;
    }
 
    /**
-    * Expects the one-element array produced by saveState.
+    * Expects the one-element array produced by computeRegions.
     */
-   public void restoreState(int[] state) {
-      Storage.setCurrent(IndexMapper.fromIndex(state[0]));
+   public void applyRegions(int[] state) {
+      AnimationLevelSettings.setLevel(state[0]);
    }
 }

@@ -6,7 +6,7 @@ public class ScaledSizer implements Scaler {
    }
 
    // parent size shrunk by reduction / SCALE_BASE
-   public int[] computeReducedSize(Component2 component) {
+   public int[] resolveRegions(Component2 component) {
       int width = 0;
       int height = 0;
       if (component != null) {

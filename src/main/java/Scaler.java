@@ -1,6 +1,7 @@
 /**
- * Implementations return an int array computed from the given component.
+ * Supplies the target regions of a frame definition for one component, in place of fixed
+ * positions (ItemBinding frame definitions with a status).
  */
 public interface Scaler {
-    int[] computeKerning(Component2 component);
+    int[] resolveRegions(Component2 component);
 }

@@ -37,8 +37,8 @@ public class SceneState extends Menu {
    public void attachElements() {
       super.attachElements();
       if(this.extraGroup != null) {
-         // The time label is set again on every attach.
-         this.extraGroup.setTimeLabel(this);
+         // The slider is given this menu as its parent again on every attach.
+         this.extraGroup.setParentElement(this);
          this.extraGroup.attachElements();
       }
 
@@ -66,11 +66,22 @@ public class SceneState extends Menu {
       return this.scenesImages;
    }
 
+   public LayeredComponent getBookmarkComponent() {
+      return getScenesImages();
+   }
+
+   /**
+    * The images layer shows the picture of a chapter; it is null when the menu has none.
+    */
+   public LayeredComponent getChapterView() {
+      return getScenesImages();
+   }
+
    public void setScenesImages(LayeredComponent scenesImages) {
       // A null argument throws NullPointerException. Each call appends to imageComponents without
       // removing an earlier layer.
       this.scenesImages = scenesImages;
-      this.scenesImages.setBottomLayer(this);
+      this.scenesImages.setParentElement(this);
       this.imageComponents.add(this.scenesImages);
    }
 
@@ -78,13 +89,21 @@ public class SceneState extends Menu {
       return this.extraGroup;
    }
 
+   public TimeSlider getTimeline() {
+      return getExtraGroup();
+   }
+
    public void setExtraGroup(TimeSlider extraGroup) {
       this.extraGroup = extraGroup;
       // A null argument throws NullPointerException here.
-      this.extraGroup.setTimeLabel(this);
+      this.extraGroup.setParentElement(this);
    }
 
    public ContainerField getBookmarks() {
       return this.bookmarks;
+   }
+
+   public ContainerField getButtonContainer() {
+      return getBookmarks();
    }
 }

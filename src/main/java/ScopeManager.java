@@ -128,7 +128,7 @@ public class ScopeManager
         }
         if (this.actionEvents.contains(event))
         {
-			TransitionEntry entry = null;
+			QuestState entry = null;
             // A "stop" event records the snapshot itself instead of a transition entry.
             if (this.stopEvents.contains(event))
             {
@@ -136,7 +136,7 @@ public class ScopeManager
             }
             else
             {
-                entry = new TransitionEntry(this.currentState, event);
+                entry = new QuestState(this.currentState, event);
                 this.currentHistory.addEntry(entry);
             }
         }
@@ -232,17 +232,17 @@ public class ScopeManager
         }
     }
 
-    public boolean containsEntry(TransitionEntry entry)
+    public boolean containsEntry(QuestState entry)
     {
         return this.currentHistory.contains(entry);
     }
 
-    public TransitionEntry findFromTop(TransitionEntry key)
+    public QuestState findFromTop(QuestState key)
     {
         return this.currentHistory.matchesFromTop(key, 0);
     }
 
-    public TransitionEntry findAt(TransitionEntry key, int index)
+    public QuestState findAt(QuestState key, int index)
     {
         return this.currentHistory.matchesFromTop(key, index);
     }
@@ -255,6 +255,11 @@ public class ScopeManager
     // =================================================================
     // Registers an event under the category given by mode.
     // =================================================================
+    public void addEventMode(Event h_Event, int mode)
+    {
+        addEventOfType(h_Event, mode);
+    }
+
     public void addEventOfType(Event h_Event, int mode)
     {
         // Modes 4 (stop) and 5 (ignored) are literals; any other mode is silently dropped.
@@ -344,6 +349,42 @@ public class ScopeManager
         }
     }
 
+    public static void releaseMenus(Identification id)
+    {
+        broadcastIdentification(id);
+    }
+
+    public static void closeScope(Identification id)
+    {
+        broadcastIdentification(id);
+    }
+
+    public static void removeView(Identification id)
+    {
+        broadcastIdentification(id);
+    }
+
+    public static void unregister(Identification id)
+    {
+        broadcastIdentification(id);
+    }
+
+    /**
+     * Removes the identification from this scope's state only.
+     */
+    public void addDependency(Identification id)
+    {
+        applyIdentification(id);
+    }
+
+    /**
+     * Puts the identification back into the current state.
+     */
+    public void restoreScope(Identification id)
+    {
+        addIdentification(id);
+    }
+
     private void applyIdentification(Identification id)
     {
         if (id != null)
@@ -381,7 +422,7 @@ public class ScopeManager
     public void restoreState(Snapshot state, Event event)
     {
         this.currentState.copyFrom(state);
-        TransitionEntry entry = new TransitionEntry(this.currentState, event);
+        QuestState entry = new QuestState(this.currentState, event);
         this.currentHistory.addEntry(entry);
     }
 

@@ -11,7 +11,7 @@ import org.havi.ui.event.HScreenConfigurationListener;
 class ScreenConfigListener implements HScreenConfigurationListener {
 	final Container2 owner;
 
-	private ScreenConfigListener(Container2 owner) {
+	ScreenConfigListener(Container2 owner) {
 		this.owner = owner;
 	}
 

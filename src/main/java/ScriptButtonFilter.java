@@ -1,16 +1,16 @@
 /**
- * A filter that accepts only when the current menu's button is SCRIPT_BUTTON_100.
+ * A filter that accepts only when the current row of the current menu is SCRIPT_BUTTON_100.
  */
 public class ScriptButtonFilter implements Condition {
 
     /**
-     * Accepts based only on the current menu button's ID, not on the event. A menu with no button
-     * throws NullPointerException.
+     * Accepts based only on the ID of the current menu's current row, not on the event. A menu with no
+     * current row throws NullPointerException.
      */
-    public boolean accept(Object p_event) {
+    public boolean accepts(Object p_event) {
         Event evt = (Event) p_event;
-        Component2 menu = ScopeManager.getSystemScope().getMenuView();
-        Button btn = menu.getButton();
+        Menu menu = ScopeManager.getSystemScope().getMenuView();
+        ContainerField btn = menu.getButton();
         if (btn.getIdentification().getID().equals("SCRIPT_BUTTON_100")) {
             return true;
         }

@@ -16,6 +16,7 @@ public class ScriptMenuBuilder
     private static PanelGroup scriptTopBlock;
     private static PanelGroup scriptTextBlock;
     public static String languageCode;
+    public static ScriptMenuBuilder instance;
     
     static {
         ScriptMenuBuilder.language = LanguageRegistry.LANG_ENGLISH;
@@ -29,6 +30,7 @@ public class ScriptMenuBuilder
      * later step propagates.
      */
     public void Init() {
+        ScriptMenuBuilder.instance = this;
         Bookmarks.directory = "fss_";
         ScriptMenuBuilder.language = Project.getInstance().getCurrentDisplayMenuLanguage().mLanguage;
         // languageCode must be set before buildScriptMenu runs. That method calls equals on it, so
@@ -70,6 +72,14 @@ public class ScriptMenuBuilder
     }
     
     /**
+     * The popup group (close and home buttons) that the PopupController shows on a key and hides
+     * again after a while without one.
+     */
+    public ContainerField getMenu() {
+        return ScriptMenuBuilder.featureButtonGroup;
+    }
+    
+    /**
      * Registers the opening button, tagged OPEN_MENU with ID "TM", as the menu shared through
      * PlayerMenuBuilder. "TM" is also the name given to mainMenu.
      */
@@ -77,7 +87,7 @@ public class ScriptMenuBuilder
         final Button openMenuButton = new Button(null, "first", "");
         openMenuButton.getExtraInfo().put("ID", "TM");
         openMenuButton.getIdentification().addTag("OPEN_MENU");
-        PlayerMenuBuilder.sharedMenu = openMenuButton;
+        PlayerMenuBuilder.menu = openMenuButton;
     }
     
     /**

@@ -343,9 +343,9 @@ public class ScriptSizeBehavior extends Behavior {
       Rectangle scriptRect2 = new Rectangle(812, 466, 1100, 750);
       ControllerManager.getInstance().setTextBounds(scriptRect);
       Component2 scriptAr = (Component2)menu.getObjectsByGroup("SCRIPT_TEXT_AREA_25").get(0);
-      scriptAr.setClipper(new RectangleClipper(scriptRect2));
+      scriptAr.setClipper(new RectangleBounds(scriptRect2));
       Component2 pom = (Component2)menu.getObjectsByGroup("SCRIPT_TEXT_BLOCK_GROUP").get(0);
-      pom.setClipper(new RectangleClipper(scriptRect));
+      pom.setClipper(new RectangleBounds(scriptRect));
       
       scriptAr.setVisible(true);
 

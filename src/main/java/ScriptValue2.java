@@ -60,7 +60,7 @@ public interface ScriptValue2 {
    *
    * @return other
    */
-  public ScriptInfo getTypeInfo();
+  public ItemList2 getTypeInfo();
 
   /**
    * Gets Type structure's parent Type.
@@ -93,16 +93,16 @@ public interface ScriptValue2 {
   /**
    * Gets Type's defintion.
    *
-   * @return ScriptDefinition
+   * @return NodeList
    */
-  public ScriptDefinition getTypeDefinition();
+  public NodeList getTypeDefinition();
 
   /**
    * Gets Type's descriptor.
    *
-   * @return ScriptDescriptor
+   * @return DocumentSession
    */
-  public ScriptDescriptor getTypeDescriptor();
+  public DocumentSession getTypeDescriptor();
 
   /**
    * Combines two Types.

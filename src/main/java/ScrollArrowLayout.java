@@ -97,7 +97,7 @@ public class ScrollArrowLayout extends ScrollLayout
 
 			totalNeeded += childSizes[i];
 			// Stops at the first child that overflows, so later, smaller children are never tried.
-			if (totalNeeded + (params.padding * childSpaceNeeded)> availableSpace)
+			if (totalNeeded + (params.spacing * childSpaceNeeded)> availableSpace)
 			{
 				totalNeeded -= childSizes[i];
 				break;
@@ -168,7 +168,7 @@ public class ScrollArrowLayout extends ScrollLayout
 				childSizes[index] = child.getWidth();
 
 			totalNeeded += childSizes[index];
-			if (totalNeeded + (params.padding * childSpaceNeeded) > availableSpace) {
+			if (totalNeeded + (params.spacing * childSpaceNeeded) > availableSpace) {
 				totalNeeded -= childSizes[index];
 				break;
 			}

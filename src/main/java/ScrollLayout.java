@@ -70,6 +70,10 @@ public class ScrollLayout {
         return layoutItems(container, m_index, scrolling, false);
     }
 
+    public ConfigBundle createBundle(ContainerField container, int m_index, boolean scrolling) {
+        return layoutItems(container, m_index, scrolling);
+    }
+
     /**
      * Returns new ConfigBundle with required layout parameters.
      * @param container Container in which items must be arranged

@@ -19,7 +19,7 @@ public class SecondaryFeaturePlaylist extends Playlist
 	 * @param version the version object
 	 * @param path the path
 	 */
-	public SecondaryFeaturePlaylist(int ref, String name, Container version, String path)
+	public SecondaryFeaturePlaylist(int ref, String name, Container2 version, String path)
 	{
 		super(ref, name, version, path);
 
@@ -31,7 +31,7 @@ public class SecondaryFeaturePlaylist extends Playlist
 	 * Get list of events to listen on.
 	 * @return int[] the list of events
 	 */
-	public int[] ListeningOn()
+	public int[] listeningOn()
 	{
 		// 0x07d9 is 2009, so the playlist listens on events 2000, 2001 and 2009.
 		return new int[] {2000, 2001, 0x07d9};

@@ -14,14 +14,14 @@ public class Selector extends BaseComponent {
 	}
 
 	@Override
-	public int[] getStatus() {
+	public int[] computeRegions() {
 		int [] statuses = new int[1];
 		statuses[0] = 0;
 		return statuses;
 	}
 
 	@Override
-	public void handleStatus(int[] statuses) {
+	public void applyRegions(int[] statuses) {
 		// Navigation happens only when the first status is 1 and a target is set.
 		if (statuses[0] == 1 && target != null) {
 			UiManager.getInstance().navigateTo(target);

@@ -56,11 +56,11 @@ public class SequenceRunner extends Behavior
       if (event.getEventType() == 1301)
         ((Menu)event.getSource()).getActiveControl().applyState("NORMAL_STATE");
       StepEntry step = (StepEntry)this.steps.get(this.stepIndex);
-      PlaybackControl2 button = step.button;
+      Button button = step.button;
       button.setState("SELECTED_STATE");
       if (button.getParent() != null)
       {
-        UiElement parent = button.getParent().getParent();
+        Component2 parent = button.getParent().getParent();
         if ((parent != null) && ((parent instanceof Menu)))
           ItemNavigator.relayoutItem((Menu)parent);
       }
@@ -85,7 +85,7 @@ public class SequenceRunner extends Behavior
       // already highlighted.
       if (this.stepIndex < this.steps.size())
       {
-        PlaybackControl2 nextButton = ((StepEntry)this.steps.get(this.stepIndex)).button;
+        Button nextButton = ((StepEntry)this.steps.get(this.stepIndex)).button;
         menu.getActiveControl().applyState("NORMAL_STATE");
         nextButton.setState("SELECTED_STATE");
         nextButton.refresh();
@@ -135,10 +135,10 @@ public class SequenceRunner extends Behavior
       // stepsByQuest.
       if (this.stepsByQuest.get(this.currentQuest) == null)
       {
-        QuestObject questObject;
+        PlaybackControl2 questObject;
         if (this.infoKey != null)
         {
-          questObject = (QuestObject)ObjectRegistry.getInstance().getObject(this.currentQuest.getID());
+          questObject = (PlaybackControl2)ObjectRegistry.getInstance().getObject(this.currentQuest.getID());
           if (questObject.getExtraInfo() != null)
             loadSteps((String)questObject.getExtraInfo().get(this.infoKey));
         }
@@ -205,7 +205,7 @@ public class SequenceRunner extends Behavior
    */
   public boolean addStep(Identification quest, String id, boolean last)
   {
-    PlaybackControl2 button = (PlaybackControl2)ObjectRegistry.getInstance().getObject(id);
+    Button button = (Button)ObjectRegistry.getInstance().getObject(id);
     if (button == null)
       return false;
     ArrayList questSteps = (ArrayList)this.stepsByQuest.get(quest);

@@ -26,4 +26,8 @@ public abstract class ServerKeys
 	public static final String USERNAME = "username";
 	public static final String USER_PASSWORD = "userPWD";
 	public static final String USER_MAIL = "userMAIL";
+	public static final String EVENT = "event";
+	public static final String TIMER_MODE = "timermode";
+	public static final String TIMER = "timer";
+	public static final String INSTANCE_ID = "instid";
 }

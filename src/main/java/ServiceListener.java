@@ -10,7 +10,7 @@ class ServiceListener implements ServiceContextListener {
 
     final PlayerController owner;
 
-    private ServiceListener(PlayerController owner) {
+    ServiceListener(PlayerController owner) {
         this.owner = owner;
     }
 

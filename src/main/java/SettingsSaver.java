@@ -11,7 +11,7 @@ public class SettingsSaver extends Thread {
 
     /**
      * Saves at least once, then again every 10 s while shouldContinueSaving holds. wait releases
-     * the lock so stopSaving can run.
+     * the lock so requestStop can run.
      */
     public void run() {
         synchronized (this) {
@@ -44,7 +44,7 @@ public class SettingsSaver extends Thread {
             return false; // saving should be stopped
     }
 
-    public synchronized void stopSaving() {
+    public synchronized void requestStop() {
         running = false;
         // Wakes the thread at once instead of after up to 10 s.
         notify(); // to wake up thread to stop

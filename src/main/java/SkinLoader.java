@@ -26,8 +26,8 @@ public class SkinLoader {
 		// A missing file returns the input source unchanged, and null SkinInfoData attaches
 		// nothing. Entries are attached in file order.
 		if (f.exists()) {
-			SkinManifest skin = (SkinManifest) XmlLoader
-					.load(new SkinManifest(), filePath);
+			SkinManifest skin = (SkinManifest) Utils
+					.readInto(new SkinManifest(), filePath);
 			for (int j = 0; (skin.SkinInfoData != null)
 					&& (j < skin.SkinInfoData.length); j++)
 				inputResourceSource.attach(skin.SkinInfoData[j]);

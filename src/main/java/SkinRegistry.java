@@ -143,4 +143,22 @@ public class SkinRegistry {
 		
 		return null;
 	}
+
+	/* Other names callers use for the members above */
+
+	public void registerSkinStates(String skinPlaylistName, Colors skin) {
+		addSkin(skinPlaylistName, skin);
+	}
+
+	public Colors findGroup(String name, String group) {
+		return findSkin(name, group);
+	}
+
+	public ArrayList loadGroups(String skinPlaylistName, boolean inherit) {
+		return getSkins(skinPlaylistName, inherit);
+	}
+
+	public Colors findFallbackGroup(String skinPlaylistName, String skinName) {
+		return getSkinByName(skinPlaylistName, skinName);
+	}
 }

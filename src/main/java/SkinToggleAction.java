@@ -16,7 +16,7 @@ public class SkinToggleAction extends Behavior {
             return false;
         }
 
-        String state = button.getState();
+        String state = button.getStateName();
         String skinState = ((ItemProperties) button.getProperties()).getStringTwo();
 
         if (event.getEventType() == 37) {

@@ -20,8 +20,8 @@ public class SlideMenuPanel extends BasePanel {
 		super(context);
 	}
 
-	protected void build() {
-		super.build();
+	protected void buildActions() {
+		super.buildActions();
 
 		buildIdleEffects();
 		buildOpenEffects();
@@ -44,7 +44,7 @@ public class SlideMenuPanel extends BasePanel {
 
 		itemList.add(new Selector("ss_slideon"));
 
-		items.add(itemList);
+		children.add(itemList);
 
 		info = new PlayerEventInfo();
 		info.setTarget(new EaseInOutCurve(EPSILON, DAMPING));
@@ -55,14 +55,14 @@ public class SlideMenuPanel extends BasePanel {
 		info.setLabel(this.topImage);
 
 		itemBind = new ItemBinding();
-		itemBind.setItemClass(panelClass == null ? (panelClass = classFor("il")) : panelClass);
+		itemBind.setItemClass(panelClass == null ? (panelClass = classFor("PositionHolder")) : panelClass);
 		itemBind.setInfo(info);
 
 		// The top image first moves up by offsetY over durationA, then left by offsetX over
 		// durationB.
 		itemBind.addStep(1, new int[] {0, -this.offsetY}, this.durationA);
 		itemBind.addStep(1, new int[] {-this.offsetX, 0}, this.durationB);
-		items.add(itemBind);
+		children.add(itemBind);
 
 
 		info = new PlayerEventInfo();
@@ -74,13 +74,13 @@ public class SlideMenuPanel extends BasePanel {
 		info.setLabel(this.middleImage);
 
 		itemBind = new ItemBinding();
-		itemBind.setItemClass(panelClass == null ? (panelClass = classFor("il")) : panelClass);
+		itemBind.setItemClass(panelClass == null ? (panelClass = classFor("PositionHolder")) : panelClass);
 		itemBind.setInfo(info);
 
 		itemBind.addStep(1, new int[] {0, -this.offsetY}, this.durationA);
 		// The middle image mirrors the top one, moving right instead of left.
 		itemBind.addStep(1, new int[] {this.offsetX, 0}, this.durationB);
-		items.add(itemBind);
+		children.add(itemBind);
 
 
 		info = new PlayerEventInfo();
@@ -93,12 +93,12 @@ public class SlideMenuPanel extends BasePanel {
 		info.setLabel(this.bottomImage);
 
 		itemBind = new ItemBinding();
-		itemBind.setItemClass(panelClass == null ? (panelClass = classFor("il")) : panelClass);
+		itemBind.setItemClass(panelClass == null ? (panelClass = classFor("PositionHolder")) : panelClass);
 		itemBind.setInfo(info);
 
 		// The bottom image only moves up, by offsetZ.
 		itemBind.addStep(1, new int[] {0, -this.offsetZ}, this.durationA);
-		items.add(itemBind);
+		children.add(itemBind);
 
 
 		info = new PlayerEventInfo();
@@ -109,12 +109,12 @@ public class SlideMenuPanel extends BasePanel {
 		info.setLabel(this.buttonImage);
 
 		itemBind = new ItemBinding();
-		itemBind.setItemClass(fadeClass == null ? (fadeClass = classFor("ib")) : fadeClass);
+		itemBind.setItemClass(fadeClass == null ? (fadeClass = classFor("ahn")) : fadeClass);
 		itemBind.setInfo(info);
 
 		// The button is faded to 0xff over 70 ms.
 		itemBind.addStep(2, new int[] {0xff}, 70L);
-		items.add(itemBind);
+		children.add(itemBind);
 
 
 		info = new PlayerEventInfo();
@@ -129,7 +129,7 @@ public class SlideMenuPanel extends BasePanel {
 		itemBind.setInfo(info);
 
 		itemBind.addStep(2, new int[] {1}, 0L);
-		items.add(itemBind);
+		children.add(itemBind);
 	}
 
 	/**
@@ -153,10 +153,10 @@ public class SlideMenuPanel extends BasePanel {
 		info.setLabel(this.topImage);
 
 		itemBind = new ItemBinding();
-		itemBind.setItemClass(panelClass == null ? (panelClass = classFor("il")) : panelClass);
+		itemBind.setItemClass(panelClass == null ? (panelClass = classFor("PositionHolder")) : panelClass);
 		itemBind.setInfo(info);
 		itemBind.addStep(4, new int[] {offsetX, offsetY}, 0L);
-		items.add(itemBind);
+		children.add(itemBind);
 
 
 		info = new PlayerEventInfo();
@@ -166,11 +166,11 @@ public class SlideMenuPanel extends BasePanel {
 		info.setLabel(this.middleImage);
 
 		itemBind = new ItemBinding();
-		itemBind.setItemClass(panelClass == null ? (panelClass = classFor("il")) : panelClass);
+		itemBind.setItemClass(panelClass == null ? (panelClass = classFor("PositionHolder")) : panelClass);
 		itemBind.setInfo(info);
 
 		itemBind.addStep(4, new int[] {xpos, ypos}, 0L);
-		items.add(itemBind);
+		children.add(itemBind);
 
 
 		info = new PlayerEventInfo();
@@ -180,12 +180,12 @@ public class SlideMenuPanel extends BasePanel {
 		info.setLabel(this.bottomImage);
 
 		itemBind = new ItemBinding();
-		itemBind.setItemClass(panelClass == null ? (panelClass = classFor("il")) : panelClass);
+		itemBind.setItemClass(panelClass == null ? (panelClass = classFor("PositionHolder")) : panelClass);
 		itemBind.setInfo(info);
 
 		// The bottom image starts offsetZ lower so that moving up by offsetZ lands it at 19.
 		itemBind.addStep(4, new int[] {82, 19 + this.offsetZ}, 0L);
-		items.add(itemBind);
+		children.add(itemBind);
 
 
 		info = new PlayerEventInfo();
@@ -195,10 +195,10 @@ public class SlideMenuPanel extends BasePanel {
 		info.setLabel(this.buttonImage);
 
 		itemBind = new ItemBinding();
-		itemBind.setItemClass(panelClass == null ? (panelClass = classFor("il")) : panelClass);
+		itemBind.setItemClass(panelClass == null ? (panelClass = classFor("PositionHolder")) : panelClass);
 		itemBind.setInfo(info);
 		itemBind.addStep(4, new int[] {0, 0}, 0L);
-		items.add(itemBind);
+		children.add(itemBind);
 
 
 		info = new PlayerEventInfo();
@@ -212,7 +212,7 @@ public class SlideMenuPanel extends BasePanel {
 		itemBind.setInfo(info);
 
 		itemBind.addStep(4, new int[] {0}, 0L);
-		items.add(itemBind);
+		children.add(itemBind);
 	}
 
 	public void setTopImage(String topImage) {
@@ -268,6 +268,6 @@ public class SlideMenuPanel extends BasePanel {
 	 * Rebuild appends to items again; the shown code never clears them first.
 	 */
 	public void rebuild() {
-		build();
+		buildActions();
 	}
 }

@@ -2,7 +2,7 @@ import java.util.TreeMap;
 
 class SortedFieldCache extends NameIndexMap {
     public SortedFieldCache() {
-        this.sortedEntries = new TreeMap();
-        this.sortedIndex = new TreeMap();
+        this.nameToIndex = new TreeMap();
+        this.indexToName = new TreeMap();
     }
 }

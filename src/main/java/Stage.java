@@ -17,6 +17,22 @@ public abstract class Stage {
 		this.output = output;
 	}
 
+	public void addTimer(AbstractTimer output) {
+		setOutput(output);
+	}
+
+	/**
+	 * The owner context holds the stage settings (e.g. TIMER_DURATION) and the layout that
+	 * supplies bundles.
+	 */
+	public MenuContext getConfig() {
+		return owner;
+	}
+
+	public MenuContext getStateSource() {
+		return owner;
+	}
+
 	public Stage(MenuContext owner) {
 		this.owner = owner;
 	}
@@ -54,6 +70,18 @@ public abstract class Stage {
 	public final void reset() {
 		children.clear();
 		onReset();
+	}
+
+	public void prepare() {
+		reset();
+	}
+
+	public void initialize() {
+		reset();
+	}
+
+	public boolean configure(ConfigBundle config, MenuContext context, Menu owner) throws CloneNotSupportedException {
+		return execute(config, context, owner);
 	}
 	
 	protected abstract void onReset();

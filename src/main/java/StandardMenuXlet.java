@@ -3,6 +3,7 @@ import java.awt.Container;
 
 import javax.tv.xlet.Xlet;
 import javax.tv.xlet.XletContext;
+import javax.tv.xlet.XletStateChangeException;
 
 import org.havi.ui.HScene;
 import org.havi.ui.HSceneFactory;
@@ -18,7 +19,7 @@ public class StandardMenuXlet implements EventListener, Xlet {
     private static XletContext xletContext;
     public static LanguageSelector mainMenu;
 
-    public void startXlet() {
+    public void startXlet() throws XletStateChangeException {
        
         try {
         		Log.logDebug("In Start Xlet!!");
@@ -28,6 +29,8 @@ public class StandardMenuXlet implements EventListener, Xlet {
             if (!started) {
                 ProjectSettings.cachingEnabled = true;
                 AppContext.sharedStore = new LanguageSelectAction();
+                // The menu language is chosen (LanguageSelector) before its strings are loaded.
+                createMainMenu();
 
                 EventDispatcher.getInstance().addHandler(AppContext.sharedStore,
                         new Event(1668), null);
@@ -77,13 +80,14 @@ public class StandardMenuXlet implements EventListener, Xlet {
             xletContext.notifyDestroyed();
     }
 
-    public void initXlet(XletContext context) {
+    public void initXlet(XletContext context) throws XletStateChangeException {
         xletContext = context;
         Log.logDebug("In Init StandardMenuXlet!!");
 
         ProjectSettings.ResourcesFolder = "00022";
 
         MainEngine.getInstance().initXlet(context);
+        scene = MainEngine.getInstance().getScene();
         NotificationController.getInstance().addListener(this);
         XletSetup.init();
     }

@@ -39,7 +39,7 @@ public class Startup
         }
 
         // Subtitle and track setup always run, after event handlers, regardless of profile level.
-        SubtitleSetup.init();
+        GroupSetup.init();
         TrackSetup.init();
     }
 

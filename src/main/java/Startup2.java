@@ -35,8 +35,8 @@ public static float scaleFactor = 0.5f;
      * Computed once, when the class initializes, so a later setScaleFactor leaves these unchanged;
      * for example, a 1920 width with factor 0.5 gives 960.
      */
-    public static final int fullWidth = (int) (ScreenContext.getInstance().width * scaleFactor);
-    public static final int fullHeight = (int) (ScreenContext.getInstance().height * scaleFactor);
+    public static final int fullWidth = (int) (ProjectController.getInstance().width * scaleFactor);
+    public static final int fullHeight = (int) (ProjectController.getInstance().height * scaleFactor);
     // default video origin, used when the player reports none
     private static int defaultX = 749;
     private static int defaultY = 162;
@@ -68,8 +68,8 @@ public static float scaleFactor = 0.5f;
     public void resetLayout(){
     	  sceneX = 0;
           sceneY = 0;
-          width = ScreenContext.getInstance().width;
-          height = ScreenContext.getInstance().height;
+          width = ProjectController.getInstance().width;
+          height = ProjectController.getInstance().height;
           scaleLevel = 1;
           sceneRect = new Rectangle(sceneX, sceneY, width, height);
     }
@@ -204,8 +204,8 @@ public static float scaleFactor = 0.5f;
     public void shrinkBy(int factor)
     {
         scaleLevel = 0 - factor;
-        sceneRect.width = ScreenContext.getInstance().container.getWidth() / factor;
-        sceneRect.height = ScreenContext.getInstance().container.getHeight() / factor;
+        sceneRect.width = ProjectController.getInstance().container.getWidth() / factor;
+        sceneRect.height = ProjectController.getInstance().container.getHeight() / factor;
     }
 
     /**
@@ -214,8 +214,8 @@ public static float scaleFactor = 0.5f;
     public void growBy(int factor)
     {
         scaleLevel = factor;
-        sceneRect.width = ScreenContext.getInstance().container.getWidth() * factor;
-        sceneRect.height = ScreenContext.getInstance().container.getHeight() * factor;
+        sceneRect.width = ProjectController.getInstance().container.getWidth() * factor;
+        sceneRect.height = ProjectController.getInstance().container.getHeight() * factor;
     }
 
     public void adjustSize(int dw, int dh)
@@ -235,13 +235,13 @@ public static float scaleFactor = 0.5f;
 
             case ALIGN_CENTER: // centered
                 // For example, a 1920-wide container and a 640-wide rectangle give x = 640.
-                sceneX = (ScreenContext.getInstance().container.getWidth() - sceneRect.width) / 2;
-                sceneY = (ScreenContext.getInstance().container.getHeight() - sceneRect.height) / 2;
+                sceneX = (ProjectController.getInstance().container.getWidth() - sceneRect.width) / 2;
+                sceneY = (ProjectController.getInstance().container.getHeight() - sceneRect.height) / 2;
                 break;
 
             case ALIGN_END: // align to bottom right
-                sceneX = ScreenContext.getInstance().container.getWidth() - sceneRect.width;
-                sceneY = ScreenContext.getInstance().container.getHeight() - sceneRect.height;
+                sceneX = ProjectController.getInstance().container.getWidth() - sceneRect.width;
+                sceneY = ProjectController.getInstance().container.getHeight() - sceneRect.height;
                 break;
 
             // An unknown mode keeps the previous sceneX and sceneY, but they are still written and
@@ -256,7 +256,7 @@ public static float scaleFactor = 0.5f;
     }
     // Returns the current playlist of the active disc.
 
-    private Playlist getActualPlaylist()
+    private Playlist2 getActualPlaylist()
     {
         return Project.getInstance().getActiveDisc().getActualPL();
     }
@@ -363,9 +363,9 @@ public static float scaleFactor = 0.5f;
      */
     public static void initBackgroundImage(String strBGImage)
     {
-       if (ScreenContext.getInstance().isActive()==false)
+       if (ProjectController.getInstance().isActive()==false)
 	{
-        Component myscene = (HScene)ScreenContext.getInstance().container;
+        Component myscene = (HScene)ProjectController.getInstance().container;
         HScreen bghScreen = HScreen.getDefaultHScreen();
 		HBackgroundDevice bgDevice = bghScreen.getDefaultHBackgroundDevice();
 
@@ -375,7 +375,7 @@ public static float scaleFactor = 0.5f;
 		if (bgConfiguration != null)
 		{
 			// The device must be reserved before its configuration can be set.
-			boolean bRet = ((HScreenDevice)bgDevice).reserveDevice(new DeviceReservationClient());
+			boolean bRet = ((HScreenDevice)bgDevice).reserveDevice(new ResourceClientImpl());
             if (bRet)
             {
                 // A failure here is ignored, and setup continues.

@@ -11,7 +11,7 @@ public class StateCondition implements Condition
 	 * Accepts when the project controller's busy flag equals the configured state.
 	 */
 	@Override
-	public boolean accept(Object data) {
+	public boolean accepts(Object data) {
 		
 		if((state == true && ProjectController.getInstance().isBusy()) || 
 				(state == false && !ProjectController.getInstance().isBusy()))

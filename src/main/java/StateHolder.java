@@ -1,22 +1,22 @@
 /**
- * Mutable state tied to one Validator; the fields are public and written directly by callers.
+ * One frame definition of an ItemBinding; the fields are public and written directly by callers.
  */
 class StateHolder {
 	public int [] positions;
 	public int count;
 	public long timestamp;
 	public int [] indices;
-	public ValidationStatus status;
-	final Validator validator;
+	public Scaler status;
+	final ItemBinding validator;
 
-	private StateHolder(Validator validator) {
+	private StateHolder(ItemBinding validator) {
 		this.validator = validator;
 	}
 
 	/**
 	 * The second argument is ignored.
 	 */
-	StateHolder(Validator validator, StateHolder unused) {
+	StateHolder(ItemBinding validator, StateHolder unused) {
 		this(validator);
 	}
 

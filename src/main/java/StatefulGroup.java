@@ -5,11 +5,11 @@ import java.util.List;
 
 /**
  * Component that shows one state element at a time from the active group, keyed by stateName, and
- * registers itself in ComponentRegistry under its identification on construction.
+ * registers itself in ObjectRegistry under its identification on construction.
  */
 public class StatefulGroup
     extends Component2
-    implements HandleProvider,
+    implements HandleHolder,
     Identifiable,
     PlaybackControl2 {
   protected int priority;
@@ -33,11 +33,13 @@ public class StatefulGroup
   protected ArrayList filters;
   protected String groupName;
   protected boolean deferred = false;
+  protected boolean wrapped = false;
 
   private ArrayList sourceGroups;
 
   private boolean savedVisibility = false;
   private Bounds savedBounds = null;
+  protected Bounds baseBounds = null;
 
   public StatefulGroup(Component2 p, String n) {
     super(p);
@@ -48,7 +50,7 @@ public class StatefulGroup
    * Returns true if this component is now active.
    * @return true if this component is now active
    */
-  @Override public boolean isActive() {
+  public boolean isActive() {
     return active;
   }
 
@@ -90,6 +92,20 @@ public class StatefulGroup
     filters.add(c);
   }
 
+  /* The names Identifiable gives the members above */
+
+  public boolean execute(Event e) {
+    return dispatchEvent(e);
+  }
+
+  public boolean checkConditions(Object target) {
+    return passesFilters(target);
+  }
+
+  public void addCondition(Condition c) {
+    addFilter(c);
+  }
+
   public StatefulGroup(String n) {
     init(n);
   }
@@ -103,7 +119,7 @@ public class StatefulGroup
     filters = new ArrayList();
     priorities = new HashMap();
     stateName = "NORMAL_STATE";
-    ComponentRegistry.getInstance().register(this, id);
+    ObjectRegistry.getInstance().register(this, id);
     textEntries = new ArrayList();
   }
 
@@ -112,22 +128,22 @@ public class StatefulGroup
    *
    * @return ItemProperties
    */
-  @Override public HandleHolder getHandle() {
+  public Handle getHandle() {
     ItemProperties ret = new ItemProperties();
     // Bounds are copied so later changes to this component do not alter the handle.
-    ret.setFirstBounds(new Bounds(bounds));
+    ret.setFirstBounds(new Bounds(this));
 
     if (this.savedBounds != null) {
       ret.setSecondBounds(new Bounds(savedBounds));
     }
 
-    if (parentElement != null) {
-      ret.setFirstTarget( ( (StatefulGroup) parentElement).getIdentification());
+    if (parent != null) {
+      ret.setFirstTarget( ( (StatefulGroup) parent).getIdentification());
     }
     ret.setFlag(active);
     ret.setStringTwo(groupName);
     ret.setStringOne(stateName);
-    ret.setEnabled(elementEnabled);
+    ret.setEnabled(enabled);
     ret.setHandler(getHandler());
     ret.setSelected(isSelected());
     // The handle carries savedVisibility, not the current selection, matching what setHandle
@@ -139,11 +155,11 @@ public class StatefulGroup
   /**
    * Sets all of the properties for the component from another handle.
    *
-   * @param handle HandleHolder
+   * @param handle Handle
    */
-  @Override public void setHandle(HandleHolder handle) {
+  public void setHandle(Handle handle) {
     ItemProperties ip = (ItemProperties) handle;
-    bounds = new Bounds(ip.getFirstBounds());
+    applyBounds(ip.getFirstBounds());
     // custom selection property
     setSelected(ip.isSelected());
     savedVisibility = ip.isVisible();
@@ -157,7 +173,7 @@ public class StatefulGroup
     }
     if (ip.getFirstTarget() != null){
       Identification i = ip.getFirstTarget();
-      setParentElement((StatefulGroup) ComponentRegistry.getInstance().lookup(i));
+      setParentElement((StatefulGroup) ObjectRegistry.getInstance().findObject(i));
     }else{
       setParentElement(null);
     }
@@ -169,6 +185,27 @@ public class StatefulGroup
       changeState(stateName,true);
     }
     markDirty(true);
+  }
+
+  public Handle getProperties() {
+    return getHandle();
+  }
+
+  /**
+   * The parent, which a handle records as its handler.
+   */
+  public Component2 getHandler() {
+    return getParent();
+  }
+
+  /**
+   * Moves and sizes this group to the given bounds.
+   */
+  private void applyBounds(Bounds b) {
+    setX(b.getX());
+    setY(b.getY());
+    setWidth(b.getExtent().width);
+    setHeight(b.getExtent().height);
   }
 
   public void addChild(Component2 o) {
@@ -207,36 +244,36 @@ public class StatefulGroup
     return ret;
   }
 
-  @Override public void activate(String id) {
-    EventController.getInstance().fireEvent(new Event(this, 1114));
+  public void activate(String id) {
+    EventDispatcher.getInstance().fireEvent(new Event(this, 1114));
     active = true;
     // Deferred groups fire the event at once; otherwise they listen for it and react when it
     // arrives.
     if (deferred){
-      EventController.getInstance().fireEvent(new Event(this, 1300));
+      EventDispatcher.getInstance().fireEvent(new Event(this, 1300));
     }else{
-      EventController.getInstance().addListener(new Event(1300), this);
+      EventDispatcher.getInstance().addListener(new Event(1300), this);
     }
     if (autoPlay) {
-      EventController.getInstance().addListener(new Event(1001), this);
+      EventDispatcher.getInstance().addListener(new Event(1001), this);
     }
   }
 
-  @Override public void deactivate(String id) {
+  public void deactivate(String id) {
     // Deactivating an inactive group fires nothing, so the event is sent once per activation.
     if (!active) {
       return;
     }
     active = false;
-    EventController.getInstance().fireEvent(new Event(this, 1350));
+    EventDispatcher.getInstance().fireEvent(new Event(this, 1350));
   }
 
-  @Override public void stop() {
+  public void stop() {
     if (!active) {
       return;
     }
     active = false;
-    EventController.getInstance().fireEvent(new Event(this, 1350));
+    EventDispatcher.getInstance().fireEvent(new Event(this, 1350));
   }
 
   /**
@@ -265,7 +302,7 @@ public class StatefulGroup
     String old = groupName; //save in case of error..
     groupName = name;
     Identification id = getIdentification();
-    Colors colors  = GroupManager.getInstance().findGroup(id.getID(),groupName);
+    Colors colors  = SkinRegistry.getInstance().findGroup(id.getID(),groupName);
     if (activeGroup != colors){
       // Switching with empty set to true reloads the current state's element from the new group.
       if (colors != null) switchState(stateName, true, colors,false,false);
@@ -286,7 +323,7 @@ public class StatefulGroup
     }
     groupName = targetName;
     // Must precede findGroupById, which returns null while sourceGroups is null.
-    sourceGroups = GroupManager.getInstance().loadGroups(targetName, true);
+    sourceGroups = SkinRegistry.getInstance().loadGroups(targetName, true);
     Colors grp = findGroupById(Colors.DEFAULT_GROUP);
     if (activeGroup != grp && grp != null) {
       switchState(stateName, true, grp,false,false);
@@ -302,7 +339,7 @@ public class StatefulGroup
   }
 
   public void resolveGroup(String backupName){
-    Colors grp = GroupManager.getInstance().findFallbackGroup(groupName,backupName);
+    Colors grp = SkinRegistry.getInstance().findFallbackGroup(groupName,backupName);
     if (activeGroup != grp && grp != null){
       switchState(stateName, true, grp,false,false);
     }
@@ -545,7 +582,7 @@ public class StatefulGroup
   private boolean applyTextToContainer(String value, PanelGroup cont,
                                        boolean growWidth, boolean growHeight,
                                        boolean autoResize,Component2 parent,int type) {
-    ArrayList o = cont.elements;
+    ArrayList o = cont.getChildList();
     for (int i = 0; i < o.size(); i++) {
       // Stops at the first match, leaving later matching elements unchanged.
       if (applyTextToElement(value, (Component2) o.get(i), growWidth, growHeight, autoResize,parent,type)) {
@@ -562,6 +599,125 @@ public class StatefulGroup
    */
   public void changeState(String id, boolean empty) {
     switchState(id, empty, null,false,false);
+  }
+
+  /* Other names callers use for changeState, getTextValue and setText2 */
+
+  public void setState(String id) {
+    changeState(id, false);
+  }
+
+  public void applyState(String id) {
+    changeState(id, false);
+  }
+
+  public void applyState(String id, boolean empty) {
+    changeState(id, empty);
+  }
+
+  public void setState(String id, boolean empty) {
+    changeState(id, empty);
+  }
+
+  public void changeState(String id) {
+    changeState(id, false);
+  }
+
+  /**
+   * Activates keeping the current state.
+   */
+  public void activate() {
+    activate(stateName);
+  }
+
+  /**
+   * Deactivates back to the normal state, as CloseMenuAction does.
+   */
+  public void deactivate() {
+    deactivate("NORMAL_STATE");
+  }
+
+  public void switchState(String id) {
+    changeState(id, false);
+  }
+
+  public void setItemState(String id) {
+    changeState(id, false);
+  }
+
+  /**
+   * Moves the group to the vertical offset, as the animation level slider does with its handle
+   * (up raises the level and lowers the offset).
+   */
+  public void setOffset(int offset) {
+    setY(offset);
+  }
+
+  public void restoreState(String id) {
+    changeState(id, false);
+  }
+
+  public void revertToState(String id) {
+    changeState(id, false);
+  }
+
+  public void setText(String value) {
+    setText2(value);
+  }
+
+  /**
+   * A focusable group fires event 1300 itself when activated (see activate).
+   */
+  public void setFocusable(boolean focusable) {
+    setDeferred(focusable);
+  }
+
+  /**
+   * Whether the group was last reached by wrapping around the end of a looping row; navigation
+   * sets it.
+   */
+  public boolean isWrapped() {
+    return wrapped;
+  }
+
+  public void setWrapped(boolean wrapped) {
+    this.wrapped = wrapped;
+  }
+
+  /**
+   * Takes this group out of its parent group.
+   */
+  public void remove() {
+    if (getParentElement() != null) {
+      ((StatefulGroup)getParentElement()).removeChild(this);
+    }
+  }
+
+  public void highlight(String state) {
+    activate(state);
+  }
+
+  public void unhighlight(String state) {
+    deactivate(state);
+  }
+
+  /**
+   * Running means active: stop ends it.
+   */
+  public boolean isRunning() {
+    return isActive();
+  }
+
+  public String getCaption() {
+    return getTextValue();
+  }
+
+  public String getLabel() {
+    return getTextValue();
+  }
+
+  public void setLabel(String value) {
+    setText2(value);
   }
   private void switchState(String id, boolean empty, Colors grp,boolean growWidth, boolean growHeight) {
     // Without an active group and no group passed there is nothing to look up a state element in.
@@ -657,9 +813,7 @@ public class StatefulGroup
       return;
     }
     setSelected(savedVisibility);
-    bounds.setX(savedBounds.getX());
-    bounds.setY(savedBounds.getY());
-    bounds.setExtent(savedBounds.getExtent());
+    applyBounds(savedBounds);
   }
 
   public void saveBounds() {
@@ -668,12 +822,10 @@ public class StatefulGroup
     if (getParentElement() == null) {
       return;
     }
-    savedBounds = new Bounds(bounds);
+    savedBounds = new Bounds(this);
     savedVisibility = isSelected();
     setSelected(true);
-    bounds.setX(baseBounds.getX());
-    bounds.setY(baseBounds.getY());
-    bounds.setExtent(baseBounds.getExtent());
+    applyBounds(baseBounds);
   }
 
   public void setDeferred(boolean deferred){
@@ -701,7 +853,7 @@ public class StatefulGroup
     else {
       n = new Event(e);
     }
-    EventController.getInstance().sendEvent(n, this);
+    EventDispatcher.getInstance().sendEvent(n, this);
     // The return value reports whether the event counts as consumed, not whether sending
     // succeeded.
     return consumed;
@@ -719,7 +871,7 @@ public class StatefulGroup
      *
      * @return boolean indicates the component is enabled
      */
-    @Override public boolean isEnabled() {
+    public boolean isEnabled() {
       return enabled;
     }
 
@@ -728,7 +880,7 @@ public class StatefulGroup
      *
      * @param b boolean Indicates if the component is enabled
      */
-    @Override public void setEnabled(boolean b) {
+    public void setEnabled(boolean b) {
       enabled = b;
     }
 
@@ -746,7 +898,7 @@ public class StatefulGroup
      * Indicates if the component automatically begins playing when it is made the active choice.
      * @return boolean Indicates if the component begins playing when it is made the active choice
      */
-    @Override public boolean isAutoPlay() {
+    public boolean isAutoPlay() {
       return autoPlay;
     }
 
@@ -755,7 +907,7 @@ public class StatefulGroup
      *
      * @param b boolean inicates if the component should begin playing when it is the active choice
      */
-    @Override public void setAutoPlay(boolean b) {
+    public void setAutoPlay(boolean b) {
       autoPlay = b;
     }
 

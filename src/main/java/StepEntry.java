@@ -1,14 +1,14 @@
 /**
- * Pairs a target button and a deferred flag with the owning SequenceRunner.
+ * Pairs a step's button and the last-step flag with the owning SequenceRunner.
  */
 class StepEntry {
-   Button target;
-   boolean deferred;
+   Button button;
+   boolean last;
    final SequenceRunner owner;
 
-   StepEntry(SequenceRunner owner, Button target, boolean deferred) {
+   StepEntry(SequenceRunner owner, Button button, boolean last) {
       this.owner = owner;
-      this.target = target;
-      this.deferred = deferred;
+      this.button = button;
+      this.last = last;
    }
 }

@@ -1,13 +1,13 @@
 class StreamBinding
 {
-	final PlaylistIterationAction owner;
+	final PlaylistSequenceAction owner;
 	Menu descriptor;
 	/**
 	 * Holds its owner, a menu and a button together.
 	 */
 	Button format;
 	
-	StreamBinding(PlaylistIterationAction owner, Menu descriptor, Button format)
+	StreamBinding(PlaylistSequenceAction owner, Menu descriptor, Button format)
 	{
 		this.owner = owner;		
 		this.descriptor = descriptor;

@@ -36,6 +36,16 @@ public class StreamInfo2 {
         return profile;
     }
 
+    public String getProfileID()
+    {
+        return getProfile();
+    }
+
+    public String getStreamID()
+    {
+        return getId();
+    }
+
     public String getId ()
     {
         return id;
@@ -59,5 +69,12 @@ public class StreamInfo2 {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    /**
+     * Whether the event is passed on to the other profiles of the sender's profile group.
+     */
+    public boolean isGroupWide() {
+        return isEnabled();
     }
 }

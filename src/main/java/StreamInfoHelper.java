@@ -4,7 +4,7 @@ public class StreamInfoHelper {
 
 
     protected Playlist2 getCurrentPlaylist() {
-        return Project.getInstance().getActiveDisc().getPLByID(PlaybackMonitor.getInstance().getPlaylistInPlayback2());
+        return Project.getInstance().getActiveDisc().getPLByID(PlayerController.getInstance().getPlaylistInPlayback2());
     }
 
 
@@ -12,7 +12,7 @@ public class StreamInfoHelper {
      * The presence flag goes to the player as 1 or 0, followed by the value.
      */
     protected void applyPlaybackSetting(boolean present, int setting, int value) {
-        ((PlayerBridge) PlayerFactory.getPlayer()).setPSR(setting, present ? 1 : 0, value);
+        ((PlayerBridge) PlayerRegisters.getInstance()).setPSR(setting, present ? 1 : 0, value);
     }
 
 

@@ -39,7 +39,7 @@ public class StreamMatcher {
                         	// Once a match is held, a later match replaces it unless the held ID
                         	// is null or one of the project's English IDs; so the last match
                         	// generally wins, not the first.
-                        	if(!isProperStreamFound || !((proper_Stream_Id == null) || (proper_Stream_Id.equals(Project.getInstance().STRA_ENGLISH)) || (proper_Stream_Id.equals(Project.getInstance().STRS_ENGLISH)))) {
+                        	if(!isProperStreamFound || !((proper_Stream_Id == null) || (proper_Stream_Id.equals(StreamSelection.DEFAULT_AUDIO_STEAM_INF_ID)) || (proper_Stream_Id.equals(StreamSelection.DEFAULT_SUB_STEAM_INF_ID)))) {
                                 isProperStreamFound = true;
                                 proper_Stream_Id = streamInfo_array[count_stream].getID();
                             }
@@ -62,7 +62,7 @@ public class StreamMatcher {
 		            long cur_stream_lang_code = streamInfo_array[count_stream].getLangInfo().getLanguageCode() ;// hex values
 		            if(cur_stream_lang_code == langCode) {
 		                // Same replacement rule as the region pass.
-		                if (!isProperStreamFound || !((proper_Stream_Id == null) || (proper_Stream_Id.equals(Project.getInstance().STRA_ENGLISH)) || (proper_Stream_Id.equals(Project.getInstance().STRS_ENGLISH)))) {
+		                if (!isProperStreamFound || !((proper_Stream_Id == null) || (proper_Stream_Id.equals(StreamSelection.DEFAULT_AUDIO_STEAM_INF_ID)) || (proper_Stream_Id.equals(StreamSelection.DEFAULT_SUB_STEAM_INF_ID)))) {
 		                    isProperStreamFound = true;
 		                    proper_Stream_Id = streamInfo_array[count_stream].getID();
 		                }
@@ -73,7 +73,7 @@ public class StreamMatcher {
 		                if (!isEngLangStreamFound && cur_stream_lang_code == LanguageRegistry.LangCodeToHex("eng")) {
 		                	// Never true here, since the enclosing test already requires
 		                	// isEngLangStreamFound to be false.
-		                	if(isEngLangStreamFound && (engLangStreamId == null || (engLangStreamId.equals(Project.getInstance().STRA_ENGLISH)) || (engLangStreamId.equals(Project.getInstance().STRS_ENGLISH)))){
+		                	if(isEngLangStreamFound && (engLangStreamId == null || (engLangStreamId.equals(StreamSelection.DEFAULT_AUDIO_STEAM_INF_ID)) || (engLangStreamId.equals(StreamSelection.DEFAULT_SUB_STEAM_INF_ID)))){
 		                        // Dont overwrite prefered
 		                	}
 		                else{
@@ -318,6 +318,10 @@ public class StreamMatcher {
     * @param streams the streams array list of Content Entries
     * @param type the type of stream we are looking for
     */
+    public static String matchSubtitle(int lang, ArrayList streams, String type){
+        return findStreamIdByLang(lang, streams, type);
+    }
+    
     public static String findStreamIdByLang(int lang, ArrayList streams, String type){
         String localsub_id = null;
         ContentEntry[] sub_streams = toStreamArray(streams);
@@ -371,6 +375,11 @@ public class StreamMatcher {
 		 }
 		 return array;
     }
+     
+     public static String getPlayerSubtitleStream(Playlist2 p2)
+     {
+         return getSubtitleStreamId(p2);
+     }
      
      /**
       * Tries the player audio language first, then the player subtitle language; null when

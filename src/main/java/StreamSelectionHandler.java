@@ -15,7 +15,7 @@ public class StreamSelectionHandler extends BaseObject
             instance = new StreamSelectionHandler();
         return instance;
     }
-    protected void applyPlaylist(Playlist2 playlist)
+    protected void onPlaylistLoaded(Playlist2 playlist)
     {
         // Assigns the playlist's profile to this handler as a side effect, so later calls act on
         // it even when this method does nothing else.
@@ -32,6 +32,10 @@ public class StreamSelectionHandler extends BaseObject
             }
             this.profile.getSettingsState().applyAll();
         }
+    }
+    protected void applyProfile(Playlist2 playlist)
+    {
+        onPlaylistLoaded(playlist);
     }
     protected void enablePip()
     {
@@ -146,14 +150,14 @@ public class StreamSelectionHandler extends BaseObject
         return;
     }
 
-    protected void applySubtitleMatch(String language)
+    protected void onAudioChanged(String language)
     {
         // The stream looked up here is an audio stream; it is compared against the current
         // subtitle stream and a notification is sent if they match.
         ContentEntry subtitle = findAudioStream(language);
         if(profile.getSubtitleFlagSetting() && subtitle.doMatchContent(findSubtitleStream(profile.getSubtitleStreamSetting())))
         {
-            NotificationController.getInstance().send(3003, new NotificationData(profile.getID(), null));
+            NotificationController.getInstance().send(3003, new StreamInfo2(profile.getID(), null));
         }
     }
     protected void onStart()
@@ -172,10 +176,10 @@ public class StreamSelectionHandler extends BaseObject
     {
 
     }
-    protected void refreshProfile()
+    protected void resetState()
     {
         // Stops subtitle file playback even when there is no current playlist.
-        Disc disc = Project.getInstance().getActiveDisc();
+        Container2 disc = Project.getInstance().getActiveDisc();
         Playlist2 pl = disc.getCurrentPL();
         SubtitleFileManager.getInstance().stop();
         if(pl != null && (this.profile = pl.mStreamProfile) != null)
@@ -261,8 +265,8 @@ public class StreamSelectionHandler extends BaseObject
         }
         if(streamId != null)
         {
-            NotificationController.getInstance().send(2004, new NotificationData(this.profile.getID(), streamId));
-            NotificationController.getInstance().send(3019, new NotificationData(this.profile.getID(), streamId));
+            NotificationController.getInstance().send(2004, new StreamInfo2(this.profile.getID(), streamId));
+            NotificationController.getInstance().send(3019, new StreamInfo2(this.profile.getID(), streamId));
         }
     }
 
@@ -273,7 +277,7 @@ public class StreamSelectionHandler extends BaseObject
 
     protected void sendTriviaEvent( )
     {
-        notificationController.send(2004, new NotificationData(profile.getID(), "TRIVIA"));
+        notificationController.send(2004, new StreamInfo2(profile.getID(), "TRIVIA"));
     }
     protected void setSubtitleStream(String id, boolean updateFlag, boolean flag)
     {

@@ -3,6 +3,11 @@
  */
 public class StreamSelectionState extends StreamStateBase
 {    
+    /**
+     * The subtitle file shown by SubtitleFileManager, if any.
+     */
+    protected String subtitleFileName;
+    
     
    /**
     * Construct an instance of the class
@@ -60,9 +65,9 @@ public class StreamSelectionState extends StreamStateBase
         if (profile.IsMyPlaylistPlaying())
         {
              //updates the settings state based on register
-            secondaryAudioOn = PlayerRegisters.isSecondaryAudioOn();
-            // subtitleStreamIndex is read from the secondary audio stream register.
-            subtitleStreamIndex = PlayerRegisters.getSecondaryAudioStream();
+            extraFlag = PlayerRegisters.isSecondaryAudioOn();
+            // The stream index is read from the secondary audio stream register.
+            audioStreamIndex = PlayerRegisters.getSecondaryAudioStream();
         }
     }
     
@@ -193,11 +198,11 @@ public class StreamSelectionState extends StreamStateBase
        }
      }
 
-    public void applyPlaybackFlag() 
+    public void applyPipSubtitle() 
     {
         if (profile.IsMyPlaylistPlaying())
         {
-            PlayerController.getInstance().setPipSubtitleMode(pipSubtitleMode);
+            PlayerController.getInstance().setPipSubtitleMode(pipSubtitleValid);
         }
     }
     
@@ -211,7 +216,7 @@ public class StreamSelectionState extends StreamStateBase
                         // was, but the playback flag is still applied.
                         if( checkRate( ) )
                         {
-                            PlayerController.getInstance().selectPipAndShow(pipStreamIndex);
+                            PlayerController.getInstance().selectPipAndShow(streamNumber);
                             checkPlaylistState();
                         }
                 }
@@ -219,7 +224,7 @@ public class StreamSelectionState extends StreamStateBase
                 {
                     PlayerController.getInstance().hidePip();
                 }
-             applyPlaybackFlag();
+             applyPipSubtitle();
          }
      }
  

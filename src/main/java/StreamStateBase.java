@@ -50,6 +50,13 @@ public abstract class StreamStateBase
 		// Kept for the side effect of calling matches only.
 		loadNone();
 	}
+	/**
+	 * Entering a state loads it from what it mirrors.
+	 */
+	public void enter()
+	{
+		loadAll();
+	}
 	public void loadAudio()
 	{
 		ContentEntry audio = StreamSelection.GetAudioStreamInfo(profile.getAudioStreamSetting());
@@ -127,7 +134,7 @@ public abstract class StreamStateBase
 	protected boolean checkRate()
 	{
 		// Only process while the playback rate is zero or one.
-		if((Playback.rate != 1.0) && (Playback.rate != 0))
+		if((PlayerState.rate != 1.0) && (PlayerState.rate != 0))
 			return false;
 		
 		return true;
@@ -241,6 +248,10 @@ public abstract class StreamStateBase
 		if(notifyEnabled)
 			applySubtitle();
 
+	}
+	public void setSubtitleStream(String subtitleStreamId)
+	{
+		setSubtitleStreamId(subtitleStreamId);
 	}
 	public boolean getSubtitleFlag() 
 	{ 

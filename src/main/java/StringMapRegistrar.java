@@ -1,4 +1,4 @@
-class StringMapRegistrar implements RecordHandler {
+class StringMapRegistrar implements DataTable {
     private StringMapRegistrar() {
     }
 
@@ -8,6 +8,10 @@ class StringMapRegistrar implements RecordHandler {
      */
     public void register(int transId, String[] data) {
         GenConfig.getValues().put(new Integer(data[0]), data[1]);
+    }
+
+    public void appendRow(int row, String[] data) {
+        register(row, data);
     }
 
     StringMapRegistrar(StringMapRegistrar registrar) {

@@ -39,6 +39,10 @@ public class StringTable implements Localizer
 		}
 	}
 
+	public void load(Object languageCode, String absolutePath) {
+		unbindKey(languageCode, absolutePath);
+	}
+
 	public void putString(String stringId , String translationString) {
 		bindKey(languageCode, stringId, translationString);
 	}
@@ -88,6 +92,14 @@ public class StringTable implements Localizer
 		this.languageCode = languageCode;
 	}
 
+
+	static Object getLanguage(StringTable table) {
+		return table.languageCode;
+	}
+
+	static Hashtable getEntries(StringTable table) {
+		return table.elements;
+	}
 
 	private StringTable() {}
 }

@@ -32,7 +32,7 @@ public class StudioMenuHandler implements EventListener
                 {
                     pl_id = ((Integer) payload).intValue();
 
-                    Playlist pl = Project.getInstance().getActiveDisc().getPLByID(pl_id);
+                    Playlist2 pl = Project.getInstance().getActiveDisc().getPLByID(pl_id);
                     // Other playlist types leave the menu unchanged; the payload must be an
                     // Integer.
                     if (pl instanceof StudioPlaylist)

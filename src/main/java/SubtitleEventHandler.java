@@ -1,3 +1,5 @@
+import java.util.ArrayList;
+
 /*
  * Handles the subtitle event (2000) and notifies whether a subtitle stream matches the subtitle language
  */
@@ -17,19 +19,18 @@ public class SubtitleEventHandler extends IntMembership {
 		return instance;
 	}
 
-	protected void sendSubtitleEvent(Playlist2 pl) {
-		String subtitleLang=AppException.getSubtitles();
-        String matchedLanguage = StreamMatcher.chooseSubtitleStream(subtitleLang, Project.getInstance().getActiveDisc().getDefaultFeatureStreamProfile(), true, "DIALOGUE", StreamSelection.PerformMatchSettingToAudio(Project.getInstance().getActiveDisc().getDefaultFeatureStreamProfile(), true));
+	protected void onPlaylistLoaded(Playlist2 pl) {
+        String matchedLanguage = chooseSubtitleStream();
         
         // With no matching stream, 2006 is sent with a null language; otherwise 2004 is sent with
         // the match.
         if(matchedLanguage == null){
         	
-            NotificationController.getInstance().send(2006, new LanguageNotification(AppException.getID(), matchedLanguage));
+            NotificationController.getInstance().send(2006, new StreamInfo2(profile.getID(), matchedLanguage));
             
         }else{
         	
-            NotificationController.getInstance().send(2004, new LanguageNotification(AppException.getID(), matchedLanguage));
+            NotificationController.getInstance().send(2004, new StreamInfo2(profile.getID(), matchedLanguage));
             
         }
         
@@ -37,6 +38,22 @@ public class SubtitleEventHandler extends IntMembership {
         StreamSelectionHandler.getInstance().applyProfile(pl);
 
     }
+
+	/**
+	 * The subtitle of this profile that matches the default feature's settings, or null.
+	 */
+	public String chooseSubtitleStream() {
+		ArrayList subtitleLang=profile.getSubtitles();
+        return StreamMatcher.chooseSubtitleStream(subtitleLang, Project.getInstance().getActiveDisc().getDefaultFeatureStreamProfile(), true, "DIALOGUE", StreamSelection.PerformMatchSettingToAudio(Project.getInstance().getActiveDisc().getDefaultFeatureStreamProfile(), true));
+	}
+
+	/**
+	 * The content type of this profile's audio setting, or null.
+	 */
+	protected String chooseAudioContentType() {
+		ContentEntry audio = findAudioStream(profile.getAudioStreamSetting());
+		return audio != null ? audio.getContentType() : null;
+	}
 
 	/**
 	 * Subscribes to event 2000 only.

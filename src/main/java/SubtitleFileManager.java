@@ -104,6 +104,7 @@ public class SubtitleFileManager implements EventListener {
     public synchronized void play(String trackId) {
         Playlist2 pl = Project.getInstance().getActiveDisc().getActualPL();
         if (pl != null) {
+            LocalizedStrings.addTable(pl.playlistID, pl.getSubtitleStreams());
             if (active == true) {
                 if (currentFile.ID.equals(LocalizedStrings.lookupString(pl.playlistID, trackId))) {
                     return;

@@ -63,7 +63,7 @@ public class SubtitleModeController extends IntMembership
         }
     }
     
-    protected void onTrackChanged(String titleID)
+    protected void onSubtitleRemoved(String titleID)
     {
         // While the override is active, the user subtitle state survives track changes and stops.
         if(!overrideActive)
@@ -73,7 +73,7 @@ public class SubtitleModeController extends IntMembership
         }
     }
     
-    protected void onStop()
+    protected void onPrepare()
     {
         if(!overrideActive)
         {
@@ -82,7 +82,7 @@ public class SubtitleModeController extends IntMembership
         }
     }
     
-    protected void onSubtitleExit()
+    protected void onReset()
     {
         if(overrideActive)
         {
@@ -109,7 +109,7 @@ public class SubtitleModeController extends IntMembership
         }
     }    
     
-    protected void enableOverride()
+    protected void onFinish()
     {        
         if(!overrideActive)
         {
@@ -182,7 +182,7 @@ public class SubtitleModeController extends IntMembership
         }
     }
     
-    protected void onPipEnter()
+    protected void onActivate()
     {   
         profile.setPIPFlag(true);
         
@@ -195,7 +195,7 @@ public class SubtitleModeController extends IntMembership
     private boolean resumeAfterPip;
     private boolean wasNegativeRate;
     
-    protected void onPipExit()
+    protected void onDeactivate()
     {    
         // A PIP hidden for a rate change keeps its flag so it can come back; the resume marker is
         // used once.
@@ -204,7 +204,7 @@ public class SubtitleModeController extends IntMembership
         resumeAfterPip = false;
     }
     
-    protected void checkRateChange()
+    protected void onTeardown()
     {                  
         if(profile != null && profile.getPiPStreams() != null && profile.getPiPStreams().size() > 0)
         {

@@ -9,19 +9,19 @@ public class SubtitleNotifier extends IntMembership {
             instance = new SubtitleNotifier();
         return instance;
     }
-    protected void onSubtitleFlagChanged() {
+    protected void onPrepare() {
         checkSubtitleNotification();
     }
 
-    protected void onLanguageChanged(String id) {
+    protected void onRelease(String id) {
         checkSubtitleNotification();
     }
 
-    protected void onSubtitleIdChanged(String id) {
+    protected void onAudioChanged(String id) {
         checkSubtitleNotification();
     }
 
-    protected void onProfileChanged(String profile) {
+    protected void onTrackAdded(String profile) {
         checkSubtitleNotification();
     }
 
@@ -43,13 +43,13 @@ public class SubtitleNotifier extends IntMembership {
      * added-value one, and a matching dialogue subtitle id is found.
      */
     protected void checkSubtitleNotification() {
-        if (!settings.getSubtitleFlagSetting()) {
-            if (!getStream(settings.getAudioStreamSetting()).IsAddedValue()) {
-                String subtitleId = StreamMatcher.getDialogueStreamId(settings.getSubtitles(),
-                        getStream(settings.getAudioStreamSetting()));
+        if (!profile.getSubtitleFlagSetting()) {
+            if (!getStream(profile.getAudioStreamSetting()).IsAddedValue()) {
+                String subtitleId = StreamMatcher.getDialogueStreamId(profile.getSubtitles(),
+                        getStream(profile.getAudioStreamSetting()));
                 if (subtitleId != null) {
                     notificationController.send(2026,
-                            new StreamInfo2(settings.getID(), subtitleId));
+                            new StreamInfo2(profile.getID(), subtitleId));
                 }
             }
         }

@@ -115,6 +115,13 @@ public class SubtitleSelector {
 		
 	
 	/**
+	 * findSubtitleByLangId under the other name.
+	 */
+	public static StreamInfo findPrimarySubtitle(ArrayList subsToSearch, String aLangId, Boolean forced, String subType, String qualifier){
+		return findSubtitleByLangId(subsToSearch, aLangId, forced, subType, qualifier);
+	}
+	
+	/**
      * Look for a subtitle by langid.
 	 * @param subsToSearch the subtitles to search.
      * @param aLangId the langid.
@@ -148,6 +155,14 @@ public class SubtitleSelector {
 	   }
 			
 	  return null;	
+	}
+	
+	/**
+	 * findPrimarySubtitle by language code under the other name.
+	 */
+	public static StreamInfo findSubtitleByLangId(ArrayList subsToSearch, int language, Boolean forced, String subType, String qualifier)
+	{
+	  return findPrimarySubtitle(subsToSearch, language, forced, subType, qualifier);
 	}
 	
 	/**
@@ -245,6 +260,13 @@ public class SubtitleSelector {
 	  return isOfLanguage;
 	}
     
+	/**
+	 * Checks if the subtitle stream is of the given language.
+	 */
+	public static boolean isSubtitleOfLanguage(StreamInfo stream, int languageCode){
+	  return isOfLanguage(stream, languageCode);
+	}
+    
     /**
      * If we have a valid profile and subtitle, then dispatch
      * the event that tells you if the subtitle is forced. 
@@ -256,9 +278,9 @@ public class SubtitleSelector {
             if(subtitle.isForceStreamOn()){
                 // Event 2004 means the force stream is on and 2005 that it is off; both carry the
                 // profile and subtitle ids.
-                NotificationController.getInstance().send(2004, new IdPair(profile.getID(), subtitle.getID()));
+                NotificationController.getInstance().send(2004, new StreamInfo2(profile.getID(), subtitle.getID()));
             } else {
-                NotificationController.getInstance().send(2005, new IdPair(profile.getID(), subtitle.getID()));
+                NotificationController.getInstance().send(2005, new StreamInfo2(profile.getID(), subtitle.getID()));
             }
         }
     }
@@ -325,7 +347,7 @@ public class SubtitleSelector {
 		ContentEntry defaultSub = findDefaultSubtitle(profile);
 		
 		if(defaultSub != null){
-			NotificationController.getInstance().send(2026, new IdPair(profile.getID(), defaultSub.getID()));
+			NotificationController.getInstance().send(2026, new StreamInfo2(profile.getID(), defaultSub.getID()));
 		}
 	}
 	

@@ -18,7 +18,7 @@ public class SubtitleSelector2 extends StreamSelectionHandler {
 	 * player's region and the language to be used
 	 * 
 	 */
-	protected void selectRegion() {
+	protected void selectDefaults() {
 		boolean forcedOn = false;
 		int audioLang = PlayerRegisters.getAudioLanguage(true);
 		int subtitleLang = PlayerRegisters.getSubtitleLanguage(true);
@@ -76,7 +76,7 @@ public class SubtitleSelector2 extends StreamSelectionHandler {
 		if (!profile.getIsPiPEnabledSetting()
 				|| (profile.getSubtitleFlagSetting()))
 			notificationController.send(3018,
-					new ControlEvent(profile.getID(),
+					new StreamInfo2(profile.getID(),
 							"COMMENTARY"));
 	}
 
@@ -84,11 +84,11 @@ public class SubtitleSelector2 extends StreamSelectionHandler {
 	 * Fires when PIPEnabled value updates; forces audio change to be executed.
 	 * 
 	 */
-	protected void onPiPChanged() {
+	protected void onLoad() {
 		if (profile.getIsPiPEnabledSetting())
 			NotificationController.getInstance().send(
 					2101,
-					new ControlEvent(profile.ID, null));
+					new StreamInfo2(profile.ID, null));
 	}
 
 	/***************************************************************************
@@ -166,6 +166,6 @@ public class SubtitleSelector2 extends StreamSelectionHandler {
 	protected void notifySubtitlesOff() {
 		NotificationController.getInstance().send(
 				2006,
-				new ControlEvent(profile.ID, null));
+				new StreamInfo2(profile.ID, null));
 	}
 }

@@ -32,7 +32,7 @@ public class SubtitleSelector3 extends StreamSelectionHandler {
 				if(profiles[i].isInitialized()){
 					applyStreamProfile(profiles[i], audiolang,subtitlelang,-1L);
 				}else{
-					StreamProfileLoader.load(profiles[i].ID);
+					StreamProfileDiagnostics.reportUninitializedProfile(profiles[i].ID);
 				}
 			}
 		}
@@ -125,7 +125,7 @@ public class SubtitleSelector3 extends StreamSelectionHandler {
 		}
 		//In case we have a subtitle Defaultselection, use this
 		if(subtitlesFlag!=null){
-			player.setSubtitlesFlag(subtitlesFlag);
+			profile.setSubtitlesFlag(subtitlesFlag);
 		}
 		
 		audio=null;

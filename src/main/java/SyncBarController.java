@@ -97,9 +97,9 @@ public class SyncBarController {
 
     private void animateBar(Component2 bar, boolean doEaseIn) {
         ItemIndexControl control = new ItemIndexControl(bar);
-        Tween tween = new Tween(new IntArrayInterpolator(), control, new int[]{814}, new int[]{1679}, 0, ((long) ScriptConfig.frameDuration) * 1000);
-        tween.setRepeatMode(Tween.REPEAT_NONE);
-        tween.setInterpolation(Tween.LINEAR);
+        AnimationTask tween = new AnimationTask(new IntArrayInterpolator(), control, new int[]{814}, new int[]{1679}, 0, ((long) ScriptConfig.frameDuration) * 1000);
+        tween.setRepeatMode(AnimationTask.REPEAT_NONE);
+        tween.setInterpolation(AnimationTask.LINEAR);
         if (doEaseIn) {
             this.scriptTween = new IntervalTimer((long) 16);
             this.scriptTween.setPaused(true);
@@ -125,7 +125,7 @@ public class SyncBarController {
         EventDispatcher.getInstance().requestRepaint();
     }
 
-    public void stopScriptTween() {
+    public void pauseBars() {
         AnimationThread.getInstance().removeTask(this.scriptTween);
     }
 

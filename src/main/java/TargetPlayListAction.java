@@ -45,7 +45,7 @@ public class TargetPlayListAction extends Behavior
 		try
 		{
 			if (audiostream != null) {
-				NotificationController.getInstance().send(2003, new AudioStreamRequest(pl.PlStreamProfile_ID, audiostream));
+				NotificationController.getInstance().send(2003, new StreamInfo2(pl.PlStreamProfile_ID, audiostream));
 			}
 				
 			// A mark takes priority over scene time; plain playlist playback is sent only when

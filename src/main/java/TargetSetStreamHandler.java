@@ -15,9 +15,9 @@ public class TargetSetStreamHandler extends Behavior {
         try {
         	// A missing PIP_FLAG sends nothing; true sends event 2100 and false sends 2101.
         	if (isPrimary != null && isPrimary.booleanValue())
-        		NotificationController.getInstance().handleMessage(new EventMessage2(2100, new StreamEventData(profile, streamID)));
+        		NotificationController.getInstance().handleMessage(new EventMessage2(2100, new StreamInfo2(profile, streamID)));
         	else if (isPrimary != null && !isPrimary.booleanValue())
-        		NotificationController.getInstance().handleMessage(new EventMessage2(2101, new StreamEventData(profile, streamID)));
+        		NotificationController.getInstance().handleMessage(new EventMessage2(2101, new StreamInfo2(profile, streamID)));
         }
         catch(Exception ex) {
             // Any exception is logged and the handler still returns successResult.

@@ -140,4 +140,8 @@ public class TestonPC extends Frame implements KeyListener {
         return testonPC.playbackPad;
     }
 
+    static Frame getWindow(TestonPC testonPC) {
+        return getPlaybackPad(testonPC);
+    }
+
 }

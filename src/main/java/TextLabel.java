@@ -4,23 +4,22 @@ import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.util.ArrayList;
-import java.util.Map;
 
 /**
- * Text element that draws a TextLayout inside the inherited render box and reports bounds from the
- * measured text.
+ * Text element that draws a WrappedTextLayout inside the inherited render box and reports bounds
+ * from the measured text.
  */
 public class TextLabel extends Component2
 {
-    private TextLayout layout;
+    private WrappedTextLayout layout;
 
     public TextLabel( BitmapFont font )
     {
         super();
-        layout = new TextLayout( font );
+        layout = new WrappedTextLayout( font );
     }
 
-    public void paint( RenderContext context )
+    public void paintSelf( RenderContext context )
     {
         Graphics2D g;
 
@@ -71,7 +70,7 @@ public class TextLabel extends Component2
 
             context = new RenderContext();
             context.setGraphics( g );
-            paint( context );
+            paintSelf( context );
             return false;
         }
 
@@ -84,7 +83,7 @@ public class TextLabel extends Component2
      */
     public Rectangle getBounds()
     {
-        Rectangle shapeRect = layout.getTextBounds();
+        Rectangle shapeRect = layout.getTextRect();
 
         Rectangle rect = new Rectangle( renderBox.getX( ) + shapeRect.x,
                                         renderBox.getY( ) + shapeRect.y,
@@ -125,27 +124,41 @@ public class TextLabel extends Component2
      */
     public void updateSize()
     {
-        layout.measure();
+        layout.layoutText();
 
-        if ( layout.getPreferredSize() != null )
+        if ( layout.getBounds() != null )
         {
-            if ( layout.getPreferredSize().width >
-                 layout.getTextBounds().width )
-                setWidth( layout.getPreferredSize().width );
+            if ( layout.getBounds().width >
+                 layout.getTextRect().width )
+                setWidth( layout.getBounds().width );
             else
-                setWidth( layout.getTextBounds().width );
+                setWidth( layout.getTextRect().width );
 
-            if ( layout.getPreferredSize().height >
-                 layout.getTextBounds().height )
-                setHeight( layout.getPreferredSize().height );
+            if ( layout.getBounds().height >
+                 layout.getTextRect().height )
+                setHeight( layout.getBounds().height );
             else
-                setHeight( layout.getTextBounds().height );
+                setHeight( layout.getTextRect().height );
         }
         else
         {
-            setWidth( layout.getTextBounds().width );
-            setHeight( layout.getTextBounds().height );
+            setWidth( layout.getTextRect().width );
+            setHeight( layout.getTextRect().height );
         }
+    }
+
+    public void autoSize()
+    {
+        updateSize();
+    }
+
+    /**
+     * Measures the text, then lays the label out again within its parent.
+     */
+    public void updateLayout()
+    {
+        updateSize();
+        super.updateLayout();
     }
 
     /**
@@ -158,12 +171,56 @@ public class TextLabel extends Component2
 
     public void setHorizontalAlignment( int style )
     {
-        layout.getHorizontalAlignment().setHorizontal( style );
+        layout.getHorizontalAlign().setHorizontal( style );
     }
 
     public void setVerticalAlignment( int style )
     {
-        layout.getVerticalAlignment().setVertical( style );
+        layout.getVerticalAlign().setVertical( style );
+    }
+
+    /**
+     * Places the label within its parent (the component alignment), while setHorizontalAlignment
+     * aligns the text within the label's text area.
+     */
+    public void setHorizontalTextPosition( int align )
+    {
+        super.setHorizontalAlignment( align );
+    }
+
+    public void setVerticalTextPosition( int align )
+    {
+        super.setVerticalAlignment( align );
+    }
+
+    public void setHorizontalTextAlignment( int align )
+    {
+        setHorizontalTextPosition( align );
+    }
+
+    public void setVerticalTextAlignment( int align )
+    {
+        setVerticalTextPosition( align );
+    }
+
+    public void setHorizontal( int align )
+    {
+        setHorizontalTextPosition( align );
+    }
+
+    public void setVertical( int align )
+    {
+        setVerticalTextPosition( align );
+    }
+
+    public void setAnchorHorizontal( int align )
+    {
+        setHorizontalTextPosition( align );
+    }
+
+    public void setAnchorVertical( int align )
+    {
+        setVerticalTextPosition( align );
     }
 
     public void setHorizontalAlignmentText( String alignment )
@@ -186,7 +243,7 @@ public class TextLabel extends Component2
         else if ( mode.equals( "left" ) )
             align = Alignment.LEFT;
 
-        layout.getHorizontalAlignment().setHorizontal( align );
+        layout.getHorizontalAlign().setHorizontal( align );
     }
 
     public void setVerticalAlignmentText( String alignment )
@@ -210,17 +267,29 @@ public class TextLabel extends Component2
         else if ( mode.equals( "down" ) || mode.equals( "bottom" ) )
             align = Alignment.TOP;
 
-        layout.getVerticalAlignment().setVertical( align );
+        layout.getVerticalAlign().setVertical( align );
     }
 
+    /**
+     * Without a text area the label takes the size of its text.
+     */
     public boolean isAutoSize()
     {
-        return layout.isAutoSize();
+        return layout.getBounds() == null;
+    }
+
+    /**
+     * With auto size set the text area is dropped, so the label follows the length of its text.
+     */
+    public void setAutoSize( boolean flag )
+    {
+        if ( flag )
+            layout.setBounds( null );
     }
 
     public boolean isAutoFit()
     {
-        return layout.isAutoFit();
+        return layout.getAutoFit();
     }
 
     /**
@@ -229,43 +298,55 @@ public class TextLabel extends Component2
     public void setScaleX( float scale )
     {
         super.setScaleX( scale );
-        layout.setFontScale( renderBox.getScaleX() );
+        layout.setScale( renderBox.getScaleX() );
+        updateSize();
+    }
+
+    /**
+     * Scales the glyphs of the text, then measures it again.
+     */
+    public void setFontScale( float scale )
+    {
+        layout.setScale( scale );
         updateSize();
     }
 
     public void setWordWrap( boolean flag )
     {
-        layout.setWordWrap( flag );
+        layout.setWrapLines( flag );
     }
 
+    /**
+     * Text that does not fit the text area is scaled down to fit it.
+     */
     public void setTruncate( boolean flag )
     {
-        layout.setTruncate( flag );
+        layout.setAutoFit( flag );
     }
 
     public void setTextArea( Dimension size )
     {
-        layout.setTextArea( size );
+        layout.setBounds( size );
+    }
+
+    public void setLabelSize( Dimension size )
+    {
+        setTextArea( size );
+    }
+
+    public void setMaxSize( Dimension size )
+    {
+        setTextArea( size );
     }
 
     public void setLineSpacing( int spacing )
     {
-        layout.setLineSpacing( spacing );
-    }
-
-    public void setMaxLines( int lines )
-    {
-        layout.setMaxLines( lines );
+        layout.setLineGap( spacing );
     }
 
     public boolean isMultiline()
     {
-        return layout.isMultiline();
-    }
-
-    public void setSelectable( boolean flag )
-    {
-        layout.setSelectable( flag );
+        return layout.getLines().size() > 1;
     }
 
     public String getText()
@@ -275,22 +356,7 @@ public class TextLabel extends Component2
 
     public int getLineCount()
     {
-        return layout.getLineCount();
-    }
-
-    public void setPadding( int padding )
-    {
-        layout.setPadding( padding );
-    }
-
-    public Map getAttributes()
-    {
-        return layout.getAttributes();
-    }
-
-    public void setAttributes( Map attributes )
-    {
-        layout.setAttributes( attributes );
+        return layout.getLines().size();
     }
 
     protected void applyScaleX( float scale )
@@ -298,25 +364,25 @@ public class TextLabel extends Component2
         super.applyScaleX( scale );
 
         // Re-measures only when the font scale really changed, avoiding repeated layout work.
-        if ( layout.getFontScale() != renderBox.getScaleX() )
+        if ( layout.getScale() != renderBox.getScaleX() )
         {
-            layout.setFontScale( renderBox.getScaleX() );
+            layout.setScale( renderBox.getScaleX() );
             updateSize();
         }
     }
 
     public Rectangle getTextBounds()
     {
-        return layout.getTextBounds();
+        return layout.getTextRect();
     }
 
     /**
-     * The layout is replaced by its own copy so the duplicate does not share text state with this
+     * The layout is replaced by its own copy so the copy does not share text state with this
      * label.
      */
-    public Component2 duplicate()
+    public Component2 copy()
     {
-        TextLabel copy = ( TextLabel ) super.duplicate();
+        TextLabel copy = ( TextLabel ) super.copy();
 
         copy.layout = layout.copy();
 
@@ -326,11 +392,6 @@ public class TextLabel extends Component2
     public ArrayList getLines()
     {
         return layout.getLines();
-    }
-
-    public boolean isTruncated()
-    {
-        return layout.isTruncated();
     }
 
     public String toString()

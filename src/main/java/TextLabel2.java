@@ -35,12 +35,12 @@ public class TextLabel2 extends Component2
      */
     public TextLabel2()
     {
-        font = ScreenContext.projectModel.getGraphics().getFont();
+        font = ProjectController.projectModel.getGraphics().getFont();
         fontName = font.getName();
         textLayout = new DVBTextLayoutManager();
     }
 
-    public void paintText(RenderContext renderContext)
+    public void paintSelf(RenderContext renderContext)
     {       
         Graphics g = renderContext.getGraphics();
 
@@ -50,7 +50,7 @@ public class TextLabel2 extends Component2
         if (renderBox.getScaleY() == 0) 
             return;
 
-        if (ScreenContext.getInstance().isActive())
+        if (ProjectController.getInstance().isActive())
         {
              g.setFont(font);
              // The baseline sits at the bottom of the render box; the current graphics color is
@@ -71,10 +71,11 @@ public class TextLabel2 extends Component2
             label.setVerticalAlignment(4);
             
             
+            // Insets are distances from the edges of the 1920x1080 surface.
             Insets insets = new Insets(renderBox.getY(),
                                        renderBox.getX(),
-                                       renderBox.getX() + renderBox.getWidth(), 
-                                       renderBox.getY() + renderBox.getHeight());
+                                       1080 - (renderBox.getY() + renderBox.getHeight()), 
+                                       1920 - (renderBox.getX() + renderBox.getWidth()));
     
    
             textLayout.render(text, g, label, insets);
@@ -111,7 +112,7 @@ public class TextLabel2 extends Component2
         RenderContext renderContext = new RenderContext();
         renderContext.setGraphics(g);
         
-        paintText(renderContext);
+        paintSelf(renderContext);
         return false;
     }
     
@@ -139,7 +140,7 @@ public class TextLabel2 extends Component2
         
         if (clipper != null && rect1 != null)
         {
-            rect1 = rect1.intersection(clipper.getClipBounds());
+            rect1 = rect1.intersection(clipper.getBounds());
         }
         return rect1;
     }
@@ -156,7 +157,7 @@ public class TextLabel2 extends Component2
     private void updateMetrics()
     {
         // font metrics need a graphics object
-        FontMetrics metrics = ScreenContext.projectModel.getGraphics().getFontMetrics(font);
+        FontMetrics metrics = ProjectController.projectModel.getGraphics().getFontMetrics(font);
         
         setWidth(metrics.stringWidth(text));
         setHeight(metrics.getHeight());

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 
 class TextLayout {
-    protected Context context;
+    protected LayoutContainer2 context;
     private BitmapFont font;
 
     /**
@@ -33,15 +33,15 @@ class TextLayout {
      * @param chr The character to add.
      */
     protected void addChar(char chr) {
-        Glyph glyph = new Glyph(this);
-        glyph.character = chr;
+        GlyphCell glyph = new GlyphCell(this);
+        glyph.key = chr;
         // A character the font lacks is drawn with the shared missing-image region rather than
         // being dropped.
         int charIndex = font.getCharacterIndex(chr);
         if (charIndex == -1) {
-            glyph.region = ResourceRepository.getInstance().getMissingImageRegion();
+            glyph.style = ResourceRepository.getInstance().getMissingImageRegion();
         } else {
-            glyph.region = font.FontRegions[charIndex];
+            glyph.style = font.FontRegions[charIndex];
         }
         glyphs.add(glyph);
     }
@@ -53,8 +53,8 @@ class TextLayout {
      * @param text The name of the region containing the text image.
      */
     protected void addString(String text) {
-        Glyph glyph = new Glyph(this);
-        glyph.region = ResourceRepository.getInstance().getRegion(text);
+        GlyphCell glyph = new GlyphCell(this);
+        glyph.style = ResourceRepository.getInstance().getRegion(text);
         glyphs.add(glyph);
     }
 
@@ -72,8 +72,8 @@ class TextLayout {
         bounds.x = left;
         bounds.y = top;
         for (int index = 0; index < glyphs.size(); index++) {
-            Glyph glyph = (Glyph) glyphs.get(index);
-            glyph.region.draw(g, left + glyph.x, top + glyph.y, getContext().getScale());
+            GlyphCell glyph = (GlyphCell) glyphs.get(index);
+            glyph.style.drawScaled(g, left + glyph.left, top + glyph.top, getContext().getScale());
         }
     }
 
@@ -83,7 +83,7 @@ class TextLayout {
      */
     protected void layout() {
 
-        Glyph current = null;
+        GlyphCell current = null;
 
         // adjust positions for kerning and alignment
         int inPair = 0;
@@ -96,36 +96,36 @@ class TextLayout {
         float scalingFactor = context.getScale();
 
         for (int i = 0; i < glyphCount; i++) {
-            Glyph next = (Glyph) glyphs.get(i);
+            GlyphCell next = (GlyphCell) glyphs.get(i);
 
             // calculate the pair amount
             if (current != null) {
                 // Kerning between the previous and this character is added before the glyph is
                 // placed; the first glyph gets no adjustment.
-                inPair = font.IsInPairs(current.character, next.character); // check the last and next characters
+                inPair = font.IsInPairs(current.key, next.key); // check the last and next characters
             }
             current = next;
             if (context.isVertical()) {
                 // At scale 1 values are used unchanged; otherwise each step is truncated, so 7 at
                 // scale 1.5 adds 10.
                 paraHeight += (scalingFactor == 1.0f ? inPair : (int) (inPair * scalingFactor));
-                next.y = paraHeight;
-                paraHeight += (scalingFactor == 1.0f ? current.region.getHeight() : (int) (current.region.getHeight() * scalingFactor));
+                next.top = paraHeight;
+                paraHeight += (scalingFactor == 1.0f ? current.style.getHeight() : (int) (current.style.getHeight() * scalingFactor));
             } else {
                 paraWidth += (scalingFactor == 1.0f ? inPair : (int) (inPair * scalingFactor));
-                next.x = paraWidth;
-                paraWidth += (scalingFactor == 1.0f ? current.region.getWidth() : (int) (current.region.getWidth() * scalingFactor));
+                next.left = paraWidth;
+                paraWidth += (scalingFactor == 1.0f ? current.style.getWidth() : (int) (current.style.getWidth() * scalingFactor));
             }
         }
 
         // The cross-axis size is taken from the last glyph only, e.g. its width in vertical mode.
         if (context.isVertical()) {
-            int currentWidth = current.region.getWidth();
+            int currentWidth = current.style.getWidth();
             bounds.width = scalingFactor == 1.0f ? currentWidth : (int) (currentWidth * scalingFactor);
             bounds.height = paraHeight;
         } else {
             bounds.width = paraWidth;
-            int currentHeight = current.region.getHeight();
+            int currentHeight = current.style.getHeight();
             bounds.height = (scalingFactor == 1.0f ? currentHeight : (int) (currentHeight * scalingFactor));
         }
     }
@@ -148,7 +148,7 @@ class TextLayout {
      *
      * @return The context object for this layout model.
      */
-    public Context getContext() {
+    public LayoutContainer2 getContext() {
         return context;
     }
 
@@ -159,7 +159,7 @@ class TextLayout {
      * @param ctx The context object which contains the parameters for this layout
      *            model.
      */
-    public void setContext(Context ctx) {
+    public void setContext(LayoutContainer2 ctx) {
         context = ctx;
     }
 
@@ -172,8 +172,8 @@ class TextLayout {
     public String toString() {
         String str = "";
         for (int j = 0; j < glyphs.size(); j++) {
-            Glyph glyph = (Glyph) glyphs.get(j);
-            str += glyph.character;
+            GlyphCell glyph = (GlyphCell) glyphs.get(j);
+            str += glyph.key;
         }
         return str;
     }
@@ -186,9 +186,9 @@ class TextLayout {
     public void alignBaseline() {
         int glyphCount = glyphs.size();
         for (int i = 0; i < glyphCount; i++) {
-            Glyph currGlyph = (Glyph) glyphs.get(i);
+            GlyphCell currGlyph = (GlyphCell) glyphs.get(i);
 
-            currGlyph.y = currGlyph.y + (context.getLineHeight() - currGlyph.region.getHeight());
+            currGlyph.top = currGlyph.top + (context.getContentHeight() - currGlyph.style.getHeight());
 
         }
     }

@@ -49,4 +49,9 @@ public class TextModeToggleAction extends Behavior {
 		this.groupId = groupId;
 	}
 
+	public void setGroupName ( String groupId )
+	{
+		setGroupId ( groupId );
+	}
+
 }

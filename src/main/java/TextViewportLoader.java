@@ -19,7 +19,7 @@ public class TextViewportLoader extends BaseComponent {
    private float baseSpeed = 1.0F;
    private float speedFactor = 1.0F;
 
-   public void setStyleIndex(int index) {
+   public void setStartIndex(int index) {
       // -1 falls back to style 0.
       if (index == -1) {
          this.styleIndex = 0;
@@ -33,7 +33,7 @@ public class TextViewportLoader extends BaseComponent {
       super(linkStart);
    }
 
-   public int[] getScrollState() {
+   public int[] computeRegions() {
       int[] state = new int[1];
       state[0] = this.component.getY();
       return state;
@@ -43,7 +43,7 @@ public class TextViewportLoader extends BaseComponent {
     * Restores the scroll offset, drops paragraphs above the view, then loads ahead. After a jump
     * larger than the effective speed at rate 0 or 1, the load is skipped.
     */
-   public void restoreScroll(int[] state) {
+   public void applyRegions(int[] state) {
       this.component.setY(state[0]);
       this.remove();
       this.playbackRate = PlayerController.getInstance().getRate();
@@ -63,7 +63,7 @@ public class TextViewportLoader extends BaseComponent {
       this.loadVisibleParagraphs();
    }
 
-   public void setLastLoadedIndex(int lastLoadedIndex) {
+   public void setEndIndex(int lastLoadedIndex) {
       this.lastLoadedIndex = lastLoadedIndex;
       System.out.println();
    }
@@ -93,8 +93,8 @@ public class TextViewportLoader extends BaseComponent {
             int addedHeight = 0;
 
             for(int i = 0; range != null && i < range.size(); ++i) {
-               addedHeight += ((Paragraph)range.get(i)).getHeight();
-               this.textView.addComponent((Paragraph)range.get(i));
+               addedHeight += ((ItemLayout)range.get(i)).getHeight();
+               this.textView.addComponent((ItemLayout)range.get(i));
             }
          }
 
@@ -130,17 +130,17 @@ public class TextViewportLoader extends BaseComponent {
             ArrayList range = TextPageIndex.getInstance().getPageRange(lastParagraph, 4);
 
             int i;
-            Paragraph h;
+            ItemLayout h;
             int height;
             // Paragraphs skipped before lastParagraph get one-line placeholders sized to their
             // real line count, so the panel height stays right.
             for(i = this.lastLoadedIndex + 1; i < lastParagraph; ++i) {
-               h = new Paragraph();
+               h = new ItemLayout();
                height = ControllerManager.getInstance().countLines(i, i + 1);
                height *= 29;
-               h.lines = new ArrayList();
-               h.index = i;
-               h.lines.add(new TextLabel(FontManager.getInstance().getFont(ScriptConfig.scriptFontName)));
+               h.items = new ArrayList();
+               h.scrollOffset = i;
+               h.items.add(new TextLabel(FontManager.getInstance().getFont(ScriptConfig.scriptFontName)));
                h.setHeight(height);
                created.add(h);
             }
@@ -149,11 +149,11 @@ public class TextViewportLoader extends BaseComponent {
             this.lastLoadedIndex = lastParagraph + 3;
 
             for(i = 0; i < created.size(); ++i) {
-               this.textView.addComponent((Paragraph)created.get(i));
+               this.textView.addComponent((ItemLayout)created.get(i));
             }
 
             for(i = 0; range != null && i < range.size(); ++i) {
-               this.textView.addComponent((Paragraph)range.get(i));
+               this.textView.addComponent((ItemLayout)range.get(i));
             }
          }
 
@@ -177,15 +177,15 @@ public class TextViewportLoader extends BaseComponent {
             int linksAdded = 0;
 
             int to;
-            Paragraph h;
+            ItemLayout h;
             int index;
             for(to = this.lastLoadedIndex + 1; to < linkStart; ++to) {
-               h = new Paragraph();
+               h = new ItemLayout();
                index = ControllerManager.getInstance().countLines(to, to + 1);
                index *= 29;
-               h.lines = new ArrayList();
-               h.index = to;
-               h.lines.add(new TextLabel(FontManager.getInstance().getFont(ScriptConfig.scriptFontName)));
+               h.items = new ArrayList();
+               h.scrollOffset = to;
+               h.items.add(new TextLabel(FontManager.getInstance().getFont(ScriptConfig.scriptFontName)));
                h.setHeight(index);
                created.add(h);
                heightAdded += index;
@@ -198,7 +198,7 @@ public class TextViewportLoader extends BaseComponent {
             to = this.textView.getHeight();
 
             for(index = 0; index < created.size(); ++index) {
-               this.textView.addComponent((Paragraph)created.get(index));
+               this.textView.addComponent((ItemLayout)created.get(index));
             }
 
             if (to + heightAdded != this.textView.getHeight()) {
@@ -206,7 +206,7 @@ public class TextViewportLoader extends BaseComponent {
             }
 
             for(index = 0; index < range.size(); ++index) {
-               this.textView.addComponent((Paragraph)range.get(index));
+               this.textView.addComponent((ItemLayout)range.get(index));
             }
          }
       }
@@ -239,7 +239,7 @@ public class TextViewportLoader extends BaseComponent {
             this.lastLoadedIndex = linkStart + 5;
 
             for(i = 0; range != null && i < range.size(); ++i) {
-               this.textView.addComponent((Paragraph)range.get(i));
+               this.textView.addComponent((ItemLayout)range.get(i));
             }
          }
       }
@@ -252,16 +252,16 @@ public class TextViewportLoader extends BaseComponent {
     */
    public void remove() {
       this.textView = (LinePanel)this.component;
-      Paragraph head = this.textView.firstVisible;
+      ItemLayout head = this.textView.firstVisible;
       if (head != null) {
-         int index = head.index;
+         int index = head.scrollOffset;
          int height = this.textView.getHeight();
          int lostHeight = 0;
 
          for(int i = this.removedUpTo; i < index; ++i) {
             Log.debug("removeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee1");
-            this.textView.countItems((Paragraph)this.textView.copyComponents().get(0));
-            this.textView.removeComponent((Paragraph)this.textView.copyComponents().get(0));
+            this.textView.countItems((ItemLayout)this.textView.copyComponents().get(0));
+            this.textView.removeComponent((ItemLayout)this.textView.copyComponents().get(0));
             Log.debug("removeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee2");
          }
 
@@ -274,7 +274,7 @@ public class TextViewportLoader extends BaseComponent {
       }
    }
 
-   public void setRemovedUpTo(int to) {
+   public void setOffset(int to) {
       this.removedUpTo = to;
    }
 }

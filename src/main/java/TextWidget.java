@@ -4,27 +4,26 @@ import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.util.ArrayList;
-import java.util.Map;
 
-public class TextWidget extends Component2 {
+public class TextWidget extends Component2 implements TextBox {
 
-	private TextDelegate delegate;
+	private TextBlock delegate;
 	
 	public TextWidget(BitmapFont font) {
-		delegate = new TextDelegate(font);
+		delegate = new TextBlock(font);
 	}
 	
 	/**
 	 * Draws only when the widget is visible and not fully transparent. The previous composite is
 	 * restored after drawing the text.
 	 */
-	public void drawContent(RenderContext ctx) {		
+	public void paintSelf(RenderContext ctx) {		
 		Graphics2D g2d = ctx.getGraphics();
 
-		if (model.isVisible() && model.getOpacity() != 0) {
+		if (renderBox.isVisible() && renderBox.getAlpha() != 0) {
 			Composite original = g2d.getComposite();
-			g2d.setComposite(Compositing.alpha(model.getOpacity()));
-			delegate.drawAt(g2d, model.getX(), model.getY());
+			g2d.setComposite(CompositeFactory.create(renderBox.getAlpha()));
+			delegate.paint(g2d, renderBox.getX(), renderBox.getY());
 			g2d.setComposite(original);		
 
 			// In logging mode, an outline is drawn: the full bounds when verbose, otherwise inset
@@ -33,10 +32,10 @@ public class TextWidget extends Component2 {
 				Color originalColor = g2d.getColor();
 				g2d.setColor(Color.blue);
 				if (AppState.getInstance().isVerbose()) {
-					g2d.drawRect(model.getX(), model.getY(), model.getWidth(), model.getHeight());
+					g2d.drawRect(renderBox.getX(), renderBox.getY(), renderBox.getWidth(), renderBox.getHeight());
 				}
 				else {
-					g2d.drawRect(model.getX()+1, model.getY()+1, model.getWidth()-2, model.getHeight()-2);
+					g2d.drawRect(renderBox.getX()+1, renderBox.getY()+1, renderBox.getWidth()-2, renderBox.getHeight()-2);
 				}
 				g2d.setColor(originalColor);
 			}		
@@ -50,7 +49,7 @@ public class TextWidget extends Component2 {
 		if (!super.paint(g2d)) {		
 			RenderContext ctx = new RenderContext();
 			ctx.setGraphics(g2d);
-			drawContent(ctx);
+			paintSelf(ctx);
 			return false;
 		}
 		return true;
@@ -61,15 +60,15 @@ public class TextWidget extends Component2 {
 	 * give null. The container's clip region is applied last.
 	 */
 	public Rectangle getBounds() {
-		Rectangle bounds = delegate.getTextBounds();
+		Rectangle bounds = delegate.getBounds();
 
 		Rectangle bounds2;
-		if (clipSource != null && clipEnabled) {
-			bounds2 = new Rectangle(model.getX()+bounds.x, 
-					model.getY()+bounds.y,
+		if (parent != null && clipToBounds) {
+			bounds2 = new Rectangle(renderBox.getX()+bounds.x, 
+					renderBox.getY()+bounds.y,
 					bounds.width, 
 					bounds.height);		
-			Rectangle clipBounds = clipSource.getBounds();
+			Rectangle clipBounds = parent.getBounds();
 			if (clipBounds != null && bounds2.intersects(clipBounds)) {
 				bounds2 = bounds2.intersection(clipBounds);
 			}
@@ -77,13 +76,13 @@ public class TextWidget extends Component2 {
 				bounds2 = null;
 		}
 		else {
-			bounds2 = new Rectangle(model.getX()+bounds.x, 
-					model.getY()+bounds.y,
+			bounds2 = new Rectangle(renderBox.getX()+bounds.x, 
+					renderBox.getY()+bounds.y,
 					bounds.width, 
 					bounds.height);		
 		}
-		if (container != null) {
-			bounds2 = bounds2.intersection(container.getClipRegion());
+		if (clipper != null && bounds2 != null) {
+			bounds2 = bounds2.intersection(clipper.getBounds());
 		}
 		return bounds2;
 
@@ -93,26 +92,25 @@ public class TextWidget extends Component2 {
 		delegate.setText(text);
 	}
 
-	@Override
 	public void updateSize() {
 		delegate.layout();
-		if (delegate.getPreferredSize() != null) {
-			if (delegate.getPreferredSize().width > delegate.getTextBounds().width) {
-				this.setWidth(delegate.getPreferredSize().width);
+		if (delegate.getSize() != null) {
+			if (delegate.getSize().width > delegate.getBounds().width) {
+				this.setWidth(delegate.getSize().width);
 			}
 			else {
-				this.setWidth(delegate.getTextBounds().width);
+				this.setWidth(delegate.getBounds().width);
 			}
-			if (delegate.getPreferredSize().height > delegate.getTextBounds().height) {
-				this.setHeight(delegate.getPreferredSize().height);
+			if (delegate.getSize().height > delegate.getBounds().height) {
+				this.setHeight(delegate.getSize().height);
 			}
 			else {
-				this.setHeight(delegate.getTextBounds().height);
+				this.setHeight(delegate.getBounds().height);
 			}
 		}
 		else {
-			this.setWidth(delegate.getTextBounds().width);
-			this.setHeight(delegate.getTextBounds().height);
+			this.setWidth(delegate.getBounds().width);
+			this.setHeight(delegate.getBounds().height);
 		}
 	}
 
@@ -126,18 +124,17 @@ public class TextWidget extends Component2 {
 
 	@Override
 	public void setHorizontalAlignment(int align) {
-		delegate.getHorizontal().setHorizontal(align);
+		delegate.getHorizAlign().setHorizontal(align);
 
 	}
 
 	@Override
 	public void setVerticalAlignment(int align) {
-		delegate.getVertical().setVertical(align);
+		delegate.getVertAlign().setVertical(align);
 	}
 	
 	
 
-	@Override
 	public void setHorizontalAlignmentText(String align2) {
 		applyHorizontalAlignment(align2);
 		
@@ -146,7 +143,6 @@ public class TextWidget extends Component2 {
 	/**
 	 * Matching ignores case, and unrecognised values fall back to LEFT.
 	 */
-	@Override
 	public void applyHorizontalAlignment(String align) {
 		align = align.toLowerCase();
 		int ragAlign;
@@ -163,10 +159,9 @@ public class TextWidget extends Component2 {
 			ragAlign = Alignment.LEFT;
 		}
 		
-		delegate.getHorizontal().setHorizontal(ragAlign);
+		delegate.getHorizAlign().setHorizontal(ragAlign);
 	}
 
-	@Override
 	public void setVerticalAlignmentText(String align2) {
 		applyVerticalAlignment(align2);
 		
@@ -175,7 +170,6 @@ public class TextWidget extends Component2 {
 	/**
 	 * Matching ignores case, and unrecognised values fall back to BOTTOM.
 	 */
-	@Override
 	public void applyVerticalAlignment(String align) {
 		align = align.toLowerCase();
 		int vertAlign;
@@ -192,28 +186,23 @@ public class TextWidget extends Component2 {
 		vertAlign = Alignment.BOTTOM;
 		
 		
-		delegate.getVertical().setVertical(vertAlign);
+		delegate.getVertAlign().setVertical(vertAlign);
 	}
 
-	public boolean isHighlighted() {
-		return delegate.isHighlighted();
-	}
-
-	public boolean isSelected() {
-		return delegate.isSelected();
-	}
-	
 	/**
 	 * Passes the model scale after super has applied it, then resizes.
 	 */
 	public void setScale(float scale) {
 		super.setScale(scale);
-		delegate.setScale(model.getScale());
+		delegate.setScale(renderBox.getScaleX());
 		updateSize(); 
 	}
 
+	/**
+	 * Text wider than the size is wrapped onto further lines.
+	 */
 	public void setWrapText(boolean wrap) {
-		delegate.setWrapText(wrap);
+		delegate.setSplitOverflow(wrap);
 	}
 	
 	public void setShrinkToFit(boolean shrink) {
@@ -224,20 +213,8 @@ public class TextWidget extends Component2 {
 		delegate.setSize(size);
 	}
 	
-	public void setMarginLeft(int margin) {
-		delegate.setMarginLeft(margin);
-	}
-	
-	public void setMarginRight(int margin) {
-		delegate.setMarginRight(margin);
-	}
-
 	public boolean isMultiline() {
-		return delegate.isMultiline();
-	}
-
-	public void setEditable(boolean editable) {
-		delegate.setEditable(editable);
+		return delegate.getLines().size() > 1;
 	}
 
 	public String getText() {		
@@ -245,34 +222,22 @@ public class TextWidget extends Component2 {
 	}
 
 	public int getLineCount() {
-		return delegate.getLineCount();
-	}
-
-	public void setMaxLines(int maxLines) {
-		delegate.setMaxLines(maxLines);
-	}
-
-	public Map getAttributes() {
-		return delegate.getAttributes();
-	}
-
-	public void setAttributes(Map attributes) {
-		delegate.setAttributes(attributes);
+		return delegate.getLines().size();
 	}
 
 /**
  * Relayouts only when the delegate scale differs from the model scale.
  */
-protected void onScaleChanged(float scale) {		
-		super.onScaleChanged(scale);
-		if (delegate.getScale() != model.getScale()) {
-			delegate.setScale(model.getScale());
+protected void applyScaleX(float scale) {		
+		super.applyScaleX(scale);
+		if (delegate.getScale() != renderBox.getScaleX()) {
+			delegate.setScale(renderBox.getScaleX());
 			updateSize();
 		}
 	}
 
 	public Rectangle getTextBounds() {		
-		return delegate.getTextBounds();
+		return delegate.getBounds();
 	}
 	
 	/**
@@ -289,6 +254,6 @@ protected void onScaleChanged(float scale) {
 	}
 	
 	public boolean isEmpty() {
-		return delegate.isEmpty();
+		return delegate.getText().length() == 0;
 	}
 }

@@ -73,7 +73,7 @@ public class ThumbnailAction extends Behavior {
         int[] zeroTransparency = {0};
 
         // fade the component in from fully transparent to opaque
-        ValueAnimation animation = new ValueAnimation(new IntArrayInterpolator(), info, zeroTransparency, originalTransparency, 0L, 300L);
+        AnimationTask animation = new AnimationTask(new IntArrayInterpolator(), info, zeroTransparency, originalTransparency, 0L, 300L);
         timer.setPaused(true);
         timer.addCondition(animation);
         AnimationThread.getInstance().addTask(timer);

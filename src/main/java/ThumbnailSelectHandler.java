@@ -1,8 +1,8 @@
 public class ThumbnailSelectHandler extends Behavior
 {
     /** Views updated with the index of the selected thumbnail. */
-    public ValueView primaryView;
-    public ValueView secondaryView;
+    public LayeredComponent primaryView;
+    public LayeredComponent secondaryView;
 
     /**
      * Event 1010 comes from the menu and uses its selected child; other events must come from a

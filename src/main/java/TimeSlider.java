@@ -54,6 +54,17 @@ public class TimeSlider extends StatefulGroup {
     public void deactivate(String transitionEvent) {
     }
     
+    public void deactivate() {
+        deactivate("");
+    }
+    
+    /**
+     * The slider is its own group; it keeps no active state.
+     */
+    public TimeSlider getActiveGroup() {
+        return this;
+    }
+    
     public long getDuration() {
         return duration;
     }
@@ -91,6 +102,14 @@ public class TimeSlider extends StatefulGroup {
             timeLabel.setText(TimeFormat.format(position));
             timeLabel.updateSize();
         }
+    }
+
+    public void setTime(long time) {
+        setPosition(time);
+    }
+    
+    public void seek(Long time) {
+        setPosition(time.longValue());
     }
 
     /**

@@ -52,7 +52,7 @@ class TimeSyncEntry implements TimeRange
         return sourceId;
     }
     
-    public BaseComponent2 getSource()
+    public BaseComponent2 getSubMenu()
     {
         // The source is built once from the repository region and cached; while the region is
         // missing, null is returned and the lookup is retried on the next call.

@@ -24,7 +24,7 @@ public class TimeSyncHandler extends Behavior
         // Entries are kept ordered by the comparator so activation can stop at the first entry
         // starting after the current time.
         sortedEntries = 
-            new TreeSet( new EntryComparator( this ) );
+            new TreeSet( new InTimeComparator( this ) );
         
         resyncTriggers = new ArrayList();
         stopTriggers = new ArrayList();
@@ -42,6 +42,24 @@ public class TimeSyncHandler extends Behavior
     public void addEntry( TimeRange entry )
     {
         sortedEntries.add( entry );
+    }
+    
+    public void addEvent( TimeRange entry )
+    {
+        addEntry( entry );
+    }
+    
+    /**
+     * False makes the handler follow the shared 1050 tick instead of scheduling its own.
+     */
+    public void setActive( boolean active )
+    {
+        setAutoRestart( active );
+    }
+    
+    public void setExclusive( boolean active )
+    {
+        setAutoRestart( active );
     }
     
     // resume timer
@@ -211,14 +229,49 @@ public class TimeSyncHandler extends Behavior
         resyncTriggers.add( new Integer( event ) );
     }
     
+    public void addStartEvent( int event )
+    {
+        addResyncTrigger( event );
+    }
+    
+    public void addFeature( int event )
+    {
+        addResyncTrigger( event );
+    }
+    
+    public void setFirstEventId( int event )
+    {
+        addResyncTrigger( event );
+    }
+    
     public void addStopTrigger( int event )
     {
         stopTriggers.add( new Integer( event ) );
     }
     
+    public void addStopEvent( int event )
+    {
+        addStopTrigger( event );
+    }
+    
+    public void addSecondaryFeature( int event )
+    {
+        addStopTrigger( event );
+    }
+    
+    public void setSecondEventId( int event )
+    {
+        addStopTrigger( event );
+    }
+    
     public void setInterval( long i )
     {
         interval = i;
+    }
+    
+    public void setTimeout( long i )
+    {
+        setInterval( i );
     }
     
     public void setAutoRestart( boolean b )

@@ -31,4 +31,9 @@ public class TimeTicker extends AbstractTimer
 		elapsed = 0;
 		
 	}
+
+	public void addAnimation(AnimationTask task)
+	{
+		addCondition(task);
+	}
 }

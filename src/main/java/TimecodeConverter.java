@@ -17,6 +17,6 @@ public class TimecodeConverter {
      * flag false.
      */
     public float parseTimecodeToFrames(String timeDif) {
-        return TimecodeMath.convert(timeDif, "00:59:59:00", 24, 1001, false);
+        return TimeUtil.timeDifference(timeDif, "00:59:59:00", 24, 1001, false);
     }
 }

@@ -5,23 +5,21 @@ public class TimelineMenuBuilder extends Stage
 		super(mc);
 	}
 
-	static Class targetClass; //yp
+	static Class targetClass;
 
 	// DUR - Duration - duration for the entire timeline to complete.
 	// SLS - Slide Speed.
 
-	public void buildTimelines()
+	public void onReset()
 	{
 		// If no argument present, default to 500ms
-		long animationDuration = RH.get("DUR") != null ? Long.parseLong(RH.get("DUR").toString()) : 500;
+		long animationDuration = owner.get("DUR") != null ? Long.parseLong(owner.get("DUR").toString()) : 500;
 
 		int slideSpeed = 300; // Default slide speed.
 
-		if (RH.get("SLS") != null)
+		if (owner.get("SLS") != null)
 		{
-			// The SLS check assigns from DUR, so slideSpeed always stays 300 and a present SLS
-			// without DUR throws.
-			animationDuration = Long.parseLong(RH.get("DUR").toString());
+			slideSpeed = Integer.parseInt(owner.get("SLS").toString());
 		}
 
 		// First binding: flags 2, 16 and 4, step 3 over the full duration.
@@ -32,10 +30,10 @@ public class TimelineMenuBuilder extends Stage
 		ItemBinding flashHide = new ItemBinding();
 		flashHide.setEventInfo(displayProgress);
 		// targetClass is cached in a static field on first use and reused by every later binding.
-		flashHide.setTargetClass(targetClass != null ? targetClass :	(targetClass = yp.class));
+		flashHide.setTargetClass(targetClass != null ? targetClass :	(targetClass = ItemIndexControl.class));
 		flashHide.addStep(3, null, animationDuration);
 
-		RI.add(flashHide);
+		children.add(flashHide);
 
 		// Slide whatever is showing off the screen
 		PlayerEventInfo pansOffScreen = new PlayerEventInfo();
@@ -43,7 +41,7 @@ public class TimelineMenuBuilder extends Stage
 
 		ItemBinding eJSONParser = new ItemBinding();
 		eJSONParser.setEventInfo(pansOffScreen);
-		eJSONParser.setTargetClass(targetClass != null ? targetClass : (targetClass = yp.class));
+		eJSONParser.setTargetClass(targetClass != null ? targetClass : (targetClass = ItemIndexControl.class));
 		// First half of the duration slides 1920 units; the second half runs step 3 after a
 		// zero-length step with the negated slide speed, so 500 ms gives 250 ms each.
 		eJSONParser.addStep(2, new int[] { 1920 }, animationDuration / 2);
@@ -52,6 +50,6 @@ public class TimelineMenuBuilder extends Stage
 		eJSONParser.addStep(2, new int[] { -slideSpeed }, 0);
 		eJSONParser.addStep(3, null, animationDuration / 2);
 
-		RI.add(eJSONParser);
+		children.add(eJSONParser);
 	}
 }

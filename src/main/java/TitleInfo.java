@@ -10,7 +10,7 @@ implements MediaAssets, ContentItem
     public int ID;
     public String Name;
     public SettingNode Attribute[];
-    public StreamEntry2 Stream[];
-    public ChapterInfo Chapter[];
+    public StreamEntry Stream[];
+    public Chapter Chapter[];
 
 }

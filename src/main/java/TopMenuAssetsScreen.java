@@ -31,9 +31,9 @@ public class TopMenuAssetsScreen
     return false;
   }
   
-  protected void loadContent(Playlist2 paramPlaylist2) {}
+  protected void onStart(Playlist2 paramPlaylist2) {}
   
-  protected void addLegalNotices(Playlist2 paramPlaylist2)
+  protected void queueAssets(Playlist2 paramPlaylist2)
   {
     // French audio gets only the French notice. Other audio gets the English notice, plus the
     // French one when French subtitles are on.
@@ -71,7 +71,7 @@ public class TopMenuAssetsScreen
     return new int[] { 3027 };
   }
   
-  public String getName()
+  public String getPlaylistName()
   {
     return "TopMenuAssetsVPL";
   }

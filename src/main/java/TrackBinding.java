@@ -6,13 +6,13 @@ class TrackBinding {
     /**
      * Ties a track menu and its list button to the owning sequence action.
      */
-    final SequenceAction owner;
+    final PlaylistSequenceAction owner;
 
     Menu track;
 
     Button element;
 
-    TrackBinding(SequenceAction container, Menu trackGroup, Button listItem) {
+    TrackBinding(PlaylistSequenceAction container, Menu trackGroup, Button listItem) {
         owner = container;
         track = trackGroup;
         element = listItem;

@@ -25,8 +25,8 @@ public class TrackFactory {
          }
       }
 
-      // For Studio 4 with Type 1, only EpisodePlaylist instances or VirtualPlaylists whose pls
-      // type is the class "ajl" get a handler, chosen by region code; a null playlist gets none.
+      // For Studio 4 with Type 1, only EpisodePlaylist instances or VirtualPlaylists of
+      // EpisodePlaylists get a handler, chosen by region code; a null playlist gets none.
       if (Project.getInstance().Studio == 4) {
          if (Project.getInstance().Type == 1) {
             if (playlist != null) {
@@ -41,7 +41,7 @@ public class TrackFactory {
                   Class episodeClass = episodePlaylistClass;
                   if (episodeClass == null) {
                      try {
-                        episodeClass = Class.forName("ajl");
+                        episodeClass = Class.forName("EpisodePlaylist");
                      } catch (ClassNotFoundException e) {
                         throw new NoClassDefFoundError(e.getMessage());
                      }
@@ -79,6 +79,10 @@ public class TrackFactory {
       } else {
          return null;
       }
+   }
+
+   public static Playlist2 getPlaylist(String assetType, int language, int qualifier) {
+      return findAsset(assetType, language, qualifier);
    }
 
    /**
@@ -140,6 +144,10 @@ public class TrackFactory {
          }
       }
 
+   }
+
+   public static void create(int studio, int type) {
+      initHandler(studio, type);
    }
 
    public static void setCurrentHandler(SequenceBase handler) {

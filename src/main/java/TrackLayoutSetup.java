@@ -1,6 +1,6 @@
 /**
- * Builds four animation tracks from the offsets and labels set through the setters, so every
- * setter must run before buildTracks or rebuild.
+ * Builds four animation children from the offsets and labels set through the setters, so every
+ * setter must run before buildActions or rebuild.
  */
 public class TrackLayoutSetup extends BasePanel {
     private int extraOffset;
@@ -19,13 +19,13 @@ public class TrackLayoutSetup extends BasePanel {
         super(context);
     }
 
-    protected void buildTracks() {
-        super.buildTracks();
+    protected void buildActions() {
+        super.buildActions();
         buildAllTracks();
     }
 
     /**
-     * Each call appends four more tracks to the inherited list, so rebuild adds to what is already
+     * Each call appends four more children to the inherited list, so rebuild adds to what is already
      * there unless the superclass clears it first.
      */
     private void buildAllTracks() {
@@ -41,7 +41,7 @@ public class TrackLayoutSetup extends BasePanel {
         kbdTrack.setTargetClass(aed.class);
         kbdTrack.setEventInfo(label1);
         kbdTrack.addStep(2, new int[1], 0L);
-        this.tracks.add(kbdTrack);
+        this.children.add(kbdTrack);
         label1 = new PlayerEventInfo();
         // Easing bounds repeat MIN_RATIO and MAX_RATIO as literals, so changing the constants
         // alone does not change these curves.
@@ -52,10 +52,10 @@ public class TrackLayoutSetup extends BasePanel {
         label1.addFlag(1024);
         label1.setLabel(this.secondaryLabel);
         ItemBinding primaryTrack = new ItemBinding();
-        primaryTrack.setTargetClass(il.class);
+        primaryTrack.setTargetClass(PositionHolder.class);
         primaryTrack.setEventInfo(label1);
         primaryTrack.addStep(1, new int[]{0, this.extraOffset}, this.baseOffset);
-        this.tracks.add(primaryTrack);
+        this.children.add(primaryTrack);
         label1 = new PlayerEventInfo();
         label1.setTarget(new EaseInOutCurve(0.01F, 0.8F));
         label1.addFlag(2);
@@ -64,13 +64,13 @@ public class TrackLayoutSetup extends BasePanel {
         label1.addFlag(1024);
         label1.setLabel(this.tertiaryLabel);
         ItemBinding secondaryTrack = new ItemBinding();
-        secondaryTrack.setTargetClass(il.class);
+        secondaryTrack.setTargetClass(PositionHolder.class);
         secondaryTrack.setEventInfo(label1);
         // Two steps run in order: first along the first axis by leftOffset over spanCount, then
         // along the second by rightOffset over baseOffset.
         secondaryTrack.addStep(1, new int[]{this.leftOffset, 0}, this.spanCount);
         secondaryTrack.addStep(1, new int[]{0, this.rightOffset}, this.baseOffset);
-        this.tracks.add(secondaryTrack);
+        this.children.add(secondaryTrack);
         label1 = new PlayerEventInfo();
         label1.setTarget(new EaseInOutCurve(0.01F, 0.8F));
         label1.addFlag(2);
@@ -80,14 +80,14 @@ public class TrackLayoutSetup extends BasePanel {
         label1.addFlag(512);
         label1.setLabel(this.footerLabel);
         ItemBinding track3 = new ItemBinding();
-        track3.setTargetClass(il.class);
+        track3.setTargetClass(PositionHolder.class);
         track3.setEventInfo(label1);
         // Only this track has a start offset, and it moves by the negated leftOffset, so it
         // travels the opposite way to the track above.
         track3.setOffset(this.baseOffset);
         track3.addStep(1, new int[]{-this.leftOffset, 0}, this.spanCount);
         track3.addStep(1, new int[]{0, this.rightOffset}, this.baseOffset);
-        this.tracks.add(track3);
+        this.children.add(track3);
     }
 
     public void setTertiaryLabel(String tertiaryLabel) {
@@ -134,6 +134,6 @@ public class TrackLayoutSetup extends BasePanel {
      * Same as buildTracks; see buildAllTracks about repeated calls.
      */
     public void rebuild() {
-        buildTracks();
+        buildActions();
     }
 }

@@ -6,7 +6,7 @@ public class TrackSetup
 	{		
 		// One non-exclusive group holding feature 1004 with 1005 as a secondary feature, reachable
 		// through either event.
-		FeatureGroup podgr = new FeatureGroup();
+		TimeSyncHandler podgr = new TimeSyncHandler();
 		podgr.setExclusive(false);
 		podgr.addFeature(1004);
 		podgr.addSecondaryFeature(1005);
@@ -30,7 +30,7 @@ public class TrackSetup
 			e.printStackTrace();
 		}
 		
-		GipCardMenu menu = new GipCardMenu();
+		InfoPanel menu = new InfoPanel();
 		
 		LayeredComponent card = new LayeredComponent("script_bg_3", "script_bg_3");		
 		// Both layers get value 3; the first is the card itself and the second is added as a layer

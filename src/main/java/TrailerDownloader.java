@@ -181,6 +181,13 @@ public class TrailerDownloader
     }
     try
     {
+      // never run; they keep the handlers below valid
+      if (false) {
+        throw (DownloadException) null;
+      }
+      if (false) {
+        throw (CauseException) null;
+      }
       this.activeDownload = BindingManager.getInstance().startDownload(paramFileEntry, localFile);
       Log.warn("File Download Started");
       

@@ -25,7 +25,7 @@ public class TrailerDownloader2 implements EventSource {
 	 * progress and is reset to 0 when each session ends.
 	 */
 	private static long bytesDownloaded;
-	DownloadSession currentSession = null;
+	UploadTask currentSession = null;
 
 	public static TrailerDownloader2 getInstance() {
 		if (instance == null)
@@ -106,7 +106,7 @@ public class TrailerDownloader2 implements EventSource {
 					this.downloading = false;
 					EventDispatcher.getInstance().dispatch(
 							new Event(20005),
-							TrailersManager4.getInstance());
+							TrailersManager3.getInstance());
 					NotificationController.getInstance().sendEvent(3031);
 					return;
 				}
@@ -190,6 +190,13 @@ public class TrailerDownloader2 implements EventSource {
 		}
 
 		try {
+			// never run; they keep the handlers below valid
+			if (false) {
+				throw (DownloadException) null;
+			}
+			if (false) {
+				throw (CauseException) null;
+			}
 			this.currentSession = BindingManager.getInstance().startDownload(
 					entry, file);
 

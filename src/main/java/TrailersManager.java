@@ -9,6 +9,10 @@ import java.util.HashMap;
 
 import org.bluray.vfs.VFSManager;
 
+/**
+ * Singleton that checks, downloads and enables trailer clips, then starts playback once enough
+ * clips are buffered ahead of the player.
+ */
 public class TrailersManager
 		implements
 			EventListener,
@@ -64,7 +68,7 @@ public class TrailersManager
 
 	private void init() {
 
-		Bootstrap.init();
+		Environment.init();
 		loadBindInfo();
 	}
 
@@ -107,6 +111,10 @@ public class TrailersManager
 		// A ComputeThread is started whatever the start mode.
 		new ComputeThread().start();
 
+	}
+
+	public void startRequest(PlayList2 pl) {
+		start2(pl);
 	}
 
 	private void clearIfPlaylistChanged(PlayList2 pl) {
@@ -229,6 +237,10 @@ public class TrailersManager
 
 	}
 
+	public void enableTestClips() {
+		testPlaylist();
+	}
+
 	private int computeStartMode() {
 		boolean fileExists = true;
 		BindingUnit bu = BindingUnit.getInstance();
@@ -315,6 +327,10 @@ public class TrailersManager
 
 		}
 
+	}
+
+	public static void clearTrailerFiles() {
+		clearBuda();
 	}
 
 	private void deleteAllClips() {
@@ -586,11 +602,23 @@ public class TrailersManager
 		return trailerInfo;
 	}
 
+	public TrailerList getTrailers() {
+		return trailerInfo;
+	}
+
 	public PlayList2 getPlaylist() {
 		return currentPlaylist;
 	}
 
+	public PlayList2 getRequest() {
+		return currentPlaylist;
+	}
+
 	public ArrayList getClipList() {
+		return clipList;
+	}
+
+	public ArrayList getClipFiles() {
 		return clipList;
 	}
 

@@ -69,7 +69,6 @@ public class TrailersManager2 implements EventListener, PlaybackControl2 {
 	protected int[] listenedEvents = { 10, 2008, 0x00013881 };
 
 	public TrailersManager2() {
-		settings = PlaybackManager.getInstance().uploadTask;
 		init();
 	}
 
@@ -230,7 +229,7 @@ public class TrailersManager2 implements EventListener, PlaybackControl2 {
 			Log.info("Starting Trailer is being processed " + playList.plnumber);
 			if (!started && !stopped) {
 				Log.info("Trailer was Not Started Before ");
-				DiscPlayList trailerPlayList = new RegisteredNotification(
+				Playlist2 trailerPlayList = new RegisteredNotification(
 						playList.plnumber, "OnlineTrailer", Project.getInstance()
 								.getActiveDisc());
 				trailerPlayList.setEndNotification(3031, null);
@@ -440,7 +439,10 @@ public class TrailersManager2 implements EventListener, PlaybackControl2 {
 	private void onFileDownloaded(FileEntry entry) {
 		Log.info("File Download Finish Recieved ");
 		SelectionState state;
-		int speed = this.settings.getAverageSpeed();
+		// The download under way is taken now; there is none while every clip so far was already
+		// stored, and then the speed is unknown.
+		settings = PlaybackManager.getInstance().getCurrentDownload();
+		int speed = settings != null ? settings.getAverageSpeed() : 0;
 		// Shares the instance monitor with onPlayItemReached so the pause and resume decisions see
 		// consistent counts.
 		synchronized (this) {
@@ -472,7 +474,9 @@ public class TrailersManager2 implements EventListener, PlaybackControl2 {
 				Log.info("PLayer Was Paused Before");
 				// Resumes only when the buffer ahead exactly equals the lookahead, since each
 				// download raises the count by one.
-				lookahead = computeLookahead(speed);
+				if (speed > 0) {
+					lookahead = computeLookahead(speed);
+				}
 				if ((availableClips - playedClips) == lookahead) {
 					EventDispatcher.getInstance().dispatch(new Event(20004), this);
 					Log.info("Player Was Paused ");

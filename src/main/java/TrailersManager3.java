@@ -33,7 +33,7 @@ public class TrailersManager3 implements EventListener,PlaybackControl2
     private int playedClips = 0;
     private long batchSize = 0;
     private boolean resumePending = false;
-    private UploadTask bitrateSource = DownloadManager.getInstance().uploadTask;
+    private UploadTask bitrateSource = null;
 	
 	public static TrailersManager3 getInstance()
 	{
@@ -123,7 +123,7 @@ public class TrailersManager3 implements EventListener,PlaybackControl2
 		// A missing file sets neither flag, so no event is sent and nothing is logged.
 		if(results.failed == true)
 		{
-			Log.info("Error Occured " + ErrorCodes.describe(results.errorCode));
+			Log.info("Error Occured " + ErrorText.describe(results.errorCode));
 		}
 		else if(results.success == true)
 		{
@@ -135,7 +135,7 @@ public class TrailersManager3 implements EventListener,PlaybackControl2
 	private void startWithDownload()
 	{
 		Log.info("Ready to start with download");
-		DownloadManager.getInstance().startDownload(clips);
+		PlaybackManager.getInstance().startDownload(clips);
 	}
 	
 	private String stripExtension(String name1)
@@ -207,7 +207,7 @@ public class TrailersManager3 implements EventListener,PlaybackControl2
 			if(!trailerStarted && !stopRequested)
 			{
 			    Log.info("Trailer was Not Started Before ");
-			    BasePlayList pl = new RegisteredNotification(currentPlaylist.plnumber,"OnlineTrailer",Project.getInstance().getActiveDisc());
+			    Playlist2 pl = new RegisteredNotification(currentPlaylist.plnumber,"OnlineTrailer",Project.getInstance().getActiveDisc());
 			    pl.setEndNotification(3031,null);
 			    pl.getIdentification().addGroup("ONLINE_TRAILER_GROUP");
 			    Project.getInstance().getActiveDisc().AddPL(pl);
@@ -276,7 +276,7 @@ public class TrailersManager3 implements EventListener,PlaybackControl2
         NotificationController.getInstance().removeListener(this);
         Log.info("STOP REQUEST Recieved");
         Log.info("UnREgiestered Manager");
-        DownloadManager.getInstance().stop();
+        PlaybackManager.getInstance().stop();
         // A running trailer is stopped by event 2025; otherwise state is reset at once.
         if(trailerStarted == true)
         {
@@ -453,7 +453,10 @@ public class TrailersManager3 implements EventListener,PlaybackControl2
 	{
 		Log.info("File Download Finish Recieved ");
 		int batch = 0;
-		int downSpeed = bitrateSource.getAverageSpeed();
+		// The download under way is taken now; there is none while every clip so far was already
+		// stored, and then the speed is unknown.
+		bitrateSource = PlaybackManager.getInstance().getCurrentDownload();
+		int downSpeed = bitrateSource != null ? bitrateSource.getAverageSpeed() : 0;
 		
 		synchronized(this)
 		{
@@ -465,7 +468,7 @@ public class TrailersManager3 implements EventListener,PlaybackControl2
 			Log.info("Number  of PLayed Clips "+playedClips);
 			if(result.failed == true)
 			{
-				Log.info("Error Occured: "+ErrorCodes.describe(result.errorCode));
+				Log.info("Error Occured: "+ErrorText.describe(result.errorCode));
 				return;
 			}
 			else if(result.success == true)
@@ -485,9 +488,9 @@ public class TrailersManager3 implements EventListener,PlaybackControl2
 			else if(paused == true) // paused while play
 			{
 					Log.info("PLayer Was Paused Before");
-					// Integer division gives seconds per clip; a zero average speed would throw
-					// here.
-					if((param.filesize/downSpeed) < 3)
+					// Integer division gives seconds per clip; with the speed unknown the batch is
+					// one clip.
+					if(downSpeed > 0 && (param.filesize/downSpeed) < 3)
 					{
 						clipsPerBatch = computeBatch(downSpeed);
 					}
@@ -703,5 +706,10 @@ public class TrailersManager3 implements EventListener,PlaybackControl2
 	{
 		return identification;
 	}
+
+    public boolean isPaused()
+    {
+        return paused;
+    }
 	
 }

@@ -3,7 +3,7 @@
  */
 public class UiConfig implements ContentItem
 {
-	public Attribute[] Attributes;
+	public KeyValuePair[] Attributes;
 	public WidgetDescriptor[] Menus;	
 	public ElementDescriptor Buttons;
 }

@@ -67,12 +67,12 @@ public final class Utf16Decoder implements BlockDecoder
      *            upon return, element 0 contains the number of bytes processed
      *            and element 1 contains the number of chars stored in
      *            <code>charData</code>
-     * @exception DecodeException
+     * @exception CharConversionFailure
      *                thrown upon detection of illegal data
      */
     public void decodeChars(byte[] byteData, int byteOffset, int numBytes,
             char[] charData, int charOffset, int maxChars, int[] numbers)
-            throws DecodeException
+            throws CharConversionFailure
     {
         int byteCnt = 0;
         int charCnt = 0;
@@ -101,7 +101,7 @@ public final class Utf16Decoder implements BlockDecoder
                 else
                 // illegal char
                 {
-                    throw new DecodeException("Illegal XML Character: 0x"
+                    throw new CharConversionFailure("Illegal XML Character: 0x"
                             + Integer.toHexString(c));
                 }
             }
@@ -142,7 +142,7 @@ public final class Utf16Decoder implements BlockDecoder
                     // Other control characters below 0x20 are illegal in XML text.
                     default:
                     {
-                        throw new DecodeException("Illegal XML character: 0x"
+                        throw new CharConversionFailure("Illegal XML character: 0x"
                                 + Integer.toHexString(c));
                     }
                 }

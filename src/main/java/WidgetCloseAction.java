@@ -1,6 +1,3 @@
-import java.io.IOException;
-import java.security.NoSuchAlgorithmException;
-
 /**
  * This action will close the current Widget.
  */
@@ -13,21 +10,11 @@ public class WidgetCloseAction extends Behavior {
     ObjectRegistry reg = ObjectRegistry.getInstance();
     WidgetSource source = (WidgetSource) reg.getObject(widgetKey);
     source.close();
-    // Every reload failure is only printed, so the action still returns successResult.
-    try {
-      // reload the widgets once and switch the script manager off again
-      if (WidgetScriptManager.isEnabled()) {
-        WidgetScriptManager.reloadWidgets();
-        WidgetScriptManager.setEnabled(false);
-      }
-    } catch (WidgetLoadException ae) {
-      ae.printStackTrace();
-    } catch (NoSuchAlgorithmException nsae) {
-      nsae.printStackTrace();
-    } catch (IOException ioe) {
-      ioe.printStackTrace();
-    } catch (CauseException e1) {
-      e1.printStackTrace();
+    // reload the widgets once and switch the script manager off again; reloadWidgets only logs
+    // its failures, so the action still returns successResult.
+    if (WidgetScriptManager.isEnabled()) {
+      WidgetScriptManager.reloadWidgets();
+      WidgetScriptManager.setEnabled(false);
     }
     return successResult;
   }

@@ -4,7 +4,7 @@
 public class WidgetDescriptor implements ContentItem{
     public String ID;
     public String Type;
-    public Attribute[] Attributes;
+    public KeyValuePair[] Attributes;
     public ElementDescriptor Buttons;
     public ButtonSkinData[] ButtonLists;
 }

@@ -5,10 +5,10 @@ public class WidgetInfo
   implements ContentItem
 {
   public String id;
-  public TextReference TextInfo;
+  public ReferenceHolder TextInfo;
   public NamedItem[] GIDInfo;
   public KeyValuePair[] Att;
-  public ChildInfoEntry[] ChildInfo;
-  public SkinRefEntry[] SkinRef;
+  public ReferenceHolder[] ChildInfo;
+  public ReferenceHolder[] SkinRef;
   public KeyValuePair[] ExtraInfo;
 }

@@ -11,6 +11,11 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.Properties;
 
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
+import org.mozilla.javascript.RhinoException;
+import org.mozilla.javascript.Scriptable;
+
 public abstract class WidgetScriptManager {
     private static final String CACHE_FILE_NAME = "scache.ch";
     private static boolean running = false;
@@ -150,6 +155,8 @@ public abstract class WidgetScriptManager {
             failed = true;
             Log.error("Widgets exception", e2);
             e2.printStackTrace();
+        } finally {
+            loading = false;
         }
     }
 
@@ -192,24 +199,25 @@ public abstract class WidgetScriptManager {
         }
         try {
             callScriptFunction("runWidgets", new Object[0]);
-        } catch (ScriptException e2) {
+            failed = false;
+        } catch (RhinoException e2) {
             Log.error("Rhino exception:", e2);
+            failed = true;
         }
-        failed = true;
     }
 
-    private static boolean callScriptFunction(String name, Object[] functionArgs) throws ScriptException {
+    private static boolean callScriptFunction(String name, Object[] functionArgs) throws RhinoException {
         boolean result = true;
         Context cx = Context.getCurrentContext();
         if (cx == null) {
             cx = createScriptContext();
         }
-        Scope scope = (Scope) scriptStates.get(cx);
+        Scriptable scope = (Scriptable) scriptStates.get(cx);
         Object object = scope.get(name, scope);
-        if (!(object instanceof Delegate)) {
+        if (!(object instanceof Function)) {
             System.out.println(new StringBuffer(String.valueOf(name)).append(" is undefined or not a function.").toString());
         } else {
-            Object functionResult = ((Delegate) object).call(cx, scope, scope, functionArgs);
+            Object functionResult = ((Function) object).call(cx, scope, scope, functionArgs);
             if (functionResult instanceof Boolean) {
                 result = ((Boolean) functionResult).booleanValue();
             }
@@ -217,10 +225,10 @@ public abstract class WidgetScriptManager {
         return result;
     }
 
-    private static Context createScriptContext() throws ScriptException {
+    private static Context createScriptContext() throws RhinoException {
         Context cx = Context.enter();
         cx.setLanguageVersion(120);
-        ScriptValue scope = cx.initStandardObjects();
+        Scriptable scope = cx.initStandardObjects();
         cx.evaluateString(scope, cachedWidgets, "MySource", 1, null);
         scriptStates.put(cx, scope);
         return cx;
@@ -233,7 +241,7 @@ public abstract class WidgetScriptManager {
     public static boolean fireClose(WidgetSource source) {
         try {
             return callScriptFunction("onClose", new Object[]{source});
-        } catch (ScriptException e) {
+        } catch (RhinoException e) {
             e.printStackTrace();
             Log.error("RHINO ERROR", e);
             return true;
@@ -243,7 +251,7 @@ public abstract class WidgetScriptManager {
     public static boolean fireUnFocus(WidgetSource source) {
         try {
             return callScriptFunction("onUnFocus", new Object[]{source});
-        } catch (ScriptException e) {
+        } catch (RhinoException e) {
             e.printStackTrace();
             Log.error("RHINO ERROR", e);
             return true;
@@ -253,7 +261,7 @@ public abstract class WidgetScriptManager {
     public static boolean fireFocus(WidgetSource source) {
         try {
             return callScriptFunction("onFocus", new Object[]{source});
-        } catch (ScriptException e) {
+        } catch (RhinoException e) {
             e.printStackTrace();
             Log.error("RHINO ERROR", e);
             return true;
@@ -263,7 +271,7 @@ public abstract class WidgetScriptManager {
     public static boolean fireActivate(WidgetSource source) {
         try {
             return callScriptFunction("onActivate", new Object[]{source});
-        } catch (ScriptException e) {
+        } catch (RhinoException e) {
             e.printStackTrace();
             Log.error("RHINO ERROR", e);
             return true;
@@ -273,7 +281,7 @@ public abstract class WidgetScriptManager {
     public static boolean fireLeft(WidgetSource source) {
         try {
             return callScriptFunction("onLeft", new Object[]{source});
-        } catch (ScriptException e) {
+        } catch (RhinoException e) {
             e.printStackTrace();
             Log.error("RHINO ERROR", e);
             return true;
@@ -283,7 +291,7 @@ public abstract class WidgetScriptManager {
     public static boolean fireRight(WidgetSource source) {
         try {
             return callScriptFunction("onRight", new Object[]{source});
-        } catch (ScriptException e) {
+        } catch (RhinoException e) {
             e.printStackTrace();
             Log.error("RHINO ERROR", e);
             return true;
@@ -293,7 +301,7 @@ public abstract class WidgetScriptManager {
     public static boolean fireUp(WidgetSource source) {
         try {
             return callScriptFunction("onUp", new Object[]{source});
-        } catch (ScriptException e) {
+        } catch (RhinoException e) {
             e.printStackTrace();
             Log.error("RHINO ERROR", e);
             return true;
@@ -303,7 +311,7 @@ public abstract class WidgetScriptManager {
     public static boolean fireDown(WidgetSource source) {
         try {
             return callScriptFunction("onDown", new Object[]{source});
-        } catch (ScriptException e) {
+        } catch (RhinoException e) {
             e.printStackTrace();
             Log.error("RHINO ERROR", e);
             return true;
@@ -313,7 +321,7 @@ public abstract class WidgetScriptManager {
     public static boolean fireOK(WidgetSource source) {
         try {
             return callScriptFunction("onOK", new Object[]{source});
-        } catch (ScriptException e) {
+        } catch (RhinoException e) {
             e.printStackTrace();
             Log.error("RHINO ERROR", e);
             return true;
@@ -323,7 +331,7 @@ public abstract class WidgetScriptManager {
     public static boolean fireTimer(WidgetSource source) {
         try {
             return callScriptFunction("onTimer", new Object[]{source});
-        } catch (ScriptException e) {
+        } catch (RhinoException e) {
             e.printStackTrace();
             Log.error("RHINO ERROR", e);
             return true;

@@ -1,7 +1,7 @@
 public class WidgetStateSnapshot extends BaseComponent {
   
   /**
-   * Slot positions in the array from saveState; restoreState reads the same slots, so both must
+   * Slot positions in the array from computeRegions; applyRegions reads the same slots, so both must
    * use the same layout.
    */
   public static int X_INDEX = 0;
@@ -16,7 +16,7 @@ public class WidgetStateSnapshot extends BaseComponent {
     super(parent);
   }
   
-  public int[] saveState(){
+  public int[] computeRegions(){
     // Seven slots, one for each index constant from 0 to 6.
     int[] size = new int[7];
     size[X_INDEX]=component.getX();
@@ -31,7 +31,7 @@ public class WidgetStateSnapshot extends BaseComponent {
     return size;
   }
   
-  public void restoreState(int[] size){
+  public void applyRegions(int[] size){
     component.setX(size[X_INDEX]);
     component.setY(size[Y_INDEX]);
     component.setWidth(size[WIDTH_INDEX]);

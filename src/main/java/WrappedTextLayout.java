@@ -29,10 +29,10 @@ public class WrappedTextLayout implements Cloneable {
 	static {
 		whitespaceMap.put(new Character(' '), new Integer(1));
 		whitespaceMap.put(new Character('\u00a0'), new Integer(1));
-		whitespaceMap.putAll(CharTables2.getIntsByChar());
+		whitespaceMap.putAll(CharTables.getCharValues());
 
 		specialCharMap = new HashMap();
-		specialCharMap.putAll(CharTables2.getSecondIntsByChar());
+		specialCharMap.putAll(CharTables.getCharStops());
 	}
 
 	private Rectangle textRect;
@@ -61,7 +61,7 @@ public class WrappedTextLayout implements Cloneable {
 		textRect = new Rectangle();
 		charFonts = new HashMap();
 		// Every listed character starts mapped to the main font. A null font leaves the map empty.
-		Iterator charIt = CharTables2.getStringsByChar().keySet().iterator();
+		Iterator charIt = CharTables.getCharNames().keySet().iterator();
 		while (charIt.hasNext()) {
 			Object charK = charIt.next();
 			BitmapFont ch = this.font;
@@ -207,6 +207,9 @@ public class WrappedTextLayout implements Cloneable {
 		}
 		if (wrapLines) {
 			splitLinesToFit();
+		}
+		if (autoFit) {
+			computeScale();
 		}
 		positionLines();
 	}

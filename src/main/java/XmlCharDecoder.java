@@ -39,19 +39,19 @@ public final class XmlCharDecoder implements BlockDecoder
      * On return, ra[0] is the number of bytes consumed and ra[1] the number of chars written.
      */
     public void decode(byte[] bbuf, int bstart, int len, char[] cbuf, int cstart, int max, int[] ra)
-            throws DecodeException
+            throws CharConversionFailure
     {
         decodeChars(bbuf, bstart, len, cbuf, cstart, max, ra, false);
     }
 
     public void decodeBlock(byte[] bbuf, int bstart, int len, char[] cbuf, int cstart, int max, int[] ra)
-            throws DecodeException
+            throws CharConversionFailure
     {
         decodeChars(bbuf, bstart, len, cbuf, cstart, max, ra, true);
     }
 
     private void decodeChars(byte[] bbuf, int bstart, int len, char[] cbuf, int cstart, int max, int[] ra,
-            boolean block) throws DecodeException
+            boolean block) throws CharConversionFailure
     {
         int e = 0, c = 0;
         int b = 0x7F; // mask for Ascii7
@@ -108,7 +108,7 @@ public final class XmlCharDecoder implements BlockDecoder
                         return;
                     }
                     else
-                        throw new DecodeException("Illegal XML character: 0x"
+                        throw new CharConversionFailure("Illegal XML character: 0x"
                                 + Integer.toHexString(ch));
                 }
             }

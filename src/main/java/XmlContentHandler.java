@@ -1,3 +1,5 @@
+import org.xml.sax.Attributes;
+
 /**
  * Receives parse events in document order: locator, startDocument, content, endDocument.
  */
@@ -16,7 +18,7 @@ public interface XmlContentHandler {
     public void handleEntity(String name);
 
     public void startElement(String uri, String name, String qName,
-            AttrList attrs);
+            Attributes attrs);
 
     public void endElement(String uri, String name, String qname);
 

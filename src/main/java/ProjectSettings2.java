@@ -1,8 +1,8 @@
 import java.io.File;
 import java.io.FileInputStream;
 
-public class ProjectSettingsLoader implements ContentItem {
-    private static ProjectSettingsLoader instance;
+public class ProjectSettings2 implements ContentItem {
+    private static ProjectSettings2 instance;
     public PreloadedImage[] composites;
     public MediaFileEntry[] initialresources;
     public PreloadedImage loadercomposite;
@@ -16,9 +16,9 @@ public class ProjectSettingsLoader implements ContentItem {
     public int loaderPosX;
     public int loaderPosY;
 
-    public static ProjectSettingsLoader getInstance() {
+    public static ProjectSettings2 getInstance() {
         if (instance == null) {
-            instance = new ProjectSettingsLoader();
+            instance = new ProjectSettings2();
         }
         return instance;
     }
@@ -26,7 +26,7 @@ public class ProjectSettingsLoader implements ContentItem {
     /**
      * The -1 positions mark loader coordinates as not yet set.
      */
-    public ProjectSettingsLoader() {
+    public ProjectSettings2() {
         loaderPosX = -1;
         loaderPosY = -1;
     }

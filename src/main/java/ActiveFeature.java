@@ -1,0 +1,5 @@
+/**
+ * Owner of the TimedItem start records.
+ */
+class ActiveFeature {
+}

@@ -1,0 +1,5 @@
+/**
+ * A CHOOSE node of MediaAssets.
+ */
+public class ChoiceNode {
+}

@@ -1,0 +1,6 @@
+/**
+ * A trailer clip could not be downloaded.
+ */
+public class DownloadException extends TrailerException
+{
+}

@@ -1,0 +1,5 @@
+/**
+ * One entry of an EffectConfig's effects.
+ */
+class Effect {
+}

@@ -1,0 +1,5 @@
+/**
+ * Owner of an EffectConfig.
+ */
+class EffectOwner {
+}

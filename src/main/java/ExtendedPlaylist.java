@@ -1,0 +1,6 @@
+/**
+ * An extended cut of the feature (Container2.ExtendedPLs).
+ */
+public class ExtendedPlaylist extends Playlist
+{
+}

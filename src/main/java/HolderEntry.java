@@ -1,0 +1,5 @@
+/**
+ * An entry of a PlaceholderHolder (primary, secondary).
+ */
+class HolderEntry {
+}

@@ -1,0 +1,5 @@
+/**
+ * Marker for the classes that hold input codes (see InputCodes).
+ */
+public interface InputConstants {
+}

@@ -1,0 +1,5 @@
+/**
+ * An entry a PlaybackCursor steps through.
+ */
+class PlaybackEntry {
+}

@@ -1,0 +1,5 @@
+/**
+ * One side of a PlaylistPair.
+ */
+class PlaylistEntry {
+}

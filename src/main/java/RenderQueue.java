@@ -1,0 +1,113 @@
+import java.util.ArrayList;
+
+/**
+ * The display list: every registered component, kept in ascending order of render depth, and the
+ * components marked dirty since the last frame. Components with equal depth keep the order they
+ * were added in, so a later one is drawn over an earlier one.
+ */
+public class RenderQueue
+{
+    private static RenderQueue instance = null;
+
+    private ArrayList components = new ArrayList();
+    private ArrayList invalid = new ArrayList();
+    private boolean dirty = true;
+
+    public static synchronized RenderQueue getInstance()
+    {
+        if (instance == null)
+            instance = new RenderQueue();
+        return instance;
+    }
+
+    /**
+     * Registers the component; a component already in the list is left where it is.
+     */
+    public synchronized void add(Component2 component)
+    {
+        if (this.components.contains(component))
+            return;
+        int depth = component.getRenderBox().getDepth();
+        int index = this.components.size();
+        while ((index > 0) && (((Component2) this.components.get(index - 1)).getRenderBox().getDepth() > depth))
+            index--;
+        this.components.add(index, component);
+        component.setRegistered(true);
+        this.dirty = true;
+    }
+
+    public synchronized void remove(Component2 component)
+    {
+        if (this.components.remove(component))
+        {
+            component.setRegistered(false);
+            this.dirty = true;
+        }
+        this.invalid.remove(component);
+    }
+
+    /**
+     * Marks a registered component as changed, so the next frame is drawn.
+     */
+    public synchronized void invalidate(Component2 component)
+    {
+        if (!this.invalid.contains(component))
+            this.invalid.add(component);
+        this.dirty = true;
+    }
+
+    /**
+     * Marks the whole list as changed.
+     */
+    public synchronized void invalidateAll()
+    {
+        this.dirty = true;
+    }
+
+    public synchronized boolean isDirty()
+    {
+        return this.dirty;
+    }
+
+    public synchronized boolean contains(Component2 component)
+    {
+        return this.components.contains(component);
+    }
+
+    /**
+     * A copy of the registered components in drawing order.
+     */
+    public synchronized ArrayList getComponents()
+    {
+        return new ArrayList(this.components);
+    }
+
+    /**
+     * Called once a frame is drawn: the changed components may notify the queue again.
+     */
+    public synchronized void flush()
+    {
+        for (int i = 0; i < this.invalid.size(); i++)
+        {
+            Component2 component = (Component2) this.invalid.get(i);
+            if (this.components.contains(component))
+                component.setRegistered(true);
+            else
+                component.setUpdatePending(false);
+        }
+        this.invalid.clear();
+        this.dirty = false;
+    }
+
+    /**
+     * Unregisters every component.
+     */
+    public synchronized void clear()
+    {
+        for (int i = 0; i < this.components.size(); i++)
+            ((Component2) this.components.get(i)).setRegistered(false);
+        this.components.clear();
+        this.invalid.clear();
+        this.dirty = true;
+    }
+}

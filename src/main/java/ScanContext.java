@@ -1,0 +1,5 @@
+/**
+ * The source a CharScanner reads for.
+ */
+class ScanContext {
+}

@@ -1,0 +1,5 @@
+/**
+ * The token a CharScanner read last.
+ */
+class ScanToken {
+}

@@ -1,0 +1,6 @@
+/**
+ * The disc's top menu playlist (Container2.aTopMenuPL).
+ */
+public class TopMenuPlaylist extends Playlist2
+{
+}

@@ -1,0 +1,5 @@
+/**
+ * An IF node of MediaAssets.
+ */
+public class TreeNode2 {
+}

@@ -1,0 +1,6 @@
+/**
+ * A type index file as TypeIndexLoader reads it: its types entries.
+ */
+public class TypeIndex implements ContentItem {
+    public TypeMapping[] types;
+}

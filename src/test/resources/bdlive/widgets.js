@@ -1,0 +1,1 @@
+// sample answer to the widgets request: no widgets

@@ -1,0 +1,9 @@
+/* Stand-in for the BD-J platform (org.havi.ui.event): receives HScreenConfigurationEvents. */
+package org.havi.ui.event;
+
+import java.util.EventListener;
+
+public interface HScreenConfigurationListener extends EventListener {
+
+	void report(HScreenConfigurationEvent event);
+}
