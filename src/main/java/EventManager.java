@@ -397,6 +397,8 @@ public class EventManager {
 
     Log.info("init startup behavior events");
     initStartupBehaviors();
+
+    initButtonKeys();
     
     // Start Playing Playlist
     EventDispatcher.getInstance().register(AppContext.getInstance().startPlaylistBehavior,
@@ -467,6 +469,24 @@ public class EventManager {
    * Starts the shared 100 ms tick (event 1050) that drives the timed event groups: pollTimer
    * schedules the next 1050 each time it receives one.
    */
+  /**
+   * The remote keys (SYS_OBJECT key events) the focused button of the current menu takes: the
+   * keyBinder hands each to that button, which sends it on as its own event (OK becomes 1001).
+   * It runs after the behaviours that take these keys directly.
+   */
+  private static void initButtonKeys() {
+    int[] keys = { KeyEvent.VK_ENTER, KeyEvent.VK_LEFT, KeyEvent.VK_UP, KeyEvent.VK_RIGHT, KeyEvent.VK_DOWN,
+        KeyEvent.VK_BACK_SPACE, EventType.COLOR_KEY_RED, EventType.COLOR_KEY_GREEN, EventType.COLOR_KEY_YELLOW,
+        EventType.COLOR_KEY_BLUE, EventType.EXTRA_CODE };
+    AppContext.getInstance().keyBinder.setPriority(-10);
+    for (int i = 0; i < keys.length; i++) {
+      EventDispatcher.getInstance().register(AppContext.getInstance().keyBinder, new Event(keys[i], "SYS_OBJECT"));
+    }
+    for (int key = KeyEvent.VK_0; key <= KeyEvent.VK_9; key++) {
+      EventDispatcher.getInstance().register(AppContext.getInstance().keyBinder, new Event(key, "SYS_OBJECT"));
+    }
+  }
+
   private static void initTimeoutEvents() {
     EventDispatcher.getInstance().register(AppContext.getInstance().pollTimer, new Event(1050));
     EventDispatcher.getInstance().postEvent(new Event(1050));

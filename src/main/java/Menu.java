@@ -562,7 +562,12 @@ public class Menu extends StatefulGroup implements MenuComponent {
         SceneManager.getInstance().removeElement(this);
     }
 
+    /**
+     * The menu about to be entered: it goes on the screen and runs, so that its selected button is
+     * shown once the opening animation ends (PlaylistSelectAction).
+     */
     public void prepare() {
+        active = true;
         attachElements();
     }
 
