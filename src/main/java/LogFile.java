@@ -5,6 +5,12 @@ import java.net.InetAddress;
 
 public class LogFile {
     private static final int PORT=4444;
+    /**
+     * The log server is the whole network (broadcast) on port 4444, unless the system properties
+     * logserver.host and logserver.port name another one, such as a listener on this machine.
+     */
+    private static final String HOST = System.getProperty("logserver.host", "255.255.255.255");
+    private static final int SERVER_PORT = Integer.getInteger("logserver.port", PORT).intValue();
     private static boolean enabled = false;
     private static int messageCount = 0;
     private static DatagramSocket socket=null;
@@ -55,7 +61,7 @@ public class LogFile {
             if (socket == null)
                 socket = new DatagramSocket();
             if (packet==null)
-                packet = new DatagramPacket(data, 0, data.length, InetAddress.getByName("255.255.255.255"), PORT);
+                packet = new DatagramPacket(data, 0, data.length, InetAddress.getByName(HOST), SERVER_PORT);
             else
                 packet.setData(data, 0, data.length);
         }

@@ -102,6 +102,11 @@ public class MainEngine extends Behavior implements KeyListener {
             loader.onStop();
         }
 
+        // The drawing speed of the platform chooses the buffer mode the animations run with.
+        GraphicsPerformanceTest performance = new GraphicsPerformanceTest();
+        performance.runTest(bufferGraphics);
+        PlayerState.mode = performance.getBufferMode();
+
         controller.initialize(context, canvas, container, screenGraphics, bufferGraphics, buffer, WIDTH, HEIGHT, active);
         SceneManager.getInstance().setTarget(container);
         container.addKeyListener(this);
