@@ -296,8 +296,11 @@ public abstract class AbstractTimer implements Identifiable, PlaybackControl2 {
 		this.paused = paused;
 	}
 
-	public void setEnabled(boolean active) {
-		this.active = active;
+	/**
+	 * The name ControllerManager uses for setPaused.
+	 */
+	public void setEnabled(boolean paused) {
+		setPaused(paused);
 	}
 
 	private void addChild(AbstractTimer timer) {

@@ -86,14 +86,20 @@ public class AnimationThread implements EventSource {
      */
     private void awaitResume()
     {
-        synchronized(this) {
-            if(suspended && (allDone || waiting))
+        boolean park;
+        // The decision and the notice are taken under pauseLock only: clearTasks and
+        // purgeFinishedTasks hold the lock on this object while they wait for the loop to park.
+        synchronized(pauseLock)
+        {
+            park = suspended && (allDone || waiting);
+            if(park)
             {
-                synchronized(pauseLock)
-                {
                   pauseLock.notifyAll();
                   ready = false;
-                }
+            }
+        }
+        if(park)
+        {
                 synchronized(resumeLock)
                 {
                 while(suspended)
@@ -109,7 +115,6 @@ public class AnimationThread implements EventSource {
                 }
                 ready = true;
                 }
-            }
         }
     }
 

@@ -71,8 +71,7 @@ public class AppContext {
 		sceneTimer = menuOpenGate;
 		syncMovie = menuOpenGate;
 		featurePlaylistBehavior = menuOpenGate;
-		// 10000 is the largest priority set here and is shared by menuOpenGate, activateOverlay
-		// and playlistCloseBehavior.
+		// 10000 is the largest priority set here and is shared by menuOpenGate and activateOverlay.
 		menuOpenGate.setPriority(10000);
 		scriptMovie = new ResumeNormalRateAction();
 		chaptersPlaylistBehavior = scriptMovie;
@@ -103,12 +102,16 @@ public class AppContext {
 		scriptMenuClosing = new MenuAnimationHandler();
 		scriptMenuClosing.setMenuId("SCRIPTMENU");
 		scriptMenuClosing.setPriority(10);
+		// The script menu opens when the feature playlist starts (1004 GROUP_FEATURE_PL).
+		playlistCloseBehavior = scriptMenuClosing;
 		Log.logDebug("MENU CLOSING");
-		closeMenuBehavior = new SyncWaitAction();
-		closeMenuBehavior.setPriority(50);
 		closeOnlyTmBehavior = new SyncWaitAction();
-		closeOnlyTmBehavior.setWaitForSync(true);
-		closeOnlyTmBehavior.setPriority(15);
+		closeOnlyTmBehavior.setPriority(50);
+		// The close that waits for its animation is the one on the play buttons: the menu hider
+		// that runs next on PLAY_PL drops the animations still running.
+		closeMenuBehavior = new SyncWaitAction();
+		closeMenuBehavior.setWaitForSync(true);
+		closeMenuBehavior.setPriority(15);
 		Log.logDebug("MENU NAVIGATION");
 		keyNavigationBehavior = new NavigationAction();
 		keyNavigationBehavior.setKeyName("ss_select");
@@ -182,11 +185,11 @@ public class AppContext {
 		pollTimer = new DelayedScheduler();
 		pollTimer.setDelay(100L);
 		pollTimer.setTarget(new Event(1050));
-		playlistCloseBehavior = new GroupFeatureAction();
-		playlistCloseBehavior.setPriority(10000);
 		sharedStore = new LanguageSelectAction();
 		cyclicActionsBehavior = sharedStore;
 		sizeBehavior = new ScriptSizeBehavior();
+		widgetButtons = new AddChildrenAction();
+		widgetButtons.setObjectName("WIDGETS_MENU");
 	}
 	
 	/**
@@ -266,7 +269,7 @@ public class AppContext {
 	
 	public MenuAnimationHandler scriptMenu;
 	
-	public GroupFeatureAction playlistCloseBehavior;
+	public MenuAnimationHandler playlistCloseBehavior;
 	
 	public static LanguageSelectAction sharedStore;
 	
@@ -340,4 +343,5 @@ public class AppContext {
 	public PipToggleAction stateBackup;
 	public StateRestorer stateRestorer;
 	public ScriptSizeBehavior sizeBehavior;
+	public AddChildrenAction widgetButtons;
 }

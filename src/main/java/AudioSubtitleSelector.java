@@ -97,9 +97,11 @@ public class AudioSubtitleSelector extends StreamSelectionHandler {
 	}
 	/**
 	 * Overrides the StreamSelectionHandler version of default subtitles with one that looks for English subtitles
+	 * (not the handler of 2026, StreamSelectionHandler.applySubtitle: disableSubtitles sends 2026
+	 * after this same search failed, and the 2006 sent here would call it again without end)
 	 * @param callbackPath not used
 	 */
-	protected void applySubtitle(String callbackPath) {
+	protected void selectDefaultSubtitle(String callbackPath) {
 		// Asks for an English subtitle with Boolean.TRUE; with none found, event 2006 is sent with
 		// no stream.
 		StreamInfo subt = SubtitleSelector.findSubtitleByLanguage(profile.getSubtitles(), LanguageRegistry.LANG_ENGLISH, Boolean.TRUE, null);

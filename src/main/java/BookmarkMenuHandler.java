@@ -53,9 +53,9 @@ public class BookmarkMenuHandler extends Behavior {
             // before its children are used.
             scriptMenu = (Menu) ObjectRegistry.getInstance().getObject("SCRIPTMENU");
 
-            // Child 2 of the script menu is taken to be the chapter list container;
+            // Field 2 of the script menu is taken to be the chapter list container;
             // getChapterBaseIndex makes the same assumption.
-            ContainerField chapterContainer = (ContainerField) scriptMenu.getChildren().get(2);
+            ContainerField chapterContainer = (ContainerField) scriptMenu.getFields().get(2);
             // Keyboard input while the name dialog is open is left to the keyboard menu and does
             // nothing here.
             if (bookmarkMode && event.getEventType() == EventType.KEYBOARD_INPUT) {
@@ -317,7 +317,7 @@ public class BookmarkMenuHandler extends Behavior {
      * reference comparison as toggleChapterGroup.
      */
     private int getChapterBaseIndex() {
-        ContainerField chapterContainer = (ContainerField) scriptMenu.getChildren().get(2);
+        ContainerField chapterContainer = (ContainerField) scriptMenu.getFields().get(2);
         Button chapterButton = (Button) chapterContainer.getChildrenCopy().get(0);
 
 

@@ -24,8 +24,9 @@ public class Button extends StatefulGroup implements MenuComponent {
     }
 
     /**
-     * Shows state and becomes the selected button of its row, and its row the current field of
-     * the menu.
+     * Shows state and becomes the selected button of its row. Activated as SELECTED_STATE (the
+     * focus) it also makes its row the current field of the menu; a popup row shown with its
+     * button activated in another state (PopupController) leaves the menu's focus where it is.
      */
     public void activate(String state) {
         changeState(state, false);
@@ -34,7 +35,7 @@ public class Button extends StatefulGroup implements MenuComponent {
             ContainerField row = (ContainerField) p;
             row.select(this, false);
             Menu menu = row.getMenu();
-            if (menu != null) {
+            if (menu != null && "SELECTED_STATE".equals(state)) {
                 menu.setCurrentField(row);
             }
         }

@@ -1,6 +1,3 @@
-import java.net.URL;
-import java.net.URLConnection;
-
 /**
  * What the BD-Live parts need from the player around them: the project settings, the binding
  * information the server requests carry, the network and title jumps.
@@ -36,20 +33,23 @@ public class Environment
 	}
 
 	/**
-	 * Whether the BD-Live server can be reached.
+	 * Whether the player is on the network: the BD-J property bluray.network.connectable says YES,
+	 * or it is the PC simulation. Whether the BD-Live server answers is for its requests to tell.
 	 */
 	public static boolean isConnected()
 	{
+		if (ProjectController.getInstance().isActive())
+			return true;
+		String connectable = null;
 		try
 		{
-			URLConnection connection = new URL(BDLiveClient.getServerUrl("updates.example/action.php")).openConnection();
-			connection.connect();
-			return true;
+			connectable = System.getProperty("bluray.network.connectable");
 		}
-		catch (Exception e)
+		catch (SecurityException e)
 		{
-			return false;
+			connectable = null;
 		}
+		return connectable != null && connectable.trim().equalsIgnoreCase("YES");
 	}
 
 	public static void playTitle(int title)

@@ -1,4 +1,5 @@
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -361,10 +362,17 @@ public class EventDispatcher implements EventSource {
     }
 
     /**
-     * Queues the event with the given source.
+     * Queues the event with the given source. As with an event made from its source, the event
+     * carries the source's extra info (a button's ID, its ADJ_ neighbours), under what the event
+     * already holds.
      */
     public void dispatch(Event event, PlaybackControl2 source) {
         event.setSource(source);
+        if (source != null && source.getExtraInfo() != null) {
+            HashMap info = new HashMap(source.getExtraInfo());
+            info.putAll(event.getExtraInfo());
+            event.setExtraInfo(info);
+        }
         dispatch(event);
     }
 

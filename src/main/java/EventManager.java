@@ -326,12 +326,6 @@ public class EventManager {
                                                        , null
     );
     
-    EventDispatcher.getInstance().register(AppContext.getInstance().scriptMenuBehavior        
-								         , new Event(ScriptMenuBuilder.scriptMenu
-			                						    , 1002)
-			                                     , null
-			                                     );  
-    
     // Events built from a behavior as their source, here with code 1402, match only notifications
     // raised by that same behavior instance.
     EventDispatcher.getInstance().register(AppContext.getInstance().chaptersPlaylistBehavior,
@@ -382,6 +376,12 @@ public class EventManager {
 			 										     , new Event(1114, new Identification("FEATURE_50_CONTROL_GROUP"))
 			                                             );
 
+    // The audio and subtitle menus: OK on a stream button selects that stream; entering a menu
+    // marks the button of the current stream.
+    EventDispatcher.getInstance().register(new StreamSelectHandler(), new Event(1001, "SET_STREAM"), null);
+    EventDispatcher.getInstance().register(new SubtitleSelectAction(), new Event(1010, new Identification("SUBTITLE_MENU")), null);
+    EventDispatcher.getInstance().register(new AudioTrackMenuHandler(), new Event(1010, new Identification("AUDIO_MENU")), null);
+
     // Handling PIP
     Log.info("PIP events");
     // A profile level of 0 means no PIP, but the PC project always polls. The poll reschedules
@@ -400,6 +400,11 @@ public class EventManager {
 
     initButtonKeys();
     
+    // The server widgets fill their menu with buttons when it is entered (1010 from the menu).
+    EventDispatcher.getInstance().register(AppContext.getInstance().widgetButtons,
+                                                       new Event(1010, new Identification("WIDGETS_MENU")),
+                                                       null);
+
     // Start Playing Playlist
     EventDispatcher.getInstance().register(AppContext.getInstance().startPlaylistBehavior,
 			   new Event(1005, "GROUP_FEATURE_PL"),
@@ -466,30 +471,31 @@ public class EventManager {
   }
   
   /**
-   * Starts the shared 100 ms tick (event 1050) that drives the timed event groups: pollTimer
-   * schedules the next 1050 each time it receives one.
-   */
-  /**
-   * The remote keys (SYS_OBJECT key events) the focused button of the current menu takes: the
-   * keyBinder hands each to that button, which sends it on as its own event (OK becomes 1001).
-   * It runs after the behaviours that take these keys directly.
+   * The remote keys (SYS_OBJECT key events) the focused button of the current menu takes, the ones
+   * SystemObjectRegistry lists for a focused group: OK, the arrows and shift. The keyBinder hands
+   * each to that button, which sends it on as its own event (OK becomes 1001). It runs after the
+   * behaviours that take these keys directly. The other keys (digits, backspace, colour keys, the
+   * popup key) reach their behaviours only as SYS_OBJECT events, so these take each key once.
    */
   private static void initButtonKeys() {
-    int[] keys = { KeyEvent.VK_ENTER, KeyEvent.VK_LEFT, KeyEvent.VK_UP, KeyEvent.VK_RIGHT, KeyEvent.VK_DOWN,
-        KeyEvent.VK_BACK_SPACE, EventType.COLOR_KEY_RED, EventType.COLOR_KEY_GREEN, EventType.COLOR_KEY_YELLOW,
-        EventType.COLOR_KEY_BLUE, EventType.EXTRA_CODE };
+    int[] keys = { KeyEvent.VK_ENTER, KeyEvent.VK_UP, KeyEvent.VK_DOWN, KeyEvent.VK_LEFT, KeyEvent.VK_RIGHT,
+        KeyEvent.VK_SHIFT };
     AppContext.getInstance().keyBinder.setPriority(-10);
     for (int i = 0; i < keys.length; i++) {
       EventDispatcher.getInstance().register(AppContext.getInstance().keyBinder, new Event(keys[i], "SYS_OBJECT"));
     }
-    for (int key = KeyEvent.VK_0; key <= KeyEvent.VK_9; key++) {
-      EventDispatcher.getInstance().register(AppContext.getInstance().keyBinder, new Event(key, "SYS_OBJECT"));
-    }
   }
 
+  /**
+   * Starts the shared 100 ms tick (event 1050) that drives the timed event groups: pollTimer
+   * schedules the next 1050 each time it receives one. The popup key shows the popup panel of
+   * AppContext.keyBindings (PopupController); once shown, the panel takes its own key events and
+   * its timeout.
+   */
   private static void initTimeoutEvents() {
     EventDispatcher.getInstance().register(AppContext.getInstance().pollTimer, new Event(1050));
     EventDispatcher.getInstance().postEvent(new Event(1050));
+    EventDispatcher.getInstance().register(AppContext.getInstance().keyBindings, new Event(EventIds.IMMEDIATE_EVENT_ID));
   }
     
 }

@@ -1,5 +1,9 @@
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.Image;
+import java.awt.image.BufferedImage;
 
 /**
  * Per-frame arrays, all sized by allocate, that hold key times, text and images, with a cursor
@@ -51,9 +55,17 @@ public class FrameCache
   
   public void setLabel(String paramString) {}
   
+  /**
+   * The first card that starts at or after the time, or -1 when none does.
+   */
   public int findIndex(float paramFloat)
   {
-    return 0;
+    for (int i = 0; i < this.frameCount; i++) {
+      if (this.keyTimes[i] >= paramFloat) {
+        return i;
+      }
+    }
+    return -1;
   }
   
   public boolean displayBatch(float paramFloat)
@@ -107,7 +119,29 @@ public class FrameCache
     return false;
   }
   
-  private void prepareFrame(int paramInt) {}
+  /**
+   * Draws the card's text, one row per line, in white on a clear image just large enough for it.
+   */
+  private void prepareFrame(int paramInt)
+  {
+    String[] lines = new String(this.frameText[paramInt]).split("\n");
+    Font font = new Font("SansSerif", Font.PLAIN, 40);
+    Graphics2D measure = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics();
+    FontMetrics metrics = measure.getFontMetrics(font);
+    measure.dispose();
+    int width = 1;
+    for (int i = 0; i < lines.length; i++) {
+      width = Math.max(width, metrics.stringWidth(lines[i]));
+    }
+    int lineHeight = metrics.getHeight();
+    this.frameImages[paramInt] = new BufferedImage(width, lineHeight * lines.length, BufferedImage.TYPE_INT_ARGB);
+    this.frameGraphics[paramInt] = ((BufferedImage) this.frameImages[paramInt]).createGraphics();
+    this.frameGraphics[paramInt].setFont(font);
+    this.frameGraphics[paramInt].setColor(Color.white);
+    for (int i = 0; i < lines.length; i++) {
+      this.frameGraphics[paramInt].drawString(lines[i], 0, i * lineHeight + metrics.getAscent());
+    }
+  }
   
   protected void releaseFrame(int paramInt)
   {

@@ -222,7 +222,7 @@ public class MenuXmlLoader {
 			// Reflection failures are printed and the menu is still built without the pinnable
 			// image.
 			try {
-				Class.forName("Menus.ButtonSkinBuilder").getMethod("buildVerticalPinnableImage", argTypes).invoke(null, args);
+				Class.forName("ButtonSkinBuilder").getMethod("buildVerticalPinnableImage", argTypes).invoke(null, args);
 			} catch (IllegalArgumentException e1) {
 				e1.printStackTrace();
 			} catch (SecurityException e1) {
@@ -252,7 +252,7 @@ public class MenuXmlLoader {
 				// menu.
 				if(fontName.equals(""))
 				{
-					Field temp4444 = Class.forName("Menus.ButtonSkinBuilder").getField("NORMAL_FONT_NAME");
+					Field temp4444 = Class.forName("ButtonSkinBuilder").getField("NORMAL_FONT_NAME");
 					font = FontManager.getInstance().getFontOrDefault(String.valueOf(temp4444.get(null)));
 				}
 				else
@@ -386,7 +386,7 @@ public class MenuXmlLoader {
 				}
 				// Skin failures are printed and the button is still added to the menu.
 				try {
-					Class.forName("Menus.ButtonSkinBuilder").getMethod(skinUsed, argTypes).invoke(null, args);
+					Class.forName("ButtonSkinBuilder").getMethod(skinUsed, argTypes).invoke(null, args);
 				} catch (IllegalArgumentException e1) {
 					e1.printStackTrace();
 				} catch (SecurityException e1) {

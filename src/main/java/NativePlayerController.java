@@ -1,3 +1,5 @@
+import java.awt.Rectangle;
+
 import javax.media.Control;
 import javax.media.Controller;
 
@@ -65,6 +67,14 @@ public class NativePlayerController extends PlayerController {
 	public void setAudioStream(int audio) {
 		super.setAudioStream(audio);
 		selectionComplete(null);
+	}
+
+	/**
+	 * The PC shows no video and has no size control: the simulated video takes the bounds as
+	 * they are.
+	 */
+	public void setVideoBounds(Rectangle s) {
+		shownVideoBounds = s;
 	}
 
 	protected BDLocator createLocator(int playListId, int markId) {

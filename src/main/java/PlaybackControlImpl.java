@@ -87,11 +87,12 @@ public class PlaybackControlImpl implements EventListener,PlaybackControl {
 	
 	/**
 	 * Picks the earliest chapter starting after the given time, then reports the one before it as
-	 * the current chapter.
+	 * the current chapter. The chapters are those of the playlist in playback: on the first tick
+	 * of a playlist the disc's actual playlist is still the one played before.
 	 */
 	private void seekToTime(double time)
 	{
-		Playlist2 actualPlaylist = Project.getInstance().getActiveDisc().getActualPL();
+		Playlist2 actualPlaylist = Project.getInstance().getActiveDisc().getPLByID(PlayerController.getInstance().getPlaylistInPlayback2());
 
 		if(actualPlaylist == null 
 				|| actualPlaylist.Chapters == null

@@ -17,6 +17,7 @@ public class PlaybackTimer extends TimerTask
   float endTime;
   static DebugOverlay syncLock = new DebugOverlay();
   static PlaybackTimer instance;
+  volatile boolean cancelled = false;
   
   public PlaybackTimer()
   {
@@ -65,7 +66,20 @@ public class PlaybackTimer extends TimerTask
         seekTo(0.0D);
       }
     }
-    NotificationController.getInstance().send(7000, new Double(getAbsoluteTime()));
+    // A tick that waited for the notification lock while a new clock replaced this one is
+    // dropped; the player would take it as the start of the next playlist.
+    synchronized (NotificationController.getInstance())
+    {
+      if (!this.cancelled) {
+        NotificationController.getInstance().send(7000, new Double(getAbsoluteTime()));
+      }
+    }
+  }
+  
+  public boolean cancel()
+  {
+    this.cancelled = true;
+    return super.cancel();
   }
   
   public void seekNextChapter()

@@ -1072,12 +1072,23 @@ public class PlayerController implements PiPStatusListener, PlaybackListener, Pl
      */
     private Rectangle videoBounds = new Rectangle(0, 0, 1920, 1080);
 
+    /**
+     * The bounds the video was last given; the full frame until then.
+     */
+    protected Rectangle shownVideoBounds = new Rectangle(0, 0, 1920, 1080);
+
     public void setVideoBounds(Rectangle s) {
         if (videoSizeControl != null && !(ProjectController.getInstance().isActive())) {
             boolean result = videoSizeControl.setSize(videoSizeControl.checkSize(new AWTVideoSize(videoBounds, s)));
 
             Log.info("result: " + result);
+            if (result)
+                shownVideoBounds = s;
         }
+    }
+
+    public Rectangle getVideoBounds() {
+        return shownVideoBounds;
     }
 
     public void skipToPlayItem(int newPlayItem) {

@@ -279,12 +279,16 @@ public class Playlist2 implements EventListener, ContentItem, PlaybackControl2 {
     }
 
     /**
-     * Remembers the disc's current playlist as the one to return to, unless it is this one.
+     * Remembers the disc's current playlist as the one to return to, unless it is this one. A part
+     * started from its own virtual playlist returns where that virtual playlist returns, not to
+     * the virtual playlist, which would play all its parts again.
      */
     protected void saveReturnPl() {
         Playlist2 current = getDisc().getCurrentPL();
         if (current == null) {
             mReturnPL = null;
+        } else if (current == getParentVirtualPL()) {
+            mReturnPL = current.mReturnPL;
         } else if (current != this) {
             mReturnPL = current.canBeReturnedTo ? current : null;
         }

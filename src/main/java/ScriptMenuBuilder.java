@@ -55,6 +55,9 @@ public class ScriptMenuBuilder
         }
         Log.debug("Init events");
         EventManager.registerEvents();
+        // The menus are built: the menu constructors (event 1011) set up the script text view
+        // before the top menu opens.
+        EventDispatcher.getInstance().postEvent(new Event(1011));
         Log.debug("Init animations");
         HandlerRegistrar.initAll();
         Log.debug("check pip status");

@@ -15,6 +15,7 @@ class StandardMenuStartup
   {
     ControllerManager.getInstance();
     new ScriptMenuBuilder().Init();
+    MenuXmlLoader.loadMenus(ProjectSettings.getInstance().GetPlaybackResourcePath() + ProjectSettings.getInstance().MenusFilePath);
     // A failure to load the settings is logged and does not stop the rest of startup.
     try
     {

@@ -8,7 +8,8 @@ public class StreamSelectHandler extends Behavior {
         if (lts.getStringTwo().equals("SELECTION_SKIN") || (PlayerRegisters.isSecondaryAudioFlag() && SubtitleModeController.isOverrideActive() && defpl != null && defpl == Project.getInstance().getActiveDisc().getCurrentPL()))
             return successResult;
         String streamId = (String) e.getExtraInfo().get("ID");
-        Boolean subtitleOff = (Boolean) e.getExtraInfo().get("SUBTITLE_OFF");
+        // A button read from the menus file carries the flag as the text "true".
+        Boolean subtitleOff = Boolean.valueOf(String.valueOf(e.getExtraInfo().get("SUBTITLE_OFF")));
         String streamType = (String) e.getExtraInfo().get("STREAM_PROFILE");
         try {
             // Subtitles are turned off either by the SUBTITLE_OFF flag or by the id

@@ -178,9 +178,9 @@ public class StreamSelectionHandler extends BaseObject
     }
     protected void resetState()
     {
-        // Stops subtitle file playback even when there is no current playlist.
-        Container2 disc = Project.getInstance().getActiveDisc();
-        Playlist2 pl = disc.getCurrentPL();
+        // Stops subtitle file playback even when there is no current playlist. The playlist is the
+        // one the player loads: on 3023 the disc's current one is still the one played before.
+        Playlist2 pl = PlayerController.getInstance().getPlayList();
         SubtitleFileManager.getInstance().stop();
         if(pl != null && (this.profile = pl.mStreamProfile) != null)
         {

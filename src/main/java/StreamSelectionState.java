@@ -158,9 +158,14 @@ public class StreamSelectionState extends StreamStateBase
                   {
                       hideSubtitleFile();
                   }
+                  // The file's flag is applied here; the flag step below would hide the file just
+                  // shown, as showing it clears subtitlesFlag for the player's own subtitles.
+                  return;
                }
               else
               {
+                  // A file shown before stops when a player stream takes its place.
+                  hideSubtitleFile();
                   subtitleFileName = null;
                   
                   // Non-primary streams are enabled; primary streams are selected.
@@ -180,8 +185,7 @@ public class StreamSelectionState extends StreamStateBase
           {
               showSubtitleFile(subtitleStreamId);
           }
-          // Runs after stream selection so the flag is applied last and can hide the file shown
-          // above.
+          // Runs after stream selection so the flag is applied last.
           applySubtitleFlag();
       }
     }

@@ -87,7 +87,9 @@ public class SubtitleEngine extends Thread implements EventListener {
             SubtitleFileManager.logExceptionWithMessage ( e, "Exception in Subtitle Engine" );
         }
 
-        // Reached even after an exception, because the loop's exceptions are caught above.
+        // Reached even after an exception, because the loop's exceptions are caught above. A card
+        // still on the screen goes with the stopped file.
+        currentTimer.unload ( );
         NotificationController.getInstance ( ).removeListenerForEvent ( 2015, this );
     }
 

@@ -22,9 +22,10 @@ public class SubtitleFileManager implements EventListener {
         // register for notifications
         NotificationController.getInstance().addListener(this);
 
-        // basePath is set only here; otherwise it stays null and file paths start with "null".
+        // basePath is set only here; otherwise it stays null and file paths start with "null". On
+        // the PC the data files sit with the other resources.
         if (ProjectController.getInstance().isActive()) {
-            basePath = "Common/Plugins/Subtitles/DataFiles/";
+            basePath = ProjectSettings.getInstance().GetResourcePath() + "Common/Plugins/Subtitles/DataFiles/";
         }
     }
 

@@ -4,7 +4,7 @@
 public class SubtitleStream extends StreamEntry {
     public static final int PG_STREAM = 0;
     public static final int JAVA_SUB_STREAM = 1;
-    protected int mSubtitleType;
+    public int mSubtitleType;
 
     public SubtitleStream() {
     }

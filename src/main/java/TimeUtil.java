@@ -53,9 +53,9 @@ public class TimeUtil
 		int hour = 0, minute = 0, sec = 0, frame = 0;
 		StringReader reader = new StringReader(s_Time);
 		StreamTokenizer str = new StreamTokenizer(reader);
-		// Each pair of nextToken calls reads a separator and then a number, so the string must
-		// start with a separator; StreamTokenizer reads "00:00:59;13" as the number 0 first, so
-		// the fields land one place off. On failure the values read so far are kept.
+		// Each pair of nextToken calls reads a number and then the separator after it; nval keeps
+		// the number across the separator, so "00:00:59;13" gives 0, 0, 59 and 13. On failure the
+		// values read so far are kept.
 		try 
 		{
 			//hours

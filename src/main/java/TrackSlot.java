@@ -1,3 +1,4 @@
+import java.awt.Image;
 import java.awt.Rectangle;
 
 public class TrackSlot {
@@ -5,6 +6,7 @@ public class TrackSlot {
     private int index;
     private boolean loaded;
     private Rectangle bounds;
+    private BaseComponent2 card;
 
     public TrackSlot(FrameCache data) {
         this.data = data;
@@ -62,7 +64,7 @@ public class TrackSlot {
     }
 
     protected static float zeroValue(float in) {
-        return 0.0f;
+        return in;
     }
 
     public float distanceTo(float val) {
@@ -109,8 +111,29 @@ public class TrackSlot {
 
     private void load() {
         this.bounds.setBounds(this.data.bufferA[this.index], this.data.bufferB[this.index], this.data.frameImages[this.index].getWidth(null), this.data.frameImages[this.index].getHeight(null));
+        show(this.data.frameImages[this.index]);
         this.data.releaseOldest();
         this.loaded = true;
+    }
+
+    /**
+     * Puts the card's image on the screen at its bounds.
+     */
+    private void show(Image image) {
+        hide();
+        this.card = new BaseComponent2(null, new ImageSprite(image, 0, 0, this.bounds.width, this.bounds.height));
+        this.card.setX(this.bounds.x);
+        this.card.setY(this.bounds.y);
+        SceneManager.getInstance().add(this.card);
+        SceneManager.getInstance().repaint();
+    }
+
+    private void hide() {
+        if (this.card != null) {
+            SceneManager.getInstance().remove(this.card);
+            this.card = null;
+            SceneManager.getInstance().repaint();
+        }
     }
 
     public boolean tryUnload(double currentTime) {
@@ -126,6 +149,7 @@ public class TrackSlot {
     }
 
     public void unload() {
+        hide();
         this.loaded = false;
     }
 }

@@ -123,6 +123,7 @@ public abstract class WidgetScriptManager {
     public static void loadWidgets() {
         widgets.clear();
         try {
+            Environment.initialize();
             if (!loading && (!Environment.isConnected() || !BindingManager.getInstance().isProfile2())) {
                 return;
             }

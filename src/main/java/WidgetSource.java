@@ -35,6 +35,8 @@ public class WidgetSource extends Behavior {
 
     private static final int[] KEYS = { 10, 37, 38, 39, 40 };
 
+    private static final int BUTTON_SPACING = 10;
+
     static {
         // Code 4 builds the button of a widget (AddChildrenAction).
         ActionFactory.register(4, new ActionFactory() {
@@ -219,8 +221,13 @@ public class WidgetSource extends Behavior {
         if (button == null) {
             button = new Button(null, BUTTON_PREFIX + widgetId, "DEFAULT_SKIN");
             button.getIdentification().addGroup("WIDGET_BUTTON");
+            // Left and Right move between the widgets' buttons (the menus' row navigation).
+            button.getIdentification().addGroup("H_NAVI_GRP");
             button.setText2(text != null ? text : title);
             SkinFactory.buildSizedButtonSkins(button, image, 0, 0);
+            // The menu's row does not place its children: each widget's button goes to the right
+            // of the one of the widget created before it.
+            button.setX(WidgetScriptManager.widgets.indexOf(this) * (button.getWidth() + BUTTON_SPACING));
             button.getExtraInfo().put("WIDGET_ID", widgetId);
             button.setVisible(visible);
         }
@@ -270,8 +277,10 @@ public class WidgetSource extends Behavior {
         dispatcher.register(this, new Event(1350, buttonId));
         dispatcher.register(this, new Event(1001, buttonId));
         dispatcher.register(this, new Event(TIMER_EVENT, getIdentification()));
+        // The keys as the remote sends them; the focused button passes each arrow on again as
+        // its own event, which would reach the script a second time.
         for (int i = 0; i < KEYS.length; i++) {
-            dispatcher.register(this, new Event(KEYS[i]));
+            dispatcher.register(this, new Event(KEYS[i], "SYS_OBJECT"));
         }
     }
 

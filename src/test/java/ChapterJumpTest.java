@@ -1,0 +1,83 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+/**
+ * Issue 6: while the feature plays, N and P step through its chapters (PSR5 is the chapter
+ * number, marks are 0-based), a chapter chosen by mark and a scene time move playback there, and
+ * the time display's chapter follows.
+ */
+public class ChapterJumpTest extends ProgramTest {
+
+    /** Marks reached: notification 2007 with the 0-based mark. */
+    private static final List marks = Collections.synchronizedList(new ArrayList());
+
+    static Callable chapter(final int psr5) {
+        return new Callable() {
+            public Object call() {
+                return Boolean.valueOf(PlayerRegisters.getPsr(5) == psr5);
+            }
+        };
+    }
+
+    static void assertTimeFrom(double seconds) {
+        double t = PlayerController.getInstance().getMediaTimeSeconds();
+        assertTrue("media time " + t, t >= seconds && t < seconds + 2);
+    }
+
+    @Test
+    public void chapterKeysMarksAndSceneTimeMovePlayback() throws Exception {
+        NotificationController.getInstance().addListener(new EventListener() {
+            public int[] listeningOn() {
+                return new int[]{2007};
+            }
+
+            public boolean receive(int id, Object data) {
+                marks.add(data);
+                return true;
+            }
+        });
+        // what the Start button's TargetPlayListAction sends
+        NotificationController.getInstance().send(2009, "FPL_Main Feature");
+        waitFor(PlayFeatureTest.playing(2), 20000);
+        waitFor(chapter(1), 2000);
+
+        press(80); // P on chapter 1: there is no chapter before it
+        Thread.sleep(200);
+        assertEquals(1, PlayerRegisters.getPsr(5));
+        assertTimeFrom(0);
+
+        marks.clear();
+        press(78); // N
+        waitFor(chapter(2), 2000);
+        press(78);
+        waitFor(chapter(3), 2000);
+        assertTimeFrom(60);
+        assertEquals(Arrays.asList(new Object[]{new Integer(1), new Integer(2)}), marks);
+        assertEquals(2, Bookmarks.findChapterIndex(Bookmarks.getCurrentTime()));
+
+        press(80);
+        waitFor(chapter(2), 2000);
+        assertTimeFrom(30);
+
+        // TargetPlayListAction with MARK_NUMBER 2, and with SCENE_TIME 100 s
+        NotificationController.getInstance().send(2011, new SceneEvent("FPL_Main Feature", 2, 0));
+        waitFor(chapter(3), 2000);
+        assertTimeFrom(60);
+        NotificationController.getInstance().send(2018, new TrackSegment(100L * 1000 * 1000 * 1000, "FPL_Main Feature", -1, 0));
+        waitFor(chapter(4), 2000);
+        assertTimeFrom(100);
+
+        press(78); // N on the last chapter
+        Thread.sleep(200);
+        assertEquals(4, PlayerRegisters.getPsr(5));
+        assertTimeFrom(100);
+    }
+}

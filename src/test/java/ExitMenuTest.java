@@ -1,0 +1,57 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+/**
+ * Issue 4: OK on Exit hides the open menus and resets them (the behaviour bound to the exit
+ * buttons, PlaybackStateHandler without a playlist restart); no playlist is asked for.
+ */
+public class ExitMenuTest extends ProgramTest {
+
+    @Test
+    public void enterOnExitHidesAndResetsTheMenu() throws Exception {
+        final List requested = Collections.synchronizedList(new ArrayList());
+        NotificationController.getInstance().addListener(2009, new EventListener() {
+            public int[] listeningOn() {
+                return new int[] {2009};
+            }
+
+            public boolean receive(int id, Object data) {
+                requested.add(data);
+                return true;
+            }
+        });
+        final Menu tm = (Menu) ObjectRegistry.getInstance().getObject("TM");
+        // The top menu's own playlist starts behind the menu; a viewer presses a key once it plays.
+        waitFor(new Callable() {
+            public Object call() {
+                return Boolean.valueOf(Project.getInstance().getActiveDisc().getCurrentPL() != null);
+            }
+        }, 10000);
+        press(KeyEvent.VK_RIGHT);
+        waitFor(new Callable() {
+            public Object call() {
+                return Boolean.valueOf(tm.getSelectedIndex() == 1);
+            }
+        }, 5000);
+
+        // With no animation running, the reset waits for nothing (the animation thread once held
+        // its lock while parked, and the dispatcher hung here).
+        press(KeyEvent.VK_ENTER);
+        waitFor(new Callable() {
+            public Object call() {
+                return Boolean.valueOf(!tm.isVisible() && tm.getSelectedIndex() == 0);
+            }
+        }, 5000);
+        Thread.sleep(300);
+        assertTrue(requested.isEmpty());
+        assertEquals("NORMAL_STATE", ((StatefulGroup) ObjectRegistry.getInstance().getObject("playFeature")).getStateName());
+    }
+}

@@ -1,0 +1,77 @@
+import static org.junit.Assert.assertEquals;
+
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+/**
+ * Issue 15: the update server serves a widgets script (src/test/resources/widgets/widgets.js) that
+ * creates two widgets. Entering the menu WIDGETS_MENU has WidgetScriptManager fetch and run it
+ * (AddChildrenAction); the menu shows the two widget buttons, Right reaches the script once and
+ * moves to the second button, OK there runs the script's onOK, and the script is kept in the
+ * binding unit as scache.ch.
+ */
+public class ServerWidgetsTest extends ProgramTest {
+
+    /** Opens WIDGETS_MENU as its OPEN_MENU buttons do and waits for the widgets' buttons. */
+    static ArrayList openWidgetsMenu() throws Exception {
+        final Menu menu = (Menu) ObjectRegistry.getInstance().getObject("WIDGETS_MENU");
+        Button open = new Button(null, "openWidgets", "");
+        open.getExtraInfo().put("ID", "WIDGETS_MENU");
+        open.getIdentification().addTag("OPEN_MENU");
+        EventDispatcher.getInstance().dispatch(new Event(open, 1001));
+        waitFor(new Callable() {
+            public Object call() {
+                return Boolean.valueOf(currentMenu() == menu
+                        && menu.getChildContainer().getChildList().size() == 2);
+            }
+        }, 10000);
+        return menu.getChildContainer().getChildList();
+    }
+
+    static String read(File file) throws Exception {
+        FileInputStream in = new FileInputStream(file);
+        byte[] data = new byte[(int) file.length()];
+        int n = 0;
+        while (n < data.length) {
+            n += in.read(data, n, data.length - n);
+        }
+        in.close();
+        return new String(data, "UTF-8");
+    }
+
+    @Test
+    public void serverWidgetsShowAsButtonsAndRunOnOK() throws Exception {
+        File folder = new File(getClass().getResource("/widgets").toURI());
+        LocalUpdateServer server = new LocalUpdateServer(folder);
+        try {
+            ArrayList buttons = openWidgetsMenu();
+            assertEquals("Clock", ((Button) buttons.get(0)).getLabel());
+            final Button news = (Button) buttons.get(1);
+            assertEquals("News", news.getLabel());
+
+            press(KeyEvent.VK_RIGHT);
+            waitFor(new Callable() {
+                public Object call() {
+                    return Boolean.valueOf(currentMenu().getFocusedItem() == news);
+                }
+            }, 5000);
+            press(KeyEvent.VK_ENTER);
+            waitFor(new Callable() {
+                public Object call() {
+                    return Boolean.valueOf(news.getLabel().startsWith("News OK"));
+                }
+            }, 5000);
+            assertEquals("News OK 1", news.getLabel());
+            assertEquals("Clock", ((Button) buttons.get(0)).getLabel());
+            assertEquals(read(new File(folder, "widgets.js")),
+                    read(BindingUnit.getInstance().getFile("scache.ch", false)));
+        } finally {
+            server.stop();
+        }
+    }
+}

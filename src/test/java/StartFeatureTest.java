@@ -1,0 +1,52 @@
+import static org.junit.Assert.assertEquals;
+
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+/**
+ * Issue 4: OK on Start closes the top menu and asks the player, through TargetPlayListAction's
+ * notification 2009, for the playlist the button names (the main feature).
+ */
+public class StartFeatureTest extends ProgramTest {
+
+    @Test
+    public void enterOnStartClosesTheMenuAndAsksForTheMainFeature() throws Exception {
+        final List requested = Collections.synchronizedList(new ArrayList());
+        NotificationController.getInstance().addListener(2009, new EventListener() {
+            public int[] listeningOn() {
+                return new int[] {2009};
+            }
+
+            public boolean receive(int id, Object data) {
+                requested.add(data);
+                return true;
+            }
+        });
+        final Menu tm = (Menu) ObjectRegistry.getInstance().getObject("TM");
+        // The top menu's own playlist starts behind the menu; a viewer presses a key once it plays.
+        waitFor(new Callable() {
+            public Object call() {
+                return Boolean.valueOf(Project.getInstance().getActiveDisc().getCurrentPL() != null);
+            }
+        }, 10000);
+        waitFor(new Callable() {
+            public Object call() {
+                return Boolean.valueOf("SELECTED_STATE".equals(((StatefulGroup) ObjectRegistry.getInstance().getObject("playFeature")).getStateName()));
+            }
+        }, 5000);
+
+        press(KeyEvent.VK_ENTER);
+        waitFor(new Callable() {
+            public Object call() {
+                return Boolean.valueOf(currentMenu() != tm && !tm.isVisible() && requested.contains("FPL_Main Feature"));
+            }
+        }, 5000);
+        Thread.sleep(300);
+        assertEquals(1, Collections.frequency(requested, "FPL_Main Feature"));
+    }
+}
