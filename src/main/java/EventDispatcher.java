@@ -45,6 +45,13 @@ public class EventDispatcher implements EventSource {
 
     private Timer timer;
 
+    /**
+     * The delayed events not yet due, and their timer tasks at the same index.
+     */
+    private ArrayList pendingEvents = new ArrayList();
+
+    private ArrayList pendingTasks = new ArrayList();
+
     public static synchronized EventDispatcher getInstance() {
         if (instance == null) {
             instance = new EventDispatcher();
@@ -455,18 +462,34 @@ public class EventDispatcher implements EventSource {
     }
 
     /**
-     * Queues the event after the delay, in milliseconds.
+     * Queues the event after the delay, in milliseconds. An equal event still waiting is replaced:
+     * scheduling it again moves it, so a timeout starts over and a polling loop stays one loop.
      */
     public void schedule(long delay, final Event event) {
         synchronized (lock) {
             if (timer == null) {
                 timer = new Timer(true);
             }
-            timer.schedule(new TimerTask() {
+            int i = pendingEvents.indexOf(event);
+            if (i >= 0) {
+                ((TimerTask) pendingTasks.remove(i)).cancel();
+                pendingEvents.remove(i);
+            }
+            TimerTask task = new TimerTask() {
                 public void run() {
+                    synchronized (lock) {
+                        int j = pendingTasks.indexOf(this);
+                        if (j >= 0) {
+                            pendingTasks.remove(j);
+                            pendingEvents.remove(j);
+                        }
+                    }
                     dispatch(event);
                 }
-            }, delay);
+            };
+            pendingEvents.add(event);
+            pendingTasks.add(task);
+            timer.schedule(task, delay);
         }
     }
 

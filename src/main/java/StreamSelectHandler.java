@@ -20,6 +20,12 @@ public class StreamSelectHandler extends Behavior {
                         new EventMessage2(
                             2006,
                             new StreamInfo2(streamType, streamId)));
+            } else if (StreamSelection.GetAudioStreamInfo(streamId) != null) {
+                // A button of an audio stream selects that audio.
+                NotificationController.getInstance().handleMessage(
+                        new EventMessage2(
+                            2003,
+                            new StreamInfo2(streamType, streamId)));
             } else {
                 NotificationController.getInstance().handleMessage(
                         new EventMessage2(

@@ -9,7 +9,7 @@ import org.junit.Test;
 /**
  * Issue 7: while the feature plays, A cycles its audio streams (PSR1) and S its subtitle streams
  * (PSR2: stream number, bit 31 on), and the audio and subtitle menus of menus.xml open with the
- * current stream selected; OK on a subtitle button of the menu changes the stream or turns the
+ * current stream selected; OK on a button of these menus selects its stream or turns the
  * subtitles off.
  */
 public class AudioSubtitleTest extends ProgramTest {
@@ -81,7 +81,8 @@ public class AudioSubtitleTest extends ProgramTest {
         waitFor(psr(1, 2), 2000);
         Menu audio = open("AUDIO_MENU");
         waitFor(selected(audio, "STRA_FRENCH"), 2000);
-        press(KeyEvent.VK_A);
+        key(KeyEvent.VK_UP);
+        key(KeyEvent.VK_ENTER);
         waitFor(psr(1, 1), 2000);
 
         // Off, then streams 1, 2 and 3 (the text cards), then off again with stream 3 kept.
