@@ -2,8 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -17,17 +15,7 @@ public class ExitMenuTest extends ProgramTest {
 
     @Test
     public void enterOnExitHidesAndResetsTheMenu() throws Exception {
-        final List requested = Collections.synchronizedList(new ArrayList());
-        NotificationController.getInstance().addListener(2009, new EventListener() {
-            public int[] listeningOn() {
-                return new int[] {2009};
-            }
-
-            public boolean receive(int id, Object data) {
-                requested.add(data);
-                return true;
-            }
-        });
+        final List requested = notifications(2009);
         final Menu tm = (Menu) ObjectRegistry.getInstance().getObject("TM");
         // The top menu's own playlist starts behind the menu; a viewer presses a key once it plays.
         waitFor(new Callable() {

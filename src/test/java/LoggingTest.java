@@ -12,6 +12,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -22,14 +23,13 @@ public class LoggingTest extends ProgramTest {
 
     private static DatagramSocket server;
 
-    static {
-        try {
-            server = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
-            System.setProperty("logserver.host", "127.0.0.1");
-            System.setProperty("logserver.port", String.valueOf(server.getLocalPort()));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+    /** The log server on this machine, set before the program starts. */
+    @BeforeClass
+    public static void startProgram() throws Exception {
+        server = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
+        System.setProperty("logserver.host", "127.0.0.1");
+        System.setProperty("logserver.port", String.valueOf(server.getLocalPort()));
+        ProgramTest.startProgram();
     }
 
     @Test

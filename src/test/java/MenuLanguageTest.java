@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.concurrent.Callable;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -12,9 +13,11 @@ import org.junit.Test;
  */
 public class MenuLanguageTest extends ProgramTest {
 
-    static {
+    @BeforeClass
+    public static void startProgram() throws Exception {
         // The PC player's general registers, as the disc left them before the xlet starts.
         new RegisterBank().setGPR(907, LanguageRegistry.LangCodeToHex("fra"));
+        ProgramTest.startProgram();
     }
 
     @Test

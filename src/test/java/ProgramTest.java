@@ -1,5 +1,8 @@
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
@@ -52,6 +55,22 @@ public abstract class ProgramTest {
         long now = System.currentTimeMillis();
         MainEngine.getInstance().keyPressed(new KeyEvent(window, KeyEvent.KEY_PRESSED, now, 0, keyCode, KeyEvent.CHAR_UNDEFINED));
         MainEngine.getInstance().keyReleased(new KeyEvent(window, KeyEvent.KEY_RELEASED, now, 0, keyCode, KeyEvent.CHAR_UNDEFINED));
+    }
+
+    /** The data of each notification with this id that the program sends from now on. */
+    protected static List notifications(final int id) {
+        final List received = Collections.synchronizedList(new ArrayList());
+        NotificationController.getInstance().addListener(id, new EventListener() {
+            public int[] listeningOn() {
+                return new int[] {id};
+            }
+
+            public boolean receive(int notification, Object data) {
+                received.add(data);
+                return true;
+            }
+        });
+        return received;
     }
 
     protected static Menu currentMenu() {

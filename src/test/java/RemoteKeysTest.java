@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertEquals;
 
 import java.awt.event.KeyEvent;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -11,7 +10,8 @@ import org.junit.Test;
 /**
  * Issue 4: the keys without a button of their own reach the behaviours bound to them, each once:
  * Z the debug overlay, T the top menu playlist (ShortcutHandler, notification 2009), yellow (J)
- * the video size of the script menu, digits and backspace the label of the on-screen keyboard.
+ * the video size of the script menu, blue (K) its link, green (I) the keyboard for a bookmark
+ * name, digits and backspace the label of the on-screen keyboard.
  * (Arrows and OK: StartTest, StartFeatureTest, ExitMenuTest, SkinToggleTest; O: PopupPanelTest.)
  */
 public class RemoteKeysTest extends ProgramTest {
@@ -31,17 +31,7 @@ public class RemoteKeysTest extends ProgramTest {
         press(KeyEvent.VK_Z);
         assertEquals(overlay, DebugOverlay.isShown());
 
-        final List requested = Collections.synchronizedList(new ArrayList());
-        NotificationController.getInstance().addListener(2009, new EventListener() {
-            public int[] listeningOn() {
-                return new int[] {2009};
-            }
-
-            public boolean receive(int id, Object data) {
-                requested.add(data);
-                return true;
-            }
-        });
+        final List requested = notifications(2009);
         press(KeyEvent.VK_T);
         assertEquals(Collections.singletonList(Project.getInstance().getActiveDisc().TopMenuPl_ID), requested);
 
@@ -54,7 +44,19 @@ public class RemoteKeysTest extends ProgramTest {
             }
         }, 5000);
 
-        PopupPanelTest.openMenu("keyboardMenu");
+        final int linked = ModeState.getInstance().getIndex();
+        press(KeyEvent.VK_K);
+        waitFor(new Callable() {
+            public Object call() {
+                return Boolean.valueOf(ModeState.getInstance().getIndex() != linked);
+            }
+        }, 5000);
+        press(KeyEvent.VK_I);
+        waitFor(new Callable() {
+            public Object call() {
+                return Boolean.valueOf("keyboardMenu".equals(currentMenu().getIdentification().getID()));
+            }
+        }, 5000);
         final TextInputField label = (TextInputField) currentMenu().findGroup("KBD_LBL_GRP").get(0);
         type(KeyEvent.VK_4, '4');
         type(KeyEvent.VK_2, '2');

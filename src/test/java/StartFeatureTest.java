@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertEquals;
 
 import java.awt.event.KeyEvent;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -16,17 +15,7 @@ public class StartFeatureTest extends ProgramTest {
 
     @Test
     public void enterOnStartClosesTheMenuAndAsksForTheMainFeature() throws Exception {
-        final List requested = Collections.synchronizedList(new ArrayList());
-        NotificationController.getInstance().addListener(2009, new EventListener() {
-            public int[] listeningOn() {
-                return new int[] {2009};
-            }
-
-            public boolean receive(int id, Object data) {
-                requested.add(data);
-                return true;
-            }
-        });
+        final List requested = notifications(2009);
         final Menu tm = (Menu) ObjectRegistry.getInstance().getObject("TM");
         // The top menu's own playlist starts behind the menu; a viewer presses a key once it plays.
         waitFor(new Callable() {
