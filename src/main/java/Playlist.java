@@ -171,17 +171,7 @@ public class Playlist extends Playlist2 {
         notificationController.notifyPlay(this);
         // A pending scene wins over a bookmark time, and that over resume. Each one is cleared
         // after use so it is used only once.
-        if (sceneNo != -1) {
-            playback.playScene(this, sceneNo);
-            sceneNo = -1;
-        } else if (mStartTime != -1) {
-            playback.playFrom(this, mStartTime);
-            mStartTime = -1;
-        } else if (CanBeResumed()) {
-            Resume();
-        } else {
-            playback.play(this);
-        }
+        playPending();
 
         Log.logInfo("end Play()");
     }

@@ -125,6 +125,11 @@ public class Playlist2 implements EventListener, ContentItem, PlaybackControl2 {
      */
     public void Play() {
         mIsSuspended = false;
+        playPending();
+    }
+
+    /** The pending scene, else the pending start time, else resume, else the start; once each. */
+    protected void playPending() {
         if (sceneNo != -1) {
             playback.playScene(this, sceneNo);
             sceneNo = -1;

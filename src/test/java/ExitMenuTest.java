@@ -18,11 +18,7 @@ public class ExitMenuTest extends ProgramTest {
         final List requested = notifications(2009);
         final Menu tm = (Menu) ObjectRegistry.getInstance().getObject("TM");
         // The top menu's own playlist starts behind the menu; a viewer presses a key once it plays.
-        waitFor(new Callable() {
-            public Object call() {
-                return Boolean.valueOf(Project.getInstance().getActiveDisc().getCurrentPL() != null);
-            }
-        }, 10000);
+        waitFor(PlayFeatureTest.playing(1), 10000);
         press(KeyEvent.VK_RIGHT);
         waitFor(new Callable() {
             public Object call() {
