@@ -183,12 +183,7 @@ public class BookmarkTest extends ProgramTest {
      */
     public static void main(String[] args) throws Exception {
         try {
-            window = new TestonPC();
-            waitFor(new Callable() {
-                public Object call() {
-                    return Boolean.valueOf(currentMenu() != null);
-                }
-            }, 20000);
+            openWindow();
             toHalfSize();
             go(KeyEvent.VK_DOWN, "FEATURE_50_ADD_BUTTON");
             if (args[0].equals("play")) {

@@ -19,13 +19,18 @@ public abstract class ProgramTest {
     public static void startProgram() throws Exception {
         if (window == null) {
             deleteStorage(new File("c:\\bluraydisc"));
-            window = new TestonPC();
-            waitFor(new Callable() {
-                public Object call() {
-                    return Boolean.valueOf(ScopeManager.getSystemScope().getMenuView() != null);
-                }
-            }, 20000);
+            openWindow();
         }
+    }
+
+    /** Starts TestonPC on the storage as it is and waits for the first menu. */
+    protected static void openWindow() throws Exception {
+        window = new TestonPC();
+        waitFor(new Callable() {
+            public Object call() {
+                return Boolean.valueOf(currentMenu() != null);
+            }
+        }, 20000);
     }
 
     /** The PC storage root (persistent storage and binding unit), left by earlier runs. */

@@ -9,10 +9,10 @@ import org.junit.Test;
 
 /**
  * Issue 4: the keys without a button of their own reach the behaviours bound to them, each once:
- * Z the debug overlay, T the top menu playlist (ShortcutHandler, notification 2009), yellow (J)
+ * T the top menu playlist (ShortcutHandler, notification 2009), yellow (J)
  * the video size of the script menu, blue (K) its link, green (I) the keyboard for a bookmark
  * name, digits and backspace the label of the on-screen keyboard.
- * (Arrows and OK: StartTest, StartFeatureTest, ExitMenuTest, SkinToggleTest; O: PopupPanelTest.)
+ * (Arrows and OK: StartTest, StartFeatureTest, ExitMenuTest, SkinToggleTest; O: PopupPanelTest; Z: LoggingTest.)
  */
 public class RemoteKeysTest extends ProgramTest {
 
@@ -25,12 +25,6 @@ public class RemoteKeysTest extends ProgramTest {
 
     @Test
     public void keysReachTheirBehaviours() throws Exception {
-        boolean overlay = DebugOverlay.isShown();
-        press(KeyEvent.VK_Z);
-        assertEquals(!overlay, DebugOverlay.isShown());
-        press(KeyEvent.VK_Z);
-        assertEquals(overlay, DebugOverlay.isShown());
-
         final List requested = notifications(2009);
         press(KeyEvent.VK_T);
         assertEquals(Collections.singletonList(Project.getInstance().getActiveDisc().TopMenuPl_ID), requested);

@@ -58,12 +58,7 @@ public class ScopeRestartTest extends ProgramTest {
     /** The restart: the program starts again on the storage the first run left, and loads the scopes. */
     public static void main(String[] args) throws Exception {
         try {
-            window = new TestonPC();
-            waitFor(new Callable() {
-                public Object call() {
-                    return Boolean.valueOf(currentMenu() != null);
-                }
-            }, 20000);
+            openWindow();
             ScopeManager.getSystemScope().loadScopes();
             System.out.println(describe(ScopeManager.getSystemScope().getEventsFor("R5_KEYS")));
         } finally {
