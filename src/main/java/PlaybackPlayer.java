@@ -64,7 +64,7 @@ public class PlaybackPlayer implements EventListener, Player
 
 			mediaClock = new PlaybackTimer();
 			timer = new Timer();
-			timer.schedule(mediaClock, 1000, 50);
+			timer.scheduleAtFixedRate(mediaClock, 1000, 50);
 		}
 	}
 

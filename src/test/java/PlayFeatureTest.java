@@ -8,6 +8,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -44,8 +45,9 @@ public class PlayFeatureTest extends ProgramTest {
         };
     }
 
-    @Test
-    public void startPlaysPreRollThenFeatureThenTopMenu() throws Exception {
+    /** The listener is there before the program starts, so the top menu playlist's 2000:1 is kept. */
+    @BeforeClass
+    public static void startProgram() throws Exception {
         NotificationController.getInstance().addListener(new EventListener() {
             public int[] listeningOn() {
                 return new int[]{2000, 2001};
@@ -56,6 +58,12 @@ public class PlayFeatureTest extends ProgramTest {
                 return true;
             }
         });
+        ProgramTest.startProgram();
+    }
+
+    @Test
+    public void startPlaysPreRollThenFeatureThenTopMenu() throws Exception {
+        waitFor(noted("2000:1"), 10000);
         waitFor(playing(1), 10000);
         notes.clear();
 
