@@ -202,7 +202,9 @@ public class EventDispatcher implements EventSource {
     }
 
     /**
-     * Removes the behaviour's registrations whose event equals the given one.
+     * Removes one registration of the behaviour whose event equals the given one, the latest: each
+     * unregister undoes one register, so a registration the behaviour keeps stays while the one it
+     * added for a while goes.
      */
     public void unregister(Identifiable target, Event event) {
         synchronized (lock) {
@@ -210,13 +212,14 @@ public class EventDispatcher implements EventSource {
                 ActionContext2 r = (ActionContext2) registrations.get(i);
                 if (r.getContext() == target && r.getEvent().equals(event)) {
                     registrations.remove(i);
+                    return;
                 }
             }
         }
     }
 
     /**
-     * Removes the behaviour's registrations for the event type, whatever their source.
+     * Removes one registration of the behaviour for the event type, whatever its source.
      */
     public void unregister(Identifiable target, int eventType) {
         unregister(target, new Event(eventType));

@@ -136,24 +136,31 @@ public class ScriptMenuTest extends ProgramTest {
         }, 3000);
 
         // The popup key shows the popup panel; a key keeps it open, ten seconds without one hide it.
-        final ContainerField panel = ScriptMenuBuilder.featureButtonGroup;
+        ContainerField panel = ScriptMenuBuilder.featureButtonGroup;
         press(KeyEvent.VK_O);
-        waitFor(new Callable() {
-            public Object call() {
-                return Boolean.valueOf(panel.isVisible());
-            }
-        }, 3000);
+        waitFor(visible(panel, true), 3000);
         Thread.sleep(6000);
         press(KeyEvent.VK_DOWN);
         long lastKey = System.currentTimeMillis();
         Thread.sleep(6000);
         assertTrue(panel.isVisible());
-        waitFor(new Callable() {
-            public Object call() {
-                return Boolean.valueOf(!panel.isVisible());
-            }
-        }, 6000);
+        waitFor(visible(panel, false), 6000);
         assertTrue(System.currentTimeMillis() - lastKey >= 9500);
+
+        // Once hidden, the popup key shows it again, and it hides again ten seconds later.
+        press(KeyEvent.VK_O);
+        waitFor(visible(panel, true), 3000);
+        lastKey = System.currentTimeMillis();
+        waitFor(visible(panel, false), 13000);
+        assertTrue(System.currentTimeMillis() - lastKey >= 9500);
+    }
+
+    static Callable visible(final ContainerField panel, final boolean shown) {
+        return new Callable() {
+            public Object call() {
+                return Boolean.valueOf(panel.isVisible() == shown);
+            }
+        };
     }
 
     /**
