@@ -71,7 +71,8 @@ public class AppContext {
 		sceneTimer = menuOpenGate;
 		syncMovie = menuOpenGate;
 		featurePlaylistBehavior = menuOpenGate;
-		// 10000 is the largest priority set here and is shared by menuOpenGate and activateOverlay.
+		// 10000 is the largest priority set here and is shared by menuOpenGate, activateOverlay
+		// and priorityGate.
 		menuOpenGate.setPriority(10000);
 		scriptMovie = new ResumeNormalRateAction();
 		chaptersPlaylistBehavior = scriptMovie;
@@ -185,6 +186,8 @@ public class AppContext {
 		pollTimer = new DelayedScheduler();
 		pollTimer.setDelay(100L);
 		pollTimer.setTarget(new Event(1050));
+		priorityGate = new GroupFeatureAction();
+		priorityGate.setPriority(10000);
 		sharedStore = new LanguageSelectAction();
 		cyclicActionsBehavior = sharedStore;
 		sizeBehavior = new ScriptSizeBehavior();
@@ -263,6 +266,7 @@ public class AppContext {
 	}
 	
 	public PlaybackStateHandler exitFeatureBehavior, playPlaylistBehavior;
+	public GroupFeatureAction priorityGate;
 	public MenuAnimationHandler compatOpenMenuBehavior, scriptMenuClosing;
 	
 	private final String eventsScope = "MENU_EVENTS_SCOPE";

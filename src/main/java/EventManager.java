@@ -410,6 +410,12 @@ public class EventManager {
 			   new Event(1005, "GROUP_FEATURE_PL"),
 			   null
 			   );
+
+    // A feature left for another playlist (stopped, 1109) opens the top menu as its end does.
+    EventDispatcher.getInstance().register(AppContext.getInstance().startPlaylistBehavior,
+			   new Event(1109, "GROUP_FEATURE_PL"),
+			   null
+			   );
     
   
   }

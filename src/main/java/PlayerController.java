@@ -1031,6 +1031,9 @@ public class PlayerController implements PiPStatusListener, PlaybackListener, Pl
         return false;
     }
 
+    /**
+     * Stopping a playlist that plays raises 1109 with it, as reaching its end raises 1005.
+     */
     public void stop() {
         if (player == null) {
             Log.info("player == null in stop()");
@@ -1038,6 +1041,7 @@ public class PlayerController implements PiPStatusListener, PlaybackListener, Pl
         }
         if (isPlaying()) {
             (player).stop();
+            EventDispatcher.getInstance().fireWithPlaylist(new Event(1109), Project.getInstance().getActiveDisc().getActualPL());
         }
 
     }
