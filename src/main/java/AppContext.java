@@ -26,6 +26,9 @@ public class AppContext {
 	 */
 	public void Init(){
 		Log.logDebug("In INIT");
+		// The system scope records each menu taking the focus under this context's handler name;
+		// ConfigFlagHandler saves the scopes, the start (MainEngine) loads them.
+		ScopeManager.getSystemScope().acceptsEvent(eventsScope, MenuEvents.eventFeatures);
 		addChaptersBehavior = new BookmarkMenuHandler();
 		// The bookmark handler also keeps the chapter row positions, read as bookmarkModel and
 		// chapterPages.

@@ -45,6 +45,9 @@ public class EventManager {
     ScopeManager.getSystemScope().addEventMode(MenuEvents.eventGroupFeature, ModeConstants.modeSingle);
     ScopeManager.getSystemScope().addEventMode(MenuEvents.eventGroupFeature, ModeConstants.modeDouble);
     ScopeManager.getSystemScope().addEventMode(MenuEvents.eventGroupFeature, ModeConstants.modeTriple);
+    // The scopes are saved (ConfigFlagHandler, with its flags file) on the menu event they record.
+    ConfigFlagHandler.setTargetId(FlagArchive.FILE_NAME);
+    EventDispatcher.getInstance().register(new ConfigFlagHandler(), MenuEvents.eventFeatures);
     
     // --------------==== GLOBALNI SYS EVENTI ===------------------------------ 
 

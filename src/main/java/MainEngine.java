@@ -137,6 +137,8 @@ public class MainEngine extends Behavior implements KeyListener {
             for (int i = 0; i < components.size(); i++) {
                 ((Restartable) components.get(i)).restart();
             }
+            // The scopes' events of the last run, once the menus they name exist.
+            ScopeManager.getSystemScope().loadScopes();
             dispatcher.postEvent(new Event(1665));
             NotificationController.getInstance().send(1002, null);
             SceneManager.getInstance().redraw();

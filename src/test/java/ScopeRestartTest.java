@@ -1,24 +1,25 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import java.awt.event.KeyEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
 /**
- * Issue 17: the events a scope handler of the system scope recorded are saved (scps.txt and one
- * scpN.txt per handler, in the PC storage) and read back by the program after a restart, here a
- * second JVM that starts TestonPC in the same working directory.
+ * Issue 28: the system scope records each menu that takes the focus (AppContext's
+ * MENU_EVENTS_SCOPE), ConfigFlagHandler saves the scopes on that event (scps.txt and one scpN.txt
+ * per handler, in the PC storage) and the start loads them again: a restart on the same storage
+ * (a second JVM that starts TestonPC in the same working directory) goes on from the first run's.
  */
 public class ScopeRestartTest extends ProgramTest {
 
-    /** "EVENTS n", then type:source id of each recorded event. */
-    private static String describe(ArrayList events) {
+    /** "EVENTS n", then type:source id of each event the scope holds. */
+    private static String describe() {
+        ArrayList events = ScopeManager.getSystemScope().getEventsFor("MENU_EVENTS_SCOPE");
         StringBuffer sb = new StringBuffer("EVENTS " + events.size());
         for (int i = 0; i < events.size(); i++) {
             Event e = (Event) events.get(i);
@@ -28,18 +29,14 @@ public class ScopeRestartTest extends ProgramTest {
     }
 
     @Test
-    public void recordedEventsSurviveARestart() throws Exception {
-        ScopeManager scope = ScopeManager.getSystemScope();
-        scope.acceptsEvent("R5_KEYS", new Event(KeyEvent.VK_RIGHT));
-        press(KeyEvent.VK_RIGHT);
+    public void recordedMenusSurviveARestart() throws Exception {
+        ScriptMenuTest.playFeature(); // TM, then Start: the script menu takes the focus
+        final File saved = PersistentStorage.getInstance().getFile(Bookmarks.directory + "scp0.txt", false);
         waitFor(new Callable() {
-            public Object call() {
-                return Boolean.valueOf("SELECTED_STATE".equals(((StatefulGroup) ObjectRegistry.getInstance().getObject("exitFeature")).getStateName()));
+            public Object call() throws Exception {
+                return Boolean.valueOf(saved.exists() && new String(Files.readAllBytes(saved.toPath())).contains("SCRIPTMENU"));
             }
         }, 5000);
-        scope.saveScopes();
-        String saved = describe(scope.getEventsFor("R5_KEYS"));
-        assertTrue(saved, saved.indexOf(KeyEvent.VK_RIGHT + ":playFeature") > 0);
 
         Process p = new ProcessBuilder(new String[] { new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "-cp", System.getProperty("java.class.path"), "ScopeRestartTest" }).redirectErrorStream(true).start();
@@ -52,15 +49,15 @@ public class ScopeRestartTest extends ProgramTest {
             }
         }
         p.waitFor();
-        assertEquals(saved, loaded);
+        // The first run's two menus, read back at the start, then the top menu of this start.
+        assertEquals("EVENTS 3 1002:TM 1002:SCRIPTMENU 1002:TM", loaded);
     }
 
-    /** The restart: the program starts again on the storage the first run left, and loads the scopes. */
+    /** The restart: the program starts again on the storage the first run left. */
     public static void main(String[] args) throws Exception {
         try {
             openWindow();
-            ScopeManager.getSystemScope().loadScopes();
-            System.out.println(describe(ScopeManager.getSystemScope().getEventsFor("R5_KEYS")));
+            System.out.println(describe());
         } finally {
             System.exit(0);
         }
