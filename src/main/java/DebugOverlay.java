@@ -23,7 +23,7 @@ public class DebugOverlay implements EventListener {
         return shown;
     }
 
-    public static void setShown(boolean show) {
+    public static synchronized void setShown(boolean show) {
         shown = show;
         if (show)
             draw();
@@ -36,8 +36,7 @@ public class DebugOverlay implements EventListener {
     }
 
     public boolean receive(int id, Object data) {
-        if (shown)
-            draw();
+        draw();
         return true;
     }
 
@@ -48,11 +47,13 @@ public class DebugOverlay implements EventListener {
     }
 
     /**
-     * Each line is cleared before it is drawn, so the text does not pile up.
+     * Each line is cleared before it is drawn, so the text does not pile up. Nothing is drawn
+     * while the overlay is hidden; setShown takes the same lock, so a tick that is drawing
+     * finishes before Z clears the text.
      */
     public static synchronized void draw() {
         Graphics g = graphics;
-        if (g == null)
+        if (g == null || !shown)
             return;
         ArrayList lines = new ArrayList();
         try {

@@ -3,7 +3,8 @@ import java.util.ArrayList;
 /**
  * The display list: every registered component, kept in ascending order of render depth, and the
  * components marked dirty since the last frame. Components with equal depth keep the order they
- * were added in, so a later one is drawn over an earlier one.
+ * were added in, so a later one is drawn over an earlier one. The list itself is dirty when a
+ * component was added or removed, or all were invalidated.
  */
 public class RenderQueue
 {
@@ -47,13 +48,12 @@ public class RenderQueue
     }
 
     /**
-     * Marks a registered component as changed, so the next frame is drawn.
+     * Marks a registered component as changed; the next frame draws it if it is on the screen.
      */
     public synchronized void invalidate(Component2 component)
     {
         if (!this.invalid.contains(component))
             this.invalid.add(component);
-        this.dirty = true;
     }
 
     /**
@@ -67,6 +67,14 @@ public class RenderQueue
     public synchronized boolean isDirty()
     {
         return this.dirty;
+    }
+
+    /**
+     * A copy of the components marked changed since the last frame.
+     */
+    public synchronized ArrayList getChanged()
+    {
+        return new ArrayList(this.invalid);
     }
 
     public synchronized boolean contains(Component2 component)

@@ -8,12 +8,16 @@ import java.awt.Insets;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Owns the scene: the roots added to it are registered in the RenderQueue, and each repaint draws
- * every registered component in depth order into a 1920x1080 back buffer, which is then copied onto
- * the target container (the window on the PC, the HScene on the player). A frame is only drawn when
- * something was marked dirty since the last one; refresh, redraw, update and reload always draw.
+ * every registered component in depth order into a 1920x1080 back buffer, whose changed area is
+ * then copied onto the target container (the window on the PC, the HScene on the player). A frame
+ * is only drawn when a component on the screen, or one drawn in the last frame, was marked dirty
+ * since the last one, and only the area of those components is copied, so what is drawn straight
+ * on the container elsewhere (the screen log) stays; refresh, redraw, update and reload always
+ * draw and copy the whole scene.
  * The animation thread locks on the instance while it changes components, and repaint takes the
  * same lock.
  */
@@ -31,6 +35,11 @@ public class SceneManager
     private final Object bufferLock = new Object();
     private int frameCount = 0;
     private boolean fullRedraw = true;
+
+    /**
+     * The components drawn in the last frame, with the bounds they were drawn in.
+     */
+    private HashMap drawn = new HashMap();
 
     /**
      * The component placed on the target container that shows the back buffer, so the scene is
@@ -203,12 +212,17 @@ public class SceneManager
     }
 
     /**
-     * Draws a frame if anything changed since the last one.
+     * Draws a frame if anything on the screen changed since the last one. Changes of components
+     * that are not shown, and were not drawn in the last frame, are dropped.
      */
     public synchronized void repaint()
     {
-        if (this.fullRedraw || RenderQueue.getInstance().isDirty())
-            render();
+        RenderQueue queue = RenderQueue.getInstance();
+        Rectangle area = (this.fullRedraw || queue.isDirty()) ? screen() : changedArea(queue.getChanged());
+        if (area != null)
+            render(area);
+        else
+            queue.flush();
     }
 
     /**
@@ -217,7 +231,36 @@ public class SceneManager
     public synchronized void redraw()
     {
         this.fullRedraw = true;
-        render();
+        render(screen());
+    }
+
+    private static Rectangle screen()
+    {
+        return new Rectangle(0, 0, REFERENCE_WIDTH, REFERENCE_HEIGHT);
+    }
+
+    /**
+     * Where the changed components were drawn in the last frame and where they are now; null when
+     * none of them is or was on the screen.
+     */
+    private Rectangle changedArea(ArrayList changed)
+    {
+        Rectangle area = null;
+        for (int i = 0; i < changed.size(); i++)
+        {
+            Component2 component = (Component2) changed.get(i);
+            area = union(area, (Rectangle) this.drawn.get(component));
+            if (isShown(component))
+                area = union(area, component.getBounds());
+        }
+        return area;
+    }
+
+    private static Rectangle union(Rectangle area, Rectangle bounds)
+    {
+        if (bounds == null)
+            return area;
+        return (area == null) ? new Rectangle(bounds) : area.union(bounds);
     }
 
     public void refresh()
@@ -240,7 +283,7 @@ public class SceneManager
         return this.frameCount;
     }
 
-    private void render()
+    private void render(Rectangle area)
     {
         synchronized (this.bufferLock)
         {
@@ -255,6 +298,7 @@ public class SceneManager
             this.backGraphics.clearRect(0, 0, REFERENCE_WIDTH, REFERENCE_HEIGHT);
 
             ArrayList components = RenderQueue.getInstance().getComponents();
+            this.drawn.clear();
             for (int i = 0; i < components.size(); i++)
             {
                 Component2 component = (Component2) components.get(i);
@@ -267,6 +311,7 @@ public class SceneManager
                     this.backGraphics.setClip(bounds.intersection(screen));
                 else
                     this.backGraphics.setClip(screen);
+                this.drawn.put(component, new Rectangle(bounds));
                 try
                 {
                     component.paint(this.backGraphics);
@@ -290,6 +335,8 @@ public class SceneManager
             return;
         try
         {
+            float scale = Math.min(1, Math.min((float) s.getWidth() / REFERENCE_WIDTH, (float) s.getHeight() / REFERENCE_HEIGHT));
+            g.clipRect((int) (area.x * scale), (int) (area.y * scale), (int) Math.ceil(area.width * scale) + 1, (int) Math.ceil(area.height * scale) + 1);
             blit(g, s.getWidth(), s.getHeight());
         }
         finally

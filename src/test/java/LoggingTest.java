@@ -1,9 +1,11 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Container;
-import java.awt.Graphics;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -11,6 +13,8 @@ import java.io.PrintStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,34 +55,46 @@ public class LoggingTest extends ProgramTest {
         assertTrue(text.contains("line at error level"));
     }
 
+    /**
+     * Issue 23: on the program's window, screen logging draws nothing while it is off (as the
+     * settings ship) and, once on, its lines stay while the top menu stands still.
+     */
     @Test
-    public void screenLogDrawsOnlyWhenOn() throws Exception {
-        final BufferedImage screen = new BufferedImage(1920, 1080, BufferedImage.TYPE_INT_ARGB);
-        Container container = ProjectController.getInstance().container;
-        ProjectController.getInstance().container = new Container() {
-            public Graphics getGraphics() {
-                return screen.createGraphics();
+    public void screenLogStaysOnTheWindowOnlyWhenOn() throws Exception {
+        final Menu tm = (Menu) ObjectRegistry.getInstance().getObject("TM");
+        waitFor(new Callable() {
+            public Object call() {
+                return Boolean.valueOf(currentMenu() == tm && PlayerController.getInstance().isPlaying());
             }
-        };
+        }, 10000);
+        Robot robot = new Robot();
+        Point origin = window.getLocationOnScreen();
+        // the right part of the log's band, clear of the Playback Pad
+        Rectangle band = new Rectangle(origin.x + 800, origin.y + 40, 1000, 720);
+        String line = ": a line long enough to reach across the right half of the window";
+        int[] before = pixels(robot, band);
         try {
-            Log.logInfo("not on screen");
-            assertEquals(0, drawnPixels(screen));
+            Log.logInfo("not on screen" + line);
+            assertArrayEquals(before, pixels(robot, band));
             Log.setLogToScreen(true);
-            Log.logInfo("on screen");
-            assertTrue(drawnPixels(screen) > 0);
+            Log.logInfo("on screen" + line);
+            int[] drawn = pixels(robot, band);
+            assertFalse(Arrays.equals(before, drawn));
+            final double time = PlayerController.getInstance().getMediaTimeSeconds();
+            waitFor(new Callable() {
+                public Object call() {
+                    return Boolean.valueOf(PlayerController.getInstance().getMediaTimeSeconds() > time + 1);
+                }
+            }, 5000);
+            assertArrayEquals(drawn, pixels(robot, band));
         } finally {
             Log.setLogToScreen(false);
-            ProjectController.getInstance().container = container;
         }
     }
 
-    private static int drawnPixels(BufferedImage image) {
-        int n = 0;
-        for (int y = 0; y < image.getHeight(); y++)
-            for (int x = 0; x < image.getWidth(); x++)
-                if ((image.getRGB(x, y) >>> 24) != 0)
-                    n++;
-        return n;
+    private static int[] pixels(Robot robot, Rectangle area) {
+        BufferedImage image = robot.createScreenCapture(area);
+        return image.getRGB(0, 0, area.width, area.height, null, 0, area.width);
     }
 
     @Test
