@@ -10,6 +10,12 @@ public class RegisterBank extends RegisterAccessor implements ContentItem{
 	
 	public IntegerEntry[] PSR;
 
+	/**
+	 * General registers set by the register file, as a disc's navigation sets them before the
+	 * xlet starts (the menu language in GPR 906 to 910, for example).
+	 */
+	public IntegerEntry[] GPR;
+
 	final String PlayerRegistersPath = "PlayerSettingRegisters.xml";
 
 	/**
@@ -49,6 +55,13 @@ public class RegisterBank extends RegisterAccessor implements ContentItem{
 						if (PSR[ii] != null && PSR[ii].Number >= 0
 								&& PSR[ii].Number < mPSRs.length) {
 							mPSRs[PSR[ii].Number] = PSR[ii].getValue();
+						}
+					}
+				}
+				if (GPR != null) {
+					for (int ii = 0; ii < GPR.length; ++ii) {
+						if (GPR[ii] != null && GPR[ii].Number >= 0) {
+							setGPR(GPR[ii].Number, GPR[ii].getValue());
 						}
 					}
 				}

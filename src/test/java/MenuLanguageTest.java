@@ -1,23 +1,36 @@
 import static org.junit.Assert.assertEquals;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.util.concurrent.Callable;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 7: the menus come up in the menu language the registers choose. GPR 907 holds the disc's
- * menu language before the program starts; at event 1668 LanguageSelector takes it (French is a
- * menu language of the project that is not an audio-only one) and LanguageSelectAction loads its
- * string table, so the top menu is built with the French strings.
+ * Issues 7 and 24: the menus come up in the menu language the registers choose. The player's
+ * register file (PlayerRegistersFilePath of the project settings) holds the disc's menu language in
+ * GPR 907 before the program starts; at event 1668 LanguageSelector takes it (French is a menu
+ * language of the project that is not an audio-only one) and LanguageSelectAction loads its string
+ * table, so the top menu is built with the French strings.
  */
 public class MenuLanguageTest extends ProgramTest {
 
+    /** The settings file read before projectsettings.xml; it names the register file. */
+    private static final File SETTINGS = new File("Resources/Project/projectsettingsfilename.xml");
+
     @BeforeClass
     public static void startProgram() throws Exception {
-        // The PC player's general registers, as the disc left them before the xlet starts.
-        new RegisterBank().setGPR(907, LanguageRegistry.LangCodeToHex("fra"));
+        FileWriter w = new FileWriter(SETTINGS);
+        w.write("<ProjectSettings><PlayerRegistersFilePath>../../src/test/resources/registers_fra.xml</PlayerRegistersFilePath></ProjectSettings>");
+        w.close();
         ProgramTest.startProgram();
+    }
+
+    @AfterClass
+    public static void removeSettings() {
+        SETTINGS.delete();
     }
 
     @Test
