@@ -313,6 +313,8 @@ public class MenuXmlLoader {
 		String ID = curMenu.getIdentification().getID();
 		for(int i = 0; i < menuWidgetDescriptor.ButtonLists.length; i++)
 		{
+			// The buttons of a list stand one under the other in the menu's button group.
+			int listY = 0;
 			for(int j = 0; j < menuWidgetDescriptor.ButtonLists[i].Buttons.length; j++)
 			{
 				// The ID has no separator between list and button index. For menu "Main", list 1
@@ -358,6 +360,8 @@ public class MenuXmlLoader {
 						btn.getExtraInfo().put(menuWidgetDescriptor.ButtonLists[i].Buttons[j].Attributes[k].key, menuWidgetDescriptor.ButtonLists[i].Buttons[j].Attributes[k].value);
 					}
 				}
+				btn.setY(listY);
+				listY += btn.getHeight();
 				if(buttonType.equals("Default"))//if it is default
 				{
 					skinUsed = "buildBtnSkinDefault";

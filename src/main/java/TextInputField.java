@@ -74,6 +74,18 @@ public class TextInputField extends StatefulGroup implements MenuComponent {
     }
 
     /**
+     * As on a TextLabel, the alignment of the text within the text area (Alignment flags); the
+     * field itself stays where it is placed.
+     */
+    public void setHorizontalAlignment(int align) {
+        label.setHorizontalAlignment(align);
+    }
+
+    public void setVerticalAlignment(int align) {
+        label.setVerticalAlignment(align);
+    }
+
+    /**
      * Measures the text again; with resizing on, the field takes the size of the label.
      */
     public void autoSize() {
