@@ -288,6 +288,17 @@ public class EventManager {
                                                        , new Event(1001, "JUMP_TITLE")
                                                        , null);
 
+    // A chapter number typed on the digit keys (not while the keyboard menu takes them): the
+    // sequence (1103) becomes a request for that mark of the current playlist (1104 with ID and
+    // MARK_NUMBER), which the play list action sends on as a scene change (2011).
+    KeySequenceDetector chapterDigits = new KeySequenceDetector();
+    chapterDigits.setTimeoutMs(1000L);
+    for (int key = KeyEvent.VK_0; key <= KeyEvent.VK_9; key++) {
+      EventDispatcher.getInstance().register(chapterDigits, new Event(key, "SYS_OBJECT"), new MenuFilter("keyboardMenu", false));
+    }
+    EventDispatcher.getInstance().register(new ReplayChapterAction(), new Event(1103), null);
+    EventDispatcher.getInstance().register(AppContext.getInstance().systemPlayPlaylistBehavior, new Event(1104), null);
+
     EventDispatcher.getInstance().register(AppContext.getInstance().openMenuBehavior        
                                                        , new Event(1001, "OPEN_MENU")
                                                        , null);
@@ -407,6 +418,12 @@ public class EventManager {
     EventDispatcher.getInstance().register(AppContext.getInstance().widgetButtons,
                                                        new Event(1010, new Identification("WIDGETS_MENU")),
                                                        null);
+    // The widgets fill their menu's only row, so the way back from it is the back key: the
+    // widgets are hidden and the menu that leads to them opens again.
+    MenuAnimationHandler widgetsBack = new MenuAnimationHandler();
+    widgetsBack.setMenuId("XM");
+    EventDispatcher.getInstance().register(new ResultPriorityHandler(), new Event(EventType.back), new MenuFilter("WIDGETS_MENU", true));
+    EventDispatcher.getInstance().register(widgetsBack, new Event(EventType.back), new MenuFilter("WIDGETS_MENU", true));
 
     // Start Playing Playlist
     EventDispatcher.getInstance().register(AppContext.getInstance().startPlaylistBehavior,

@@ -572,7 +572,7 @@ public class Menu extends StatefulGroup implements MenuComponent {
     }
 
     public void open() {
-        attachElements();
+        prepare();
     }
 
     public void onEnter() {

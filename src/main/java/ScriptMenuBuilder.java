@@ -307,6 +307,17 @@ public class ScriptMenuBuilder
         bPlay.setY(825);
         bPlay.setWidth(bPlay.getWidth() + 23);
         mainMenu.addElement(bPlay);
+        // The way into the menus of ProjectSettings.MenusFilePath: their first menu, XM, whose
+        // own button leads back here.
+        final Button bMenu = new Button("openXM", "DEFAULT_SKIN");
+        bMenu.getIdentification().addTag("OPEN_MENU");
+        bMenu.getExtraInfo().put("ID", "XM");
+        bMenu.setLabel(StringTable.getInstance().getString("Menu"));
+        buildNavigationButton(bMenu, "", 0, 0);
+        bMenu.setX(875);
+        bMenu.setY(825);
+        bMenu.setWidth(bMenu.getWidth() + 23);
+        mainMenu.addElement(bMenu);
         final TextLabel header = new TextLabel(FontManager.getInstance().getFont("headerFont"));
         header.setText(StringTable.getInstance().getString("Title"));
         header.setY(101);

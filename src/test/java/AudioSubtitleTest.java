@@ -1,4 +1,3 @@
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import java.awt.event.KeyEvent;
@@ -7,10 +6,11 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * Issue 7: while the feature plays, A cycles its audio streams (PSR1) and S its subtitle streams
- * (PSR2: stream number, bit 31 on), and the audio and subtitle menus of menus.xml open with the
- * current stream selected; OK on a button of these menus selects its stream or turns the
- * subtitles off.
+ * Issues 7 and 25: the audio and subtitle menus of menus.xml (Audio and Subtitles in XM, Menu on
+ * the top menu) open with the feature's current stream marked; OK on a stream button chooses that
+ * stream for the feature or turns its subtitles off, and the feature starts with it. While the
+ * feature plays, A cycles its audio streams (PSR1) and S its subtitle streams (PSR2: stream
+ * number, bit 31 on).
  */
 public class AudioSubtitleTest extends ProgramTest {
 
@@ -24,21 +24,6 @@ public class AudioSubtitleTest extends ProgramTest {
                 return Boolean.valueOf((PlayerRegisters.getPsr(number) & 0xffffffffL) == value);
             }
         };
-    }
-
-    /** Enters a menu of menus.xml as its OPEN_MENU button does. */
-    static Menu open(String id) throws Exception {
-        Button button = new Button(null, "open" + id + System.nanoTime(), "");
-        button.getExtraInfo().put("ID", id);
-        button.getIdentification().addTag("OPEN_MENU");
-        EventDispatcher.getInstance().dispatch(new Event(button, 1001));
-        final Menu menu = (Menu) ObjectRegistry.getInstance().getObject(id);
-        waitFor(new Callable() {
-            public Object call() {
-                return Boolean.valueOf(currentMenu() == menu);
-            }
-        }, 5000);
-        return menu;
     }
 
     /** The button of the menu that shows the current stream: selected, and kept by the menu. */
@@ -57,47 +42,64 @@ public class AudioSubtitleTest extends ProgramTest {
         Thread.sleep(200);
     }
 
-    static void subtitlesOff() throws Exception {
-        for (int i = 0; i < 4 && (psr2() & 0x80000000L) != 0; i++) {
-            key(KeyEvent.VK_S);
-        }
+    /** The key, and the focus on the button at index of the XML menu shown. */
+    static void go(int keyCode, int index) throws Exception {
+        XmlMenuTest.go(keyCode, currentMenu().getIdentification().getID() + "CHAP0" + index + "BTN");
     }
 
-    /** Start on the top menu plays the feature (unless an earlier test of the class did). */
-    static void playFeature() throws Exception {
-        if (Boolean.TRUE.equals(PlayFeatureTest.playing(2).call()))
-            return;
-        waitFor(PlayFeatureTest.playing(1), 10000);
+    /** On the top menu; a feature started by an earlier test of the class plays to its end. */
+    static void toTopMenu() throws Exception {
+        if (Boolean.TRUE.equals(PlayFeatureTest.playing(2).call())) {
+            PlayerController.getInstance().setMediaTime2(119L * 1000 * 1000 * 1000);
+        }
+        waitFor(XmlMenuTest.shown("TM"), 20000);
+    }
+
+    /** From the focus at index of a menu of XM: its Exit (the last button), then XM's Exit and Start. */
+    static void startFeature(int index) throws Exception {
+        int last = currentMenu().getChildrenCopy().size() - 1;
+        while (index < last) {
+            go(KeyEvent.VK_DOWN, ++index);
+        }
+        press(KeyEvent.VK_ENTER);
+        waitFor(XmlMenuTest.shown("XM"), 5000);
+        for (int i = 1; i <= 4; i++) {
+            go(KeyEvent.VK_DOWN, i);
+        }
+        press(KeyEvent.VK_ENTER);
+        waitFor(XmlMenuTest.shown("TM"), 5000);
         press(KeyEvent.VK_ENTER);
         waitFor(PlayFeatureTest.playing(2), 20000);
-        Thread.sleep(500);
     }
 
     @Test
-    public void keysCycleTheStreamsAndTheMenusShowTheCurrentOne() throws Exception {
-        playFeature();
-        assertEquals(1, PlayerRegisters.getPsr(1));
-        press(KeyEvent.VK_A);
-        waitFor(psr(1, 2), 2000);
-        Menu audio = open("AUDIO_MENU");
-        waitFor(selected(audio, "STRA_FRENCH"), 2000);
-        key(KeyEvent.VK_UP);
-        key(KeyEvent.VK_ENTER);
-        waitFor(psr(1, 1), 2000);
+    public void menusChooseTheFeaturesStreamsAndKeysCycleThem() throws Exception {
+        toTopMenu();
+        Menu audio = XmlMenuTest.open(0, "AUDIO_MENU");
+        waitFor(selected(audio, "STRA_ENGLISH"), 2000);
+        go(KeyEvent.VK_DOWN, 1);
+        press(KeyEvent.VK_ENTER);
+        go(KeyEvent.VK_DOWN, 2);
+        press(KeyEvent.VK_ENTER);
+        waitFor(XmlMenuTest.shown("XM"), 5000);
 
-        // Off, then streams 1, 2 and 3 (the text cards), then off again with stream 3 kept.
-        subtitlesOff();
-        press(KeyEvent.VK_S);
-        waitFor(psr(2, 0x80000001L), 2000);
-        press(KeyEvent.VK_S);
+        go(KeyEvent.VK_DOWN, 1);
+        press(KeyEvent.VK_ENTER);
+        waitFor(XmlMenuTest.shown("SUBTITLE_MENU"), 5000);
+        waitFor(selected(currentMenu(), "STR_NO_ID"), 2000);
+        go(KeyEvent.VK_UP, 2);
+        go(KeyEvent.VK_UP, 1);
+        press(KeyEvent.VK_ENTER);
+        startFeature(1);
+        waitFor(psr(1, 2), 2000);
         waitFor(psr(2, 0x80000002L), 2000);
-        Menu subtitles = open("SUBTITLE_MENU");
-        waitFor(selected(subtitles, "STRS_FRENCH"), 2000);
+
+        press(KeyEvent.VK_A);
+        waitFor(psr(1, 1), 2000);
         press(KeyEvent.VK_S);
         waitFor(psr(2, 0x80000003L), 2000);
         press(KeyEvent.VK_S);
         waitFor(psr(2, 0x00000003L), 2000);
-        assertEquals(1, PlayerRegisters.getPsr(1));
     }
 
     /**
@@ -107,20 +109,24 @@ public class AudioSubtitleTest extends ProgramTest {
      */
     @Test
     public void menuChoosesASubtitleStreamAndTurnsThemOff() throws Exception {
-        playFeature();
-        subtitlesOff();
-        Menu subtitles = open("SUBTITLE_MENU");
+        toTopMenu();
+        Menu subtitles = XmlMenuTest.open(1, "SUBTITLE_MENU");
         waitFor(selected(subtitles, "STR_NO_ID"), 2000);
-        key(KeyEvent.VK_UP);
-        key(KeyEvent.VK_UP);
-        key(KeyEvent.VK_ENTER);
-        waitFor(psr(2, 0x80000002L), 2000);
-
-        key(KeyEvent.VK_DOWN);
-        key(KeyEvent.VK_DOWN);
-        key(KeyEvent.VK_ENTER);
-        waitFor(psr(2, 0x00000002L), 2000);
+        go(KeyEvent.VK_UP, 2);
+        go(KeyEvent.VK_UP, 1);
+        press(KeyEvent.VK_ENTER);
+        go(KeyEvent.VK_DOWN, 2);
+        go(KeyEvent.VK_DOWN, 3);
+        press(KeyEvent.VK_ENTER);
+        waitFor(selected(subtitles, "STR_NO_ID"), 2000);
         assertSame(subtitles, currentMenu());
+
+        startFeature(3);
+        waitFor(new Callable() {
+            public Object call() {
+                return Boolean.valueOf((psr2() & 0x80000000L) == 0);
+            }
+        }, 2000);
         press(KeyEvent.VK_S);
         waitFor(psr(2, 0x80000001L), 2000);
     }

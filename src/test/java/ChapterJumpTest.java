@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -10,9 +11,10 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * Issue 6: while the feature plays, N and P step through its chapters (PSR5 is the chapter
- * number, marks are 0-based), a chapter chosen by mark and a scene time move playback there, and
- * the time display's chapter follows.
+ * Issues 6 and 25: while the feature plays, N and P step through its chapters (PSR5 is the chapter
+ * number, marks are 0-based), a chapter number typed on the digit keys moves playback to its mark
+ * (notification 2011), and the time display's chapter follows. (A scene time, notification 2018,
+ * comes from a bookmark's row: BookmarkTest.)
  */
 public class ChapterJumpTest extends ProgramTest {
 
@@ -33,7 +35,7 @@ public class ChapterJumpTest extends ProgramTest {
     }
 
     @Test
-    public void chapterKeysMarksAndSceneTimeMovePlayback() throws Exception {
+    public void chapterKeysAndTypedChapterNumbersMovePlayback() throws Exception {
         NotificationController.getInstance().addListener(new EventListener() {
             public int[] listeningOn() {
                 return new int[]{2007};
@@ -44,8 +46,8 @@ public class ChapterJumpTest extends ProgramTest {
                 return true;
             }
         });
-        // what the Start button's TargetPlayListAction sends
-        NotificationController.getInstance().send(2009, "FPL_Main Feature");
+        waitFor(PlayFeatureTest.playing(1), 10000);
+        press(KeyEvent.VK_ENTER);
         waitFor(PlayFeatureTest.playing(2), 20000);
         waitFor(chapter(1), 2000);
 
@@ -67,17 +69,18 @@ public class ChapterJumpTest extends ProgramTest {
         waitFor(chapter(2), 2000);
         assertTimeFrom(30);
 
-        // TargetPlayListAction with MARK_NUMBER 2, and with SCENE_TIME 100 s
-        NotificationController.getInstance().send(2011, new SceneEvent("FPL_Main Feature", 2, 0));
-        waitFor(chapter(3), 2000);
+        final List scenes = notifications(2011);
+        press(KeyEvent.VK_3);
+        waitFor(chapter(3), 3000);
         assertTimeFrom(60);
-        NotificationController.getInstance().send(2018, new TrackSegment(100L * 1000 * 1000 * 1000, "FPL_Main Feature", -1, 0));
-        waitFor(chapter(4), 2000);
-        assertTimeFrom(100);
+        assertEquals("FPL_Main Feature", ((SceneEvent) scenes.get(0)).getLabel());
+        press(KeyEvent.VK_4);
+        waitFor(chapter(4), 3000);
+        assertTimeFrom(90);
 
         press(78); // N on the last chapter
         Thread.sleep(200);
         assertEquals(4, PlayerRegisters.getPsr(5));
-        assertTimeFrom(100);
+        assertTimeFrom(90);
     }
 }

@@ -19,10 +19,12 @@ public class ExitMenuTest extends ProgramTest {
         final Menu tm = (Menu) ObjectRegistry.getInstance().getObject("TM");
         // The top menu's own playlist starts behind the menu; a viewer presses a key once it plays.
         waitFor(PlayFeatureTest.playing(1), 10000);
+        // Exit is the third button, after Start and Menu.
+        press(KeyEvent.VK_RIGHT);
         press(KeyEvent.VK_RIGHT);
         waitFor(new Callable() {
             public Object call() {
-                return Boolean.valueOf(tm.getSelectedIndex() == 1);
+                return Boolean.valueOf(tm.getSelectedIndex() == 2);
             }
         }, 5000);
 

@@ -8,25 +8,12 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * Issue 4: in the script menu, with the focus on its main row, the popup key (O) fades the popup
- * panel (AppContext.keyBindings, a PopupController over the script menu's FEATURE_PU_BUTTON_GROUP)
- * in over several frames, and pressed again fades it out and takes it off the screen. On the top
- * menu the key leaves the panel alone.
+ * Issue 4: in the script menu (Start on the top menu), with the focus on its main row, the popup
+ * key (O) fades the popup panel (AppContext.keyBindings, a PopupController over the script menu's
+ * FEATURE_PU_BUTTON_GROUP) in over several frames, and pressed again fades it out and takes it
+ * off the screen. On the top menu the key leaves the panel alone.
  */
 public class PopupPanelTest extends ProgramTest {
-
-    /** Opens the menu the way the program does: event 1001 from a button tagged OPEN_MENU. */
-    static void openMenu(final String id) throws Exception {
-        Button open = new Button(null, "open " + id, "");
-        open.getExtraInfo().put("ID", id);
-        open.getIdentification().addTag("OPEN_MENU");
-        EventDispatcher.getInstance().dispatch(new Event(1001), open);
-        waitFor(new Callable() {
-            public Object call() {
-                return Boolean.valueOf(currentMenu() != null && id.equals(currentMenu().getIdentification().getID()));
-            }
-        }, 5000);
-    }
 
     /** The distinct opacities the panel shows until it reaches the given one. */
     static TreeSet fade(ContainerField panel, float until) throws Exception {
@@ -48,7 +35,7 @@ public class PopupPanelTest extends ProgramTest {
         Thread.sleep(500);
         assertFalse(panel.isVisible());
 
-        openMenu("SCRIPTMENU");
+        ScriptMenuTest.playFeature();
         press(KeyEvent.VK_O);
         waitFor(new Callable() {
             public Object call() {

@@ -29,7 +29,7 @@ public class RemoteKeysTest extends ProgramTest {
         press(KeyEvent.VK_T);
         assertEquals(Collections.singletonList(Project.getInstance().getActiveDisc().TopMenuPl_ID), requested);
 
-        PopupPanelTest.openMenu("SCRIPTMENU");
+        ScriptMenuTest.playFeature();
         assertEquals(1, ModeState.getInstance().getState());
         press(KeyEvent.VK_J);
         waitFor(new Callable() {

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.awt.event.KeyEvent;
 import java.io.File;
@@ -9,25 +10,21 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * Issue 15: the update server serves a widgets script (src/test/resources/widgets/widgets.js) that
- * creates two widgets. Entering the menu WIDGETS_MENU has WidgetScriptManager fetch and run it
- * (AddChildrenAction); the menu shows the two widget buttons, Right reaches the script once and
- * moves to the second button, OK there runs the script's onOK, and the script is kept in the
- * binding unit as scache.ch.
+ * Issues 15 and 25: the update server serves a widgets script (src/test/resources/widgets/
+ * widgets.js) that creates two widgets. Entering the menu WIDGETS_MENU (Widgets in XM) has
+ * WidgetScriptManager fetch and run it (AddChildrenAction); the menu shows the two widget buttons,
+ * Right reaches the script once and moves to the second button, OK there runs the script's onOK,
+ * and the script is kept in the binding unit as scache.ch. The back key (K) hides the widgets
+ * and returns to XM.
  */
 public class ServerWidgetsTest extends ProgramTest {
 
-    /** Opens WIDGETS_MENU as its OPEN_MENU buttons do and waits for the widgets' buttons. */
+    /** From the top menu, Widgets in XM opens WIDGETS_MENU; waits for the widgets' buttons. */
     static ArrayList openWidgetsMenu() throws Exception {
-        final Menu menu = (Menu) ObjectRegistry.getInstance().getObject("WIDGETS_MENU");
-        Button open = new Button(null, "openWidgets", "");
-        open.getExtraInfo().put("ID", "WIDGETS_MENU");
-        open.getIdentification().addTag("OPEN_MENU");
-        EventDispatcher.getInstance().dispatch(new Event(open, 1001));
+        final Menu menu = XmlMenuTest.open(3, "WIDGETS_MENU");
         waitFor(new Callable() {
             public Object call() {
-                return Boolean.valueOf(currentMenu() == menu
-                        && menu.getChildContainer().getChildList().size() == 2);
+                return Boolean.valueOf(menu.getChildContainer().getChildList().size() == 2);
             }
         }, 10000);
         return menu.getChildContainer().getChildList();
@@ -70,6 +67,11 @@ public class ServerWidgetsTest extends ProgramTest {
             assertEquals("Clock", ((Button) buttons.get(0)).getLabel());
             assertEquals(read(new File(folder, "widgets.js")),
                     read(BindingUnit.getInstance().getFile("scache.ch", false)));
+
+            press(KeyEvent.VK_K);
+            waitFor(XmlMenuTest.shown("XM"), 5000);
+            assertFalse(WidgetScriptManager.isRunning());
+            assertFalse(news.isVisible());
         } finally {
             server.stop();
         }

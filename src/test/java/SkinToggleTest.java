@@ -7,9 +7,9 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * Issue 4: on the on-screen keyboard the arrows move the focus from key to key (each key names its
- * neighbours, ADJ_UP/ADJ_DOWN), and OK on the caps key switches every letter key between its
- * DEFAULT_SKIN and its CONTROL_SECONDARY_SKIN, and back.
+ * Issue 4: on the on-screen keyboard (green, I, in the script menu asks for a bookmark's name) the
+ * arrows move the focus from key to key, and OK on the caps key switches every letter key between
+ * its DEFAULT_SKIN and its CONTROL_SECONDARY_SKIN, and back.
  */
 public class SkinToggleTest extends ProgramTest {
 
@@ -19,20 +19,17 @@ public class SkinToggleTest extends ProgramTest {
 
     @Test
     public void capsKeySwitchesTheLetterSkins() throws Exception {
-        PopupPanelTest.openMenu("keyboardMenu");
-        final Menu keyboard = currentMenu();
+        ScriptMenuTest.playFeature();
+        press(KeyEvent.VK_I);
+        waitFor(XmlMenuTest.shown("keyboardMenu"), 5000);
         StatefulGroup letter = (StatefulGroup) ObjectRegistry.getInstance().getObject("Keyboard_line1A");
         assertEquals("DEFAULT_SKIN", skin(letter));
         Object shown = letter.getChildren().get(0);
 
-        for (int i = 0; i < 3; i++) {
-            press(KeyEvent.VK_DOWN);
-        }
-        waitFor(new Callable() {
-            public Object call() {
-                return Boolean.valueOf(keyboard.getSelectedChild() == KeyboardMenu.capsButton);
-            }
-        }, 5000);
+        // The keyboard opens on OK; Left goes along its row to the caps key.
+        XmlMenuTest.go(KeyEvent.VK_LEFT, "keyboard_btn_SPCE");
+        XmlMenuTest.go(KeyEvent.VK_LEFT, "keyboard_btn_CNCL");
+        XmlMenuTest.go(KeyEvent.VK_LEFT, "keyboard_btn_CPS_UP");
 
         press(KeyEvent.VK_ENTER);
         waitFor(new Callable() {

@@ -32,7 +32,7 @@ public class StartTest extends ProgramTest {
         press(KeyEvent.VK_RIGHT);
         waitFor(new Callable() {
             public Object call() {
-                return Boolean.valueOf("SELECTED_STATE".equals(state("exitFeature")));
+                return Boolean.valueOf("SELECTED_STATE".equals(state("openXM")));
             }
         }, 5000);
         assertEquals("NORMAL_STATE", state("playFeature"));
@@ -43,6 +43,6 @@ public class StartTest extends ProgramTest {
                 return Boolean.valueOf("SELECTED_STATE".equals(state("playFeature")));
             }
         }, 5000);
-        assertEquals("NORMAL_STATE", state("exitFeature"));
+        assertEquals("NORMAL_STATE", state("openXM"));
     }
 }

@@ -12,7 +12,8 @@ import org.junit.Test;
  * Issue 7: the feature's third subtitle stream is a text one (subtitle type 1): chosen with S, the
  * program draws the cards of its file (Resources/Common/Plugins/Subtitles/DataFiles/
  * feature_cards.txt: 4-6 s, 7-9 s and 11-13 s, at 100,980) on the screen, each only while its time
- * runs. A player stream chosen in the subtitle menu stops the cards.
+ * runs. S past the last stream turns the subtitles off and stops the cards. (The subtitle menu
+ * opens from the top menu, before the feature: AudioSubtitleTest.)
  */
 public class SubtitleCardsTest extends ProgramTest {
 
@@ -60,12 +61,8 @@ public class SubtitleCardsTest extends ProgramTest {
         atMediaTime(9.3);
         assertEquals(0, cardPixels());
 
-        Menu subtitles = AudioSubtitleTest.open("SUBTITLE_MENU");
-        AudioSubtitleTest.key(KeyEvent.VK_UP);
-        AudioSubtitleTest.key(KeyEvent.VK_UP);
-        AudioSubtitleTest.key(KeyEvent.VK_UP);
-        AudioSubtitleTest.key(KeyEvent.VK_ENTER);
-        waitFor(AudioSubtitleTest.psr(2, 0x80000001L), 2000);
+        press(KeyEvent.VK_S);
+        waitFor(AudioSubtitleTest.psr(2, 0x00000003L), 2000);
         atMediaTime(11.5);
         assertEquals(0, cardPixels());
     }

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -9,9 +10,10 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * Issue 12: title jumps (notifications 3022 with a title name, 1104 and 3020) play the title's
- * playlist on the PC, title 0 being the top menu; "Play All" plays episode 1 then episode 2 and
- * returns, and an episode chosen alone (notification 2011 with an EpisodeRef) plays only itself.
+ * Issues 12 and 25: Titles in XM (a JUMP_TITLE button) opens the titles menu, TITLE_TOP_MENU.
+ * Bonus Feature there plays its playlist through a jump to its title (title 3, "bonus"); "Play
+ * All" plays episode 1 then episode 2 and returns to the top menu, and an episode chosen alone
+ * plays only itself.
  */
 public class TitleJumpTest extends ProgramTest {
 
@@ -31,10 +33,6 @@ public class TitleJumpTest extends ProgramTest {
         });
     }
 
-    static void send(int id, Object data) {
-        NotificationController.getInstance().send(id, data);
-    }
-
     /** The disc's current playlist (a virtual playlist while one of its parts plays). */
     static Callable current(final String name) {
         return new Callable() {
@@ -48,28 +46,33 @@ public class TitleJumpTest extends ProgramTest {
         PlayerController.getInstance().setMediaTime2(19L * 1000 * 1000 * 1000);
     }
 
+    /**
+     * From the top menu to the titles menu, and OK on its button at index (Bonus Feature, Play
+     * All, Episode 1, Episode 2).
+     */
+    static void choose(int index) throws Exception {
+        XmlMenuTest.open(2, "TITLE_TOP_MENU");
+        for (int i = 1; i <= index; i++) {
+            XmlMenuTest.go(KeyEvent.VK_DOWN, "TITLE_TOP_MENUCHAP0" + i + "BTN");
+        }
+        press(KeyEvent.VK_ENTER);
+    }
+
     @Test
-    public void titleJumpsPlayTheTitlesPlaylist() throws Exception {
+    public void bonusFeatureJumpsToItsTitle() throws Exception {
         waitFor(PlayFeatureTest.playing(1), 20000);
-        send(3022, "bonus");
+        choose(0);
         waitFor(PlayFeatureTest.playing(3), 5000);
         assertEquals(4, PlayerRegisters.getTitleNumber());
-
-        send(1104, "feature"); // keeps the feature's title in GPR 902 and goes to title 0
+        toTheEnd();
         waitFor(PlayFeatureTest.playing(1), 5000);
-        assertEquals(0, PlayerRegisters.getTitleNumber());
-        assertEquals(2, PlayerRegisters.getGpr(902));
-
-        send(3022, "bonus");
-        waitFor(PlayFeatureTest.playing(3), 5000);
-        send(3020, null);
-        waitFor(PlayFeatureTest.playing(1), 5000);
+        waitFor(XmlMenuTest.shown("TM"), 5000);
     }
 
     @Test
     public void playAllPlaysBothEpisodesAndOneEpisodePlaysAlone() throws Exception {
         waitFor(PlayFeatureTest.playing(1), 20000);
-        send(2009, "Play All");
+        choose(1);
         waitFor(PlayFeatureTest.playing(4), 20000);
         waitFor(current("Play All"), 1000);
         notes.clear();
@@ -79,7 +82,7 @@ public class TitleJumpTest extends ProgramTest {
         waitFor(PlayFeatureTest.playing(1), 5000);
         assertEquals(Arrays.asList(new Object[]{"2001:4", "2000:5", "2001:5", "2000:1"}), notes);
 
-        send(2011, new EpisodeRef(1, 0));
+        choose(3);
         waitFor(PlayFeatureTest.playing(5), 5000);
         waitFor(current("Episode 2"), 1000);
         notes.clear();

@@ -1,45 +1,75 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
 /**
- * Issue 17: the menu "XM" of Resources/Playback/menus.xml (ProjectSettings.MenusFilePath) is built
- * by MenuXmlLoader at start; a button tagged OPEN_MENU with the extra info ID "XM" opens it, and
- * its own button (GroupID OPEN_MENU, ID TM) leads back to the top menu.
+ * Issues 17 and 25: Menu on the top menu (TM) opens XM, the first menu of
+ * Resources/Playback/menus.xml (built by MenuXmlLoader at start). The buttons of its list stand
+ * one under the other from ButtonGroupY, its text stands at TextY, Down moves the focus, and its
+ * Exit leads back to TM.
  */
 public class XmlMenuTest extends ProgramTest {
 
-    private static void waitForMenu(final Menu menu) throws Exception {
+    static Callable shown(final String id) {
+        return new Callable() {
+            public Object call() {
+                return Boolean.valueOf(currentMenu() != null && id.equals(currentMenu().getIdentification().getID()));
+            }
+        };
+    }
+
+    /** Presses the key and waits until it has moved the focus to the button. */
+    static void go(int key, final String buttonId) throws Exception {
+        press(key);
         waitFor(new Callable() {
             public Object call() {
-                return Boolean.valueOf(currentMenu() == menu);
+                StatefulGroup b = currentMenu().getSelectedChild();
+                return Boolean.valueOf(b != null && buttonId.equals(b.getIdentification().getID()));
             }
-        }, 10000);
+        }, 5000);
+    }
+
+    /** From the top menu, its focus on Start: Menu opens XM. */
+    static Menu toXm() throws Exception {
+        waitFor(shown("TM"), 20000);
+        go(KeyEvent.VK_RIGHT, "openXM");
+        press(KeyEvent.VK_ENTER);
+        waitFor(shown("XM"), 5000);
+        return currentMenu();
+    }
+
+    /**
+     * From the top menu: XM, Down to its button at index (Audio, Subtitles, Titles, Widgets,
+     * Exit), and OK opens the menu with the id.
+     */
+    static Menu open(int index, String id) throws Exception {
+        toXm();
+        for (int i = 1; i <= index; i++) {
+            go(KeyEvent.VK_DOWN, "XMCHAP0" + i + "BTN");
+        }
+        press(KeyEvent.VK_ENTER);
+        waitFor(shown(id), 5000);
+        return currentMenu();
     }
 
     @Test
-    public void menuFromXmlOpensAndLeadsBack() throws Exception {
-        final Menu xm = (Menu) ObjectRegistry.getInstance().getObject("XM");
-        assertNotNull(xm);
-        Menu tm = (Menu) ObjectRegistry.getInstance().getObject("TM");
-        waitForMenu(tm);
+    public void menuOnTheTopMenuOpensXmWhoseExitLeadsBack() throws Exception {
+        Menu xm = toXm();
+        ArrayList buttons = xm.getButtonGroup().getChildList();
+        assertEquals(5, buttons.size());
+        for (int i = 0; i < buttons.size(); i++) {
+            assertEquals(400 + 70 * i, ((Button) buttons.get(i)).getRenderBox().getY());
+        }
+        assertEquals(101, ((Component2) ObjectRegistry.getInstance().getObject("XMText")).getRenderBox().getY());
 
-        Button open = new Button(null, "openXM", "");
-        open.getExtraInfo().put("ID", "XM");
-        open.getIdentification().addTag("OPEN_MENU");
-        EventDispatcher.getInstance().dispatch(new Event(open, 1001));
-        waitForMenu(xm);
-        assertTrue(xm.isVisible());
-        Button back = (Button) ObjectRegistry.getInstance().getObject("XMCHAP00BTN");
-        assertEquals(StringTable.getInstance().getString("Exit"), back.getLabel());
-        assertEquals("TM", back.getExtraInfo().get("ID"));
-
+        for (int i = 1; i < buttons.size(); i++) {
+            go(KeyEvent.VK_DOWN, "XMCHAP0" + i + "BTN");
+        }
         press(KeyEvent.VK_ENTER);
-        waitForMenu(tm);
+        waitFor(shown("TM"), 5000);
     }
 }
