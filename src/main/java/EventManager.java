@@ -395,6 +395,8 @@ public class EventManager {
     EventDispatcher.getInstance().register(new StreamSelectHandler(), new Event(1001, "SET_STREAM"), null);
     EventDispatcher.getInstance().register(new SubtitleSelectAction(), new Event(1010, new Identification("SUBTITLE_MENU")), null);
     EventDispatcher.getInstance().register(new AudioTrackMenuHandler(), new Event(1010, new Identification("AUDIO_MENU")), null);
+    // OK on a PIP_FLAG button of the subtitle menu switches the PiP of its stream profile.
+    EventDispatcher.getInstance().register(new TargetSetStreamHandler(), new Event(1001, "PIP_FLAG"), null);
 
     // Handling PIP
     Log.info("PIP events");

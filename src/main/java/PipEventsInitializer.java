@@ -62,6 +62,8 @@ public class PipEventsInitializer
 		// show it.
 		frameGroup.setLayer(-20);
 		frameGroup.setVisible(false);
+		// The frame's art: the pip_frame region of the composites.
+		frameGroup.addChild(new BaseComponent2(null, "pip_frame"));
 		pipGFXGroup.setFrame(frameGroup);
 		pipGFXGroup.setPlaybackInfo(pi);
 

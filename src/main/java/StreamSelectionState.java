@@ -106,10 +106,9 @@ public class StreamSelectionState extends StreamStateBase
     
     public void loadPip()
     {
-        if( matches(null))
+        if( matches(null) && profile.IsMyPlaylistPlaying())
         {
-            // Calls here and in loadNone only invoke the check; the result is dropped.
-            profile.IsMyPlaylistPlaying();
+            pipFlag = PlayerRegisters.isSecondaryAudioFlag();
         }
     }
     

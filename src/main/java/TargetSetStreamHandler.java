@@ -9,7 +9,8 @@ public class TargetSetStreamHandler extends Behavior {
 
     public boolean execute(Event e) {
     	final String streamID = (String) e.getExtraInfo().get("ID");
-    	final Boolean isPrimary  = (Boolean) e.getExtraInfo().get("PIP_FLAG");  
+    	// A button read from the menus file carries the flag as the text "true" or "false".
+    	final Boolean isPrimary  = e.getExtraInfo().get("PIP_FLAG") == null ? null : Boolean.valueOf(String.valueOf(e.getExtraInfo().get("PIP_FLAG")));
     	final String profile = (String) e.getExtraInfo().get("STREAM_PROFILE");
         /*	ENABLED PICTURE IN PICTURE	*/
         try {

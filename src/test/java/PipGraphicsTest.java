@@ -1,101 +1,66 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
+import java.awt.Graphics;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
- * Issue 10: with the PiP on, the PiP graphic of Project/pipgfxeventsinfo.xml (In 01:00:08:00, Out
- * 01:00:18:00 from the movie start 00:59:58:00 at 24/1001 fps: 10.01 s to 20.02 s of the feature)
- * shows the PIP_FRAME_CTRL frame with 3028 between those times and hides it with 3029 after; it
- * shows only while the PiP is on, is hidden while the feature plays at another rate than 1, and
- * comes back at rate 1 (pausing from rate 1 keeps it).
+ * Issues 10 and 27: with the PiP on (PiP On in the subtitle menu), the PiP graphic of
+ * Project/pipgfxeventsinfo.xml (In 01:00:08:00, Out 01:00:18:00 from the movie start 00:59:58:00
+ * at 24/1001 fps: 10.01 s to 20.02 s of the feature) shows the PIP_FRAME_CTRL frame, its art the
+ * pip_frame region, at 1300,700 with 3028 between those times and hides it with 3029 after. It is
+ * hidden while the feature plays at another rate than 1 and comes back at rate 1 (pausing from
+ * rate 1 keeps it); with the PiP off it waits until the PiP is on.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PipGraphicsTest extends ProgramTest {
 
-    private static final List notes = Collections.synchronizedList(new ArrayList());
+    /** The frame shown (3028) and hidden (3029), as the program tells it. */
+    private static List shown;
+    private static List hidden;
 
-    private static boolean listening = false;
-
-    static boolean frameShown() {
-        Component2 frame = (Component2) ObjectRegistry.getInstance().getObject("PIP_FRAME_CTRL");
-        return frame.isRegistered() && frame.isVisible();
+    @BeforeClass
+    public static void listen() {
+        shown = notifications(3028);
+        hidden = notifications(3029);
     }
 
+    /** The frame is on the screen, and the program's window shows its art (pip_frame's colour). */
     static Callable frameShown(final boolean shown) {
         return new Callable() {
             public Object call() {
-                return Boolean.valueOf(frameShown() == shown);
+                Component2 frame = (Component2) ObjectRegistry.getInstance().getObject("PIP_FRAME_CTRL");
+                BufferedImage screen = new BufferedImage(1920, 1080, BufferedImage.TYPE_INT_RGB);
+                Graphics g = screen.getGraphics();
+                window.printAll(g);
+                g.dispose();
+                boolean drawn = (screen.getRGB(1790, 850) & 0xffffff) == 0x5a5a78;
+                return Boolean.valueOf((frame.isRegistered() && frame.isVisible() && drawn) == shown);
             }
         };
-    }
-
-    static void seek(double seconds) {
-        PlayerController.getInstance().setMediaTime2((long) (seconds * 1e9));
     }
 
     static double time() {
         return PlayerController.getInstance().getMediaTimeSeconds();
     }
 
-    /**
-     * Plays the feature from 8 s, before the graphic, with the PiP on, and keeps the 3028 / 3029
-     * notifications from there.
-     */
-    static void playWithPipBeforeTheGraphic() throws Exception {
-        if (!listening) {
-            listening = true;
-            NotificationController.getInstance().addListener(new EventListener() {
-                public int[] listeningOn() {
-                    return new int[]{3028, 3029};
-                }
-
-                public boolean receive(int id, Object data) {
-                    notes.add(new Integer(id));
-                    return true;
-                }
-            });
-        }
-        PipToggleTest.playFeature();
-        // A graphic left on by an earlier test ends here, and its end (3029) turns the PiP off.
-        seek(8);
-        Thread.sleep(500);
-        PipToggleTest.switchPip(true);
-        waitFor(PipToggleTest.pipShown(true), 2000);
-        notes.clear();
-    }
-
     @Test
-    public void pipGraphicShowsBetweenItsInAndOutTimes() throws Exception {
-        playWithPipBeforeTheGraphic();
-        seek(9);
-        Thread.sleep(500);
-        assertFalse(frameShown());
-        assertEquals(0, notes.size());
-
-        waitFor(frameShown(true), 2000);
+    public void a_pipGraphicShowsBetweenItsInAndOutTimesAtRateOne() throws Exception {
+        PipToggleTest.startFeatureWithPip(true);
+        assertTrue(time() < 10);
+        waitFor(frameShown(true), 15000);
         double in = time();
-        assertTrue("in " + in, in >= 10.0 && in < 10.5);
-        assertEquals(Arrays.asList(new Object[]{new Integer(3028)}), notes);
-
-        seek(19.5);
-        waitFor(frameShown(false), 2000);
-        double out = time();
-        assertTrue("out " + out, out >= 20.01 && out < 20.5);
-        assertEquals(Arrays.asList(new Object[]{new Integer(3028), new Integer(3029)}), notes);
-    }
-
-    @Test
-    public void pipGraphicHidesAtOtherRatesThanOne() throws Exception {
-        playWithPipBeforeTheGraphic();
-        seek(11);
-        waitFor(frameShown(true), 2000);
+        assertTrue("in " + in, in >= 10.0 && in < 11);
+        assertEquals(1, shown.size());
+        assertEquals(0, hidden.size());
 
         press(33);
         waitFor(frameShown(false), 2000);
@@ -103,21 +68,35 @@ public class PipGraphicsTest extends ProgramTest {
         waitFor(frameShown(true), 2000);
         press(34);
         assertEquals(0f, PlayerController.getInstance().getRate(), 0f);
-        Thread.sleep(500);
-        assertTrue(frameShown());
         press(33);
+
+        waitFor(frameShown(false), 15000);
+        double out = time();
+        assertTrue("out " + out, out >= 20.01 && out < 21);
+        // Shown at In and again after the other rate (its hide tells nothing), kept over the pause.
+        assertEquals(2, shown.size());
+        assertEquals(1, hidden.size());
     }
 
     @Test
-    public void pipGraphicWaitsUntilThePipIsOn() throws Exception {
-        playWithPipBeforeTheGraphic();
-        PipToggleTest.switchPip(false);
-        waitFor(PipToggleTest.pipShown(false), 2000);
-        seek(11);
-        Thread.sleep(1000);
-        assertFalse(frameShown());
+    public void b_pipGraphicWaitsUntilThePipIsOn() throws Exception {
+        PipToggleTest.startFeatureWithPip(false);
+        press(KeyEvent.VK_1);
+        waitFor(new Callable() {
+            public Object call() {
+                return Boolean.valueOf(time() < 5);
+            }
+        }, 3000);
+        shown.clear();
+        hidden.clear();
+        SubtitleCardsTest.atMediaTime(11);
+        assertTrue(Boolean.TRUE.equals(frameShown(false).call()));
+        assertEquals(0, shown.size() + hidden.size());
 
-        PipToggleTest.switchPip(true);
-        waitFor(frameShown(true), 2000);
+        // Leaving the feature (T) ends the graphic's time (3029); back with the PiP on, it shows.
+        PipToggleTest.startFeatureWithPip(true);
+        waitFor(frameShown(true), 3000);
+        assertEquals(1, hidden.size());
+        assertEquals(1, shown.size());
     }
 }

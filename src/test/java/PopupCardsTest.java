@@ -14,6 +14,19 @@ import org.junit.Test;
  */
 public class PopupCardsTest extends ProgramTest {
 
+    /** Plays the feature (2009, as Start asks for it) unless it plays already. */
+    static void playFeature() throws Exception {
+        if (Boolean.TRUE.equals(PlayFeatureTest.playing(2).call())) {
+            return;
+        }
+        NotificationController.getInstance().send(2009, "FPL_Main Feature");
+        waitFor(PlayFeatureTest.playing(2), 20000);
+    }
+
+    static void seek(double seconds) {
+        PlayerController.getInstance().setMediaTime2((long) (seconds * 1e9));
+    }
+
     static Callable shown(final String name, final boolean shown) {
         return new Callable() {
             public Object call() {
@@ -28,29 +41,29 @@ public class PopupCardsTest extends ProgramTest {
      * card fades out first, for about 0.3 s).
      */
     static void assertCardShownBetween(String name, double in, double out) throws Exception {
-        PipGraphicsTest.seek(in - 1);
+        seek(in - 1);
         Thread.sleep(500);
         assertTrue(name + " before In", Boolean.TRUE.equals(shown(name, false).call()));
         waitFor(shown(name, true), 2000);
-        double t = PipGraphicsTest.time();
+        double t = PlayerController.getInstance().getMediaTimeSeconds();
         assertTrue(name + " in " + t, t >= in - 0.01 && t < in + 0.5);
-        PipGraphicsTest.seek(out - 0.5);
+        seek(out - 0.5);
         waitFor(shown(name, false), 2000);
-        t = PipGraphicsTest.time();
+        t = PlayerController.getInstance().getMediaTimeSeconds();
         assertTrue(name + " out " + t, t >= out - 0.01 && t < out + 1);
     }
 
     @Test
     public void cardsShowAtTheirTimesAndHideAfter() throws Exception {
-        PipToggleTest.playFeature();
+        playFeature();
         assertCardShownBetween("script_bg_3", 25.025, 30.03);
         assertCardShownBetween("triv-card", 65.065, 70.07);
     }
 
     @Test
     public void aShownCardHidesWhenTheFeatureStops() throws Exception {
-        PipToggleTest.playFeature();
-        PipGraphicsTest.seek(26);
+        playFeature();
+        seek(26);
         waitFor(shown("script_bg_3", true), 2000);
 
         press(KeyEvent.VK_T);
