@@ -427,6 +427,20 @@ public class EventManager {
     EventDispatcher.getInstance().register(new ResultPriorityHandler(), new Event(EventType.back), new MenuFilter("WIDGETS_MENU", true));
     EventDispatcher.getInstance().register(widgetsBack, new Event(EventType.back), new MenuFilter("WIDGETS_MENU", true));
 
+    // BD-Live: OK on an update button checks the binding and downloads the server's update; a bound
+    // disc goes on to its bound title.
+    EventDispatcher.getInstance().register(new BDLiveUpdateAction(), new Event(1001, "BDLIVE_UPDATE"), null);
+    EventDispatcher.getInstance().register(new ShowBindedTitleAction(), new Event(1001, "BDLIVE_UPDATE"), null);
+    // The online trailers: OK on a trailers button, the trailers manager's events and the trailer
+    // playlist left for another.
+    OnlineTrailerAction trailers = new OnlineTrailerAction();
+    int[] trailerEvents = {20001, 20005, 2025, 3031};
+    for (int i = 0; i < trailerEvents.length; i++) {
+      EventDispatcher.getInstance().register(trailers, new Event(trailerEvents[i]), null);
+    }
+    EventDispatcher.getInstance().register(trailers, new Event(1001, "ONLINE_TRAILER_GROUP"), null);
+    EventDispatcher.getInstance().register(trailers, new Event(1109, "ONLINE_TRAILER_GROUP"), null);
+
     // Start Playing Playlist
     EventDispatcher.getInstance().register(AppContext.getInstance().startPlaylistBehavior,
 			   new Event(1005, "GROUP_FEATURE_PL"),

@@ -63,7 +63,8 @@ public class AudioSubtitleTest extends ProgramTest {
         }
         press(KeyEvent.VK_ENTER);
         waitFor(XmlMenuTest.shown("XM"), 5000);
-        for (int i = 1; i <= 4; i++) {
+        last = currentMenu().getChildrenCopy().size() - 1;
+        for (int i = 1; i <= last; i++) {
             go(KeyEvent.VK_DOWN, i);
         }
         press(KeyEvent.VK_ENTER);

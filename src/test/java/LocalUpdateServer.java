@@ -45,9 +45,9 @@ class LocalUpdateServer {
         System.setProperty("bdlive.server", "http://localhost:" + server.getAddress().getPort() + "/action.php");
     }
 
-    /** The sample folder of src/test/resources/bdlive. */
-    static File sample() throws Exception {
-        return new File(LocalUpdateServer.class.getResource("/bdlive").toURI());
+    /** The folder the README has the update server serve: an update, trailer clips and widgets. */
+    static File sample() {
+        return new File("stubs/updateserver/sample");
     }
 
     void damage(String fileId) {

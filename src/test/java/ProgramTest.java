@@ -19,6 +19,7 @@ public abstract class ProgramTest {
     public static void startProgram() throws Exception {
         if (window == null) {
             deleteStorage(new File("c:\\bluraydisc"));
+            deleteStorage(new File("c:\\bluraydisc\\buda"));
             openWindow();
         }
     }
@@ -33,7 +34,7 @@ public abstract class ProgramTest {
         }, 20000);
     }
 
-    /** The PC storage root (persistent storage and binding unit), left by earlier runs. */
+    /** A PC storage root (persistent storage, binding unit beside it off Windows), left by earlier runs. */
     protected static void deleteStorage(File f) {
         if (f.isDirectory()) {
             File[] files = f.listFiles();

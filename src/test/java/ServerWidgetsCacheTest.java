@@ -14,7 +14,7 @@ public class ServerWidgetsCacheTest extends ProgramTest {
 
     @Test
     public void stoppedServerGivesTheCachedWidgets() throws Exception {
-        File script = new File(getClass().getResource("/widgets/widgets.js").toURI());
+        File script = new File(LocalUpdateServer.sample(), "widgets.js");
         LocalUpdateServer server = new LocalUpdateServer(script.getParentFile());
         server.stop();
         FileOutputStream out = new FileOutputStream(BindingUnit.getInstance().createFile("scache.ch", false));

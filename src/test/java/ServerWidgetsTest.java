@@ -10,12 +10,12 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * Issues 15 and 25: the update server serves a widgets script (src/test/resources/widgets/
- * widgets.js) that creates two widgets. Entering the menu WIDGETS_MENU (Widgets in XM) has
- * WidgetScriptManager fetch and run it (AddChildrenAction); the menu shows the two widget buttons,
- * Right reaches the script once and moves to the second button, OK there runs the script's onOK,
- * and the script is kept in the binding unit as scache.ch. The back key (K) hides the widgets
- * and returns to XM.
+ * Issues 15 and 25: the update server serves a widgets script (widgets.js of the sample folder,
+ * stubs/updateserver/sample) that creates two widgets. Entering the menu WIDGETS_MENU (Widgets in
+ * XM) has WidgetScriptManager fetch and run it (AddChildrenAction); the menu shows the two widget
+ * buttons, Right reaches the script once and moves to the second button, OK there runs the
+ * script's onOK, and the script is kept in the binding unit as scache.ch. The back key (K) hides
+ * the widgets and returns to XM.
  */
 public class ServerWidgetsTest extends ProgramTest {
 
@@ -43,7 +43,7 @@ public class ServerWidgetsTest extends ProgramTest {
 
     @Test
     public void serverWidgetsShowAsButtonsAndRunOnOK() throws Exception {
-        File folder = new File(getClass().getResource("/widgets").toURI());
+        File folder = LocalUpdateServer.sample();
         LocalUpdateServer server = new LocalUpdateServer(folder);
         try {
             ArrayList buttons = openWidgetsMenu();

@@ -44,7 +44,7 @@ public class XmlMenuTest extends ProgramTest {
 
     /**
      * From the top menu: XM, Down to its button at index (Audio, Subtitles, Titles, Widgets,
-     * Exit), and OK opens the menu with the id.
+     * Update, Exit), and OK opens the menu with the id.
      */
     static Menu open(int index, String id) throws Exception {
         toXm();
@@ -60,7 +60,7 @@ public class XmlMenuTest extends ProgramTest {
     public void menuOnTheTopMenuOpensXmWhoseExitLeadsBack() throws Exception {
         Menu xm = toXm();
         ArrayList buttons = xm.getButtonGroup().getChildList();
-        assertEquals(5, buttons.size());
+        assertEquals(6, buttons.size());
         for (int i = 0; i < buttons.size(); i++) {
             assertEquals(400 + 70 * i, ((Button) buttons.get(i)).getRenderBox().getY());
         }

@@ -1,1 +1,0 @@
-// sample answer to the widgets request: no widgets
