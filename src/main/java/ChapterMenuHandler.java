@@ -1,5 +1,6 @@
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -360,14 +361,22 @@ public class ChapterMenuHandler extends Behavior
     }
     
     /**
-     * Same layout as expandBookmarks, but for 16 freshly built chapter buttons, which are not
-     * sorted.
+     * Same layout as expandBookmarks, but for the 16 chapter buttons. The registry hands them out
+     * in no set order, so they are sorted from the last chapter to the first: the rows go in from
+     * the end of the list, so Chapter 1 stands under the header.
      */
     private void expandChapters()
     
     {
         createChapterButtons();
         ArrayList list = ObjectRegistry.getInstance().findAllObjectsById("CHAPTER_GROUP_LIST");
+        Collections.sort(list, new Comparator()
+        {
+            public int compare(Object a, Object b)
+            {
+                return ((Integer) ((Button) b).getExtraInfo().get("CHAPTER_BUTTON_NUMBER")).compareTo((Integer) ((Button) a).getExtraInfo().get("CHAPTER_BUTTON_NUMBER"));
+            }
+        });
         int offset = 47;
         int added = 0;
         for (int i = navList.getSelectedIndex() + 1; i < navList.getChildrenCopy().size(); i++)

@@ -8,14 +8,18 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * Issues 6 and 25: while the feature plays, N and P step through its chapters (PSR5 is the chapter
  * number, marks are 0-based), a chapter number typed on the digit keys moves playback to its mark
  * (notification 2011), and the time display's chapter follows. (A scene time, notification 2018,
- * comes from a bookmark's row: BookmarkTest.)
+ * comes from a bookmark's row: BookmarkTest.) Issue 31: in the script menu at 50% size, OK on a row
+ * of the chapter list (Chapters, OK) jumps to that chapter; a row past the last chapter does not.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChapterJumpTest extends ProgramTest {
 
     /** Marks reached: notification 2007 with the 0-based mark. */
@@ -82,5 +86,34 @@ public class ChapterJumpTest extends ProgramTest {
         Thread.sleep(200);
         assertEquals(4, PlayerRegisters.getPsr(5));
         assertTimeFrom(90);
+    }
+
+    @Test
+    public void chapterListRowsJumpToTheirChapter() throws Exception {
+        if (currentMenu() == null || !"SCRIPTMENU".equals(currentMenu().getIdentification().getID())) {
+            ScriptMenuTest.playFeature();
+        }
+        BookmarkTest.go(KeyEvent.VK_DOWN, "SIZE");
+        BookmarkTest.go(KeyEvent.VK_ENTER, "FEATURE_50_SIZE_BUTTON");
+        BookmarkTest.go(KeyEvent.VK_LEFT, "FEATURE_50_CHAPTERS_BUTTON");
+        press(KeyEvent.VK_ENTER);
+        BookmarkTest.go(KeyEvent.VK_DOWN, "Chapter1");
+        press(KeyEvent.VK_ENTER);
+        waitFor(chapter(1), 3000);
+        assertTimeFrom(0);
+        for (int i = 2; i <= 4; i++) {
+            BookmarkTest.go(KeyEvent.VK_DOWN, "Chapter" + i);
+        }
+        press(KeyEvent.VK_ENTER);
+        waitFor(chapter(4), 3000);
+        assertTimeFrom(90);
+
+        // The feature has four chapters: the row of the sixth changes nothing.
+        BookmarkTest.go(KeyEvent.VK_DOWN, "Chapter5");
+        BookmarkTest.go(KeyEvent.VK_DOWN, "Chapter6");
+        press(KeyEvent.VK_ENTER);
+        Thread.sleep(300);
+        assertEquals(4, PlayerRegisters.getPsr(5));
+        assertTrue(PlayerController.getInstance().getMediaTimeSeconds() >= 90);
     }
 }
