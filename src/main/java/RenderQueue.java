@@ -69,14 +69,6 @@ public class RenderQueue
         return this.dirty;
     }
 
-    /**
-     * A copy of the components marked changed since the last frame.
-     */
-    public synchronized ArrayList getChanged()
-    {
-        return new ArrayList(this.invalid);
-    }
-
     public synchronized boolean contains(Component2 component)
     {
         return this.components.contains(component);
@@ -91,10 +83,13 @@ public class RenderQueue
     }
 
     /**
-     * Called once a frame is drawn: the changed components may notify the queue again.
+     * Called as a frame starts: returns the components marked changed since the last frame and
+     * clears the marks, so the changed components may notify the queue again, and one changed
+     * while the frame is drawn is drawn with the next.
      */
-    public synchronized void flush()
+    public synchronized ArrayList flush()
     {
+        ArrayList changed = new ArrayList(this.invalid);
         for (int i = 0; i < this.invalid.size(); i++)
         {
             Component2 component = (Component2) this.invalid.get(i);
@@ -105,6 +100,7 @@ public class RenderQueue
         }
         this.invalid.clear();
         this.dirty = false;
+        return changed;
     }
 
     /**

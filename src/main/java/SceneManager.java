@@ -218,11 +218,18 @@ public class SceneManager
     public synchronized void repaint()
     {
         RenderQueue queue = RenderQueue.getInstance();
-        Rectangle area = (this.fullRedraw || queue.isDirty()) ? screen() : changedArea(queue.getChanged());
+        boolean all;
+        ArrayList changed;
+        // The changes are taken as the frame starts; what changes while it is drawn is marked
+        // again, and the next frame draws and copies it.
+        synchronized (queue)
+        {
+            all = this.fullRedraw || queue.isDirty();
+            changed = queue.flush();
+        }
+        Rectangle area = all ? screen() : changedArea(changed);
         if (area != null)
             render(area);
-        else
-            queue.flush();
     }
 
     /**
@@ -231,7 +238,7 @@ public class SceneManager
     public synchronized void redraw()
     {
         this.fullRedraw = true;
-        render(screen());
+        repaint();
     }
 
     private static Rectangle screen()
@@ -324,7 +331,6 @@ public class SceneManager
             this.backGraphics.setClip(screen);
             this.frameCount++;
         }
-        RenderQueue.getInstance().flush();
         this.fullRedraw = false;
 
         Surface s = getSurface();
