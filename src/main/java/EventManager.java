@@ -123,10 +123,12 @@ public class EventManager {
                                                        , null);
 
     // This pairing differs from the right-arrow one just below: left arrow is bound for V_NAV_GRP
-    // while right arrow is bound for FEATURE_50_CHAPTERS_GROUP.
+    // while right arrow is bound for FEATURE_50_CHAPTERS_GROUP. The chapter edit works on the
+    // script menu's groups, so its left arrow is the script menu's; in the other vertical lists
+    // (the menus of the menus file) left does nothing.
     EventDispatcher.getInstance().register(AppContext.getInstance().chapterEditBehavior
                                                        , new Event(KeyEvent.VK_LEFT, "V_NAV_GRP")
-                                                       , null);
+                                                       , new MenuFilter("SCRIPTMENU", true));
 
     EventDispatcher.getInstance().register(AppContext.getInstance().chapterEditBehavior
                                                        , new Event(KeyEvent.VK_RIGHT, "FEATURE_50_CHAPTERS_GROUP")

@@ -1,6 +1,9 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.awt.event.KeyEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -9,8 +12,8 @@ import org.junit.Test;
 /**
  * Issues 17 and 25: Menu on the top menu (TM) opens XM, the first menu of
  * Resources/Playback/menus.xml (built by MenuXmlLoader at start). The buttons of its list stand
- * one under the other from ButtonGroupY, its text stands at TextY, Down moves the focus, and its
- * Exit leads back to TM.
+ * one under the other from ButtonGroupY, its text stands at TextY, Down moves the focus (Left and
+ * Right do nothing), and its Exit leads back to TM.
  */
 public class XmlMenuTest extends ProgramTest {
 
@@ -66,7 +69,20 @@ public class XmlMenuTest extends ProgramTest {
         }
         assertEquals(101, ((Component2) ObjectRegistry.getInstance().getObject("XMText")).getRenderBox().getY());
 
-        for (int i = 1; i < buttons.size(); i++) {
+        // Issue 34: Left and Right have no use in the list; they move nothing and raise nothing
+        // (the keys are handled in turn, so once Down has moved the focus they are done).
+        PrintStream err = System.err;
+        ByteArrayOutputStream console = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(console, true));
+        try {
+            press(KeyEvent.VK_LEFT);
+            press(KeyEvent.VK_RIGHT);
+            go(KeyEvent.VK_DOWN, "XMCHAP01BTN");
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(console.toString(), console.toString().contains("Exception"));
+        for (int i = 2; i < buttons.size(); i++) {
             go(KeyEvent.VK_DOWN, "XMCHAP0" + i + "BTN");
         }
         press(KeyEvent.VK_ENTER);
