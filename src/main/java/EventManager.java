@@ -443,11 +443,16 @@ public class EventManager {
     EventDispatcher.getInstance().register(trailers, new Event(1001, "ONLINE_TRAILER_GROUP"), null);
     EventDispatcher.getInstance().register(trailers, new Event(1109, "ONLINE_TRAILER_GROUP"), null);
 
-    // Start Playing Playlist
+    // Start Playing Playlist. A playlist that ends inside a virtual playlist (Play All), other
+    // than its last, goes on to the next one (VirtualPlaylist.OnEnd): its end is not the title's.
     EventDispatcher.getInstance().register(AppContext.getInstance().startPlaylistBehavior,
 			   new Event(1005, "GROUP_FEATURE_PL"),
-			   null
-			   );
+			   new Condition() {
+			     public boolean accepts(Object event) {
+			       Playlist2 ended = (Playlist2) ((Event) event).getSource();
+			       return !ended.IsPartOfVPL() || ended.IsLastOfVPL();
+			     }
+			   });
 
     // A feature left for another playlist (stopped, 1109) opens the top menu as its end does.
     EventDispatcher.getInstance().register(AppContext.getInstance().startPlaylistBehavior,

@@ -592,12 +592,17 @@ public class Menu extends StatefulGroup implements MenuComponent {
     }
 
     /**
-     * Back to the first button of every row, not running.
+     * Back to the first button of every row, not running; the button that was selected shows its
+     * normal state again.
      */
     public void reset() {
         active = false;
         for (int i = 0; i < containerFields.size(); i++) {
-            ((ContainerField) containerFields.get(i)).setSelectedIndex(0);
+            ContainerField row = (ContainerField) containerFields.get(i);
+            if (row.getSelectedChild() != null) {
+                row.getSelectedChild().changeState("NORMAL_STATE", false);
+            }
+            row.setSelectedIndex(0);
         }
     }
 

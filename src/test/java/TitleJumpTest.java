@@ -12,8 +12,8 @@ import org.junit.Test;
 /**
  * Issues 12 and 25: Titles in XM (a JUMP_TITLE button) opens the titles menu, TITLE_TOP_MENU.
  * Bonus Feature there plays its playlist through a jump to its title (title 3, "bonus"); "Play
- * All" plays episode 1 then episode 2 and returns to the top menu, and an episode chosen alone
- * plays only itself.
+ * All" plays episode 1 then episode 2 and returns to the top menu (issue 35: not between them),
+ * and an episode chosen alone plays only itself.
  */
 public class TitleJumpTest extends ProgramTest {
 
@@ -69,20 +69,50 @@ public class TitleJumpTest extends ProgramTest {
         waitFor(XmlMenuTest.shown("TM"), 5000);
     }
 
+    /** The menus that took the focus, as the system scope records them (MENU_EVENTS_SCOPE). */
+    static List menusTakingTheFocus() {
+        ArrayList events = ScopeManager.getSystemScope().getEventsFor("MENU_EVENTS_SCOPE");
+        List ids = new ArrayList();
+        for (int i = 0; i < events.size(); i++) {
+            ids.add(((Event) events.get(i)).getSource().getIdentification().getID());
+        }
+        return ids;
+    }
+
     @Test
     public void playAllPlaysBothEpisodesAndOneEpisodePlaysAlone() throws Exception {
         waitFor(PlayFeatureTest.playing(1), 20000);
         choose(1);
         waitFor(PlayFeatureTest.playing(4), 20000);
         waitFor(current("Play All"), 1000);
+        int before = menusTakingTheFocus().size();
         notes.clear();
         toTheEnd();
         waitFor(PlayFeatureTest.playing(5), 5000);
         toTheEnd();
         waitFor(PlayFeatureTest.playing(1), 5000);
         assertEquals(Arrays.asList(new Object[]{"2001:4", "2000:5", "2001:5", "2000:1"}), notes);
+        // Issue 35: the top menu opens once Play All is over, not between its episodes.
+        waitFor(XmlMenuTest.shown("TM"), 5000);
+        List menus = menusTakingTheFocus();
+        menus = menus.subList(before, menus.size());
+        assertEquals(menus.toString(), menus.size() - 1, menus.indexOf("TM"));
 
-        choose(3);
+        // The titles menu opens again with one row selected, its first.
+        XmlMenuTest.open(2, "TITLE_TOP_MENU");
+        final List rows = currentMenu().getButtonGroup().getChildList();
+        waitFor(new Callable() {
+            public Object call() {
+                return Boolean.valueOf("SELECTED_STATE".equals(((Button) rows.get(0)).getStateName()));
+            }
+        }, 5000);
+        for (int i = 1; i < rows.size(); i++) {
+            assertEquals("NORMAL_STATE", ((Button) rows.get(i)).getStateName());
+        }
+        for (int i = 1; i <= 3; i++) {
+            XmlMenuTest.go(KeyEvent.VK_DOWN, "TITLE_TOP_MENUCHAP0" + i + "BTN");
+        }
+        press(KeyEvent.VK_ENTER);
         waitFor(PlayFeatureTest.playing(5), 5000);
         waitFor(current("Episode 2"), 1000);
         notes.clear();
