@@ -44,7 +44,7 @@ public class EventLog {
 	 * @param evtRecv The description of the receiver of the event
 	 */
 	
-	public void addEvent ( String evtClass, String evtRecv ) {
+	public synchronized void addEvent ( String evtClass, String evtRecv ) {
 		
 		// Size is checked before adding, so the log grows to 21 entries and then stays there,
 		// dropping the oldest for each new pair.
@@ -63,17 +63,18 @@ public class EventLog {
 	}
 	
 	/**
-	 * The events of the log, oldest first. The list is the log's own, so callers only read it.
+	 * A copy of the events of the log, oldest first, taken under the log's lock: the dispatcher
+	 * adds to the log while the debug overlay reads it on the pad's timer.
 	 */
-	public ArrayList getEvents ( ) {
-		return events;
+	public synchronized ArrayList getEvents ( ) {
+		return new ArrayList ( events );
 	}
 
 	/**
 	 * Acts only in development mode. It logs the newest pair and removes it, so repeated calls
 	 * walk back through the history.
 	 */
-	public void logLastEvent ( ) {
+	public synchronized void logLastEvent ( ) {
 		
 		if ( ProjectSettings.getInstance ( ).DevelopmentMode == 1 ) {
 			
