@@ -5,8 +5,9 @@
  * trailer is over) starts the next one, and after the last leaves the trailer for the top menu.
  * OK again while they play, a download error (20005) or the trailer's playlist left for another
  * one (1109 of ONLINE_TRAILER_GROUP) stops the manager; its 2025 (a started trailer stopped)
- * leaves the trailer's playback for the top menu. The manager's notifications 2025 and 3031 are
- * taken as events, so that they come in order with its events.
+ * leaves the trailer's playback for the top menu, and so does the 3031 that ends every stop (the
+ * next trailer not started yet, the one before it stands at its end). The manager's notifications
+ * 2025 and 3031 are taken as events, so that they come in order with its events.
  */
 public class OnlineTrailerAction extends Behavior implements EventListener
 {
@@ -65,6 +66,8 @@ public class OnlineTrailerAction extends Behavior implements EventListener
 			case 3031:
 				if (playing)
 					playNext(manager);
+				else
+					leaveTrailer(manager);
 				break;
 		}
 		return successResult;
@@ -84,11 +87,20 @@ public class OnlineTrailerAction extends Behavior implements EventListener
 		}
 	}
 
-	/** The top menu, if the player is on a trailer's playlist. */
+	/**
+	 * The top menu, if the player is on a trailer's playlist: the manager's, or one before it that
+	 * ended. Once it is left the player is on none, so a later call does nothing.
+	 */
 	private void leaveTrailer(TrailersManager3 manager)
 	{
-		PlayList2 trailer = manager.getPlaylist();
-		if (trailer != null && PlayerController.getInstance().getPlaylistId() == trailer.plnumber)
-			Environment.playTitle(0);
+		TrailerList list = manager.getTrailerList();
+		for (int i = 0; list != null && list.trailer_info != null && i < list.trailer_info.length; i++)
+		{
+			if (PlayerController.getInstance().getPlaylistId() == list.trailer_info[i].plnumber)
+			{
+				Environment.playTitle(0);
+				return;
+			}
+		}
 	}
 }

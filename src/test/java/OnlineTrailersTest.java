@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -19,6 +21,8 @@ import org.junit.Test;
  * title (ONLINE_TRAILERS_TITLE) while they download, and the top menu playlist follows the last.
  * The PC refuses the binding, so the disc is bound as a player's binding leaves it: the update's
  * bd_bound.xml in its resources before it starts. T stops a trailer; a damaged clip ends it.
+ * Issue 33: the next trailer's first clip missing on the server, the top menu follows the trailer
+ * that ended. The server serves a copy of the sample folder, so that a clip can be taken away.
  */
 public class OnlineTrailersTest extends ProgramTest {
 
@@ -26,10 +30,18 @@ public class OnlineTrailersTest extends ProgramTest {
 
     private static LocalUpdateServer server;
 
+    private static File served;
+
     @BeforeClass
     public static void startProgram() throws Exception {
         Files.copy(new File(LocalUpdateServer.sample(), "update/2/" + BOUND.getName()).toPath(), BOUND.toPath());
-        server = new LocalUpdateServer(LocalUpdateServer.sample());
+        Path sample = LocalUpdateServer.sample().toPath();
+        served = new File(Files.createTempDirectory("served").toFile(), "sample");
+        for (Iterator it = Files.walk(sample).iterator(); it.hasNext();) {
+            Path p = (Path) it.next();
+            Files.copy(p, served.toPath().resolve(sample.relativize(p).toString()));
+        }
+        server = new LocalUpdateServer(served);
         ProgramTest.startProgram();
     }
 
@@ -37,6 +49,7 @@ public class OnlineTrailersTest extends ProgramTest {
     public static void stopServer() {
         BOUND.delete();
         server.stop();
+        deleteStorage(served.getParentFile());
     }
 
     private static File clip(String name) {
@@ -109,5 +122,27 @@ public class OnlineTrailersTest extends ProgramTest {
                 return Boolean.valueOf(!stopped.isEmpty());
             }
         }, 5000);
+    }
+
+    @Test
+    public void missingClipOfTheNextTrailerLeavesTheLastForTheTopMenu() throws Exception {
+        waitFor(PlayFeatureTest.playing(1), 20000);
+        deleteStorage(clip(""));
+        File missing = new File(served, "files/00003.m2t");
+        missing.delete();
+        List topMenu;
+        try {
+            pressTrailers();
+            waitFor(PlayFeatureTest.playing(900), 10000);
+            topMenu = notifications(3021); // the top menu title plays its playlist
+            TitleJumpTest.toTheEnd();
+            waitFor(PlayFeatureTest.playing(1), 10000);
+        } finally {
+            Files.copy(new File(LocalUpdateServer.sample(), "files/00003.m2t").toPath(), missing.toPath());
+        }
+        // the keys come after the stop's events: the top menu was played once
+        XmlMenuTest.go(KeyEvent.VK_UP, "TITLE_TOP_MENUCHAP03BTN");
+        XmlMenuTest.go(KeyEvent.VK_DOWN, "TITLE_TOP_MENUCHAP04BTN");
+        assertEquals(1, topMenu.size());
     }
 }
