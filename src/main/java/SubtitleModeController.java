@@ -82,7 +82,8 @@ public class SubtitleModeController extends IntMembership
         }
     }
     
-    protected void onReset()
+    // 3029: the PiP graphic hides, and the PIP subtitle mode ends with it.
+    protected void onDeactivate()
     {
         if(overrideActive)
         {
@@ -109,7 +110,8 @@ public class SubtitleModeController extends IntMembership
         }
     }    
     
-    protected void onFinish()
+    // 3028: a PiP graphic shows, and the PIP subtitle mode starts with it.
+    protected void onActivate()
     {        
         if(!overrideActive)
         {
@@ -182,7 +184,8 @@ public class SubtitleModeController extends IntMembership
         }
     }
     
-    protected void onActivate()
+    // 3009: the PiP poll saw the player's PiP come on.
+    protected void onFinish()
     {   
         profile.setPIPFlag(true);
         
@@ -195,7 +198,8 @@ public class SubtitleModeController extends IntMembership
     private boolean resumeAfterPip;
     private boolean wasNegativeRate;
     
-    protected void onDeactivate()
+    // 3010: the PiP poll saw the player's PiP go off (a graphic's end leaves it on).
+    protected void onReset()
     {    
         // A PIP hidden for a rate change keeps its flag so it can come back; the resume marker is
         // used once.

@@ -4,6 +4,12 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Graphics;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -18,7 +24,9 @@ import org.junit.runners.MethodSorters;
  * at 24/1001 fps: 10.01 s to 20.02 s of the feature) shows the PIP_FRAME_CTRL frame, its art the
  * pip_frame region, at 1300,700 with 3028 between those times and hides it with 3029 after. It is
  * hidden while the feature plays at another rate than 1 and comes back at rate 1 (pausing from
- * rate 1 keeps it); with the PiP off it waits until the PiP is on.
+ * rate 1 keeps it); with the PiP off it waits until the PiP is on. Issue 36: with two graphics in
+ * the file, each shows at its own times and place and hides after (the first one's end leaves the
+ * PiP on).
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PipGraphicsTest extends ProgramTest {
@@ -33,8 +41,13 @@ public class PipGraphicsTest extends ProgramTest {
         hidden = notifications(3029);
     }
 
-    /** The frame is on the screen, and the program's window shows its art (pip_frame's colour). */
-    static Callable frameShown(final boolean shown) {
+    /** The frame at its place in the shipped file, 1300,700. */
+    static Callable frameShown(boolean shown) {
+        return frameShown(1300, 700, shown);
+    }
+
+    /** The frame is on the screen, and the program's window shows its art (pip_frame's colour) at x,y. */
+    static Callable frameShown(final int x, final int y, final boolean shown) {
         return new Callable() {
             public Object call() {
                 Component2 frame = (Component2) ObjectRegistry.getInstance().getObject("PIP_FRAME_CTRL");
@@ -42,7 +55,7 @@ public class PipGraphicsTest extends ProgramTest {
                 Graphics g = screen.getGraphics();
                 window.printAll(g);
                 g.dispose();
-                boolean drawn = (screen.getRGB(1790, 850) & 0xffffff) == 0x5a5a78;
+                boolean drawn = (screen.getRGB(x + 490, y + 150) & 0xffffff) == 0x5a5a78;
                 return Boolean.valueOf((frame.isRegistered() && frame.isVisible() && drawn) == shown);
             }
         };
@@ -106,5 +119,51 @@ public class PipGraphicsTest extends ProgramTest {
         PipToggleTest.startFeatureWithPip(true);
         waitFor(frameShown(true), 3000);
         assertEquals(1, hidden.size());
+    }
+
+    @Test
+    public void c_eachOfTwoGraphicsShowsAtItsTimesAndHidesAfter() throws Exception {
+        // The program runs in a copy of Resources whose events file holds two graphics.
+        File copy = Files.createTempDirectory("pipgfx").toFile();
+        ResumeTest.copy(new File("Resources"), new File(copy, "Resources"));
+        Files.copy(new File("src/test/resources/pipgfxeventsinfo_two.xml").toPath(),
+            new File(copy, "Resources/Project/pipgfxeventsinfo.xml").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Process run = new ProcessBuilder(new String[]{System.getProperty("java.home") + "/bin/java", "-cp",
+            System.getProperty("java.class.path"), "PipGraphicsTest$TwoGraphics"}).directory(copy).redirectErrorStream(true).start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(run.getInputStream()));
+        List seen = new ArrayList();
+        for (String line = out.readLine(); line != null; line = out.readLine()) {
+            if (line.startsWith("SHOWN ") || line.startsWith("HIDDEN ")) {
+                seen.add(line);
+            }
+        }
+        run.waitFor();
+        deleteStorage(copy);
+        double[] times = {15.015, 17.017, 19.019, 21.021};
+        assertEquals(seen.toString(), times.length, seen.size());
+        for (int i = 0; i < times.length; i++) {
+            String line = (String) seen.get(i);
+            double t = Double.parseDouble(line.substring(line.indexOf(' ') + 1));
+            assertTrue(seen.toString(), line.startsWith(i % 2 == 0 ? "SHOWN " : "HIDDEN ") && t >= times[i] - 0.1 && t < times[i] + 1);
+        }
+    }
+
+    /** The program in the copy: PiP On, Start, and the media time as each graphic shows and hides at its place. */
+    static class TwoGraphics {
+        public static void main(String[] args) throws Exception {
+            try {
+                openWindow();
+                PipToggleTest.startFeatureWithPip(true);
+                int[] y = {40, 360};
+                for (int i = 0; i < y.length; i++) {
+                    waitFor(frameShown(1400, y[i], true), 30000);
+                    System.out.println("SHOWN " + time());
+                    waitFor(frameShown(1400, y[i], false), 5000);
+                    System.out.println("HIDDEN " + time());
+                }
+            } finally {
+                System.exit(0);
+            }
+        }
     }
 }
