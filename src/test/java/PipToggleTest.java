@@ -1,19 +1,26 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * Issues 10 and 27: PiP On and PiP Off of the subtitle menu (Subtitles in XM, Menu on the top
  * menu; buttons of the PIP_FLAG group) switch the PiP of the feature's stream profile. The feature
  * then starts with its PiP shown (PSR14 bit 31 and the player's PiP display) and keeps it past the
  * second stream pass of its start (2000), or starts without it; the program's PiP poll tells the
- * changes with 3009 / 3010.
+ * changes with 3009 / 3010. With French subtitles on, the PiP's subtitle mode turns them off
+ * while its graphic shows.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PipToggleTest extends ProgramTest {
 
     static Callable pipShown(final boolean on) {
@@ -70,5 +77,53 @@ public class PipToggleTest extends ProgramTest {
         startFeatureWithPip(false);
         assertTrue(Boolean.TRUE.equals(pipShown(false).call()));
         assertEquals(1, on.size());
+    }
+
+    /**
+     * Issue 34: French subtitles and PiP On, then Start. The feature starts with the PiP, and as
+     * its graphic shows (3028) the PiP's subtitle mode (SubtitleModeController.onActivate, 2006)
+     * has the policy choose its default stream, the text cards (2026), and turn the subtitles off
+     * (3015): no exception on the way. As the graphic hides (3029) the French subtitles come back.
+     */
+    @Test
+    public void subtitlesGoOffWhileThePipGraphicShows() throws Exception {
+        if (Boolean.TRUE.equals(PlayFeatureTest.playing(2).call())) {
+            press(KeyEvent.VK_T);
+        }
+        waitFor(XmlMenuTest.shown("TM"), 20000);
+        XmlMenuTest.open(1, "SUBTITLE_MENU");
+        waitFor(AudioSubtitleTest.selected(currentMenu(), "STR_NO_ID"), 2000);
+        AudioSubtitleTest.go(KeyEvent.VK_UP, 2);
+        AudioSubtitleTest.go(KeyEvent.VK_UP, 1);
+        press(KeyEvent.VK_ENTER);
+        for (int i = 2; i <= 4; i++) {
+            AudioSubtitleTest.go(KeyEvent.VK_DOWN, i);
+        }
+        press(KeyEvent.VK_ENTER);
+        final List flags = notifications(3015);
+        final List graphicHidden = notifications(3029);
+        PrintStream err = System.err;
+        ByteArrayOutputStream console = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(console, true));
+        try {
+            AudioSubtitleTest.startFeature(4);
+            waitFor(pipShown(true), 5000);
+            waitFor(AudioSubtitleTest.psr(2, 0x80000002L), 5000);
+            waitFor(new Callable() {
+                public Object call() {
+                    return Boolean.valueOf(flags.size() > 0);
+                }
+            }, 15000);
+            assertEquals(0, AudioSubtitleTest.psr2() & 0x80000000L);
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(console.toString(), console.toString().contains("Exception"));
+        waitFor(new Callable() {
+            public Object call() {
+                return Boolean.valueOf(graphicHidden.size() > 0);
+            }
+        }, 15000);
+        waitFor(AudioSubtitleTest.psr(2, 0x80000002L), 2000);
     }
 }
