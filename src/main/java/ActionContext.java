@@ -22,6 +22,7 @@ class ActionContext {
 		clearEvents = new ArrayList();
 		listeners = new ArrayList();
 		snapshotTriggers = new ArrayList();
+		snapshotEvents = new ArrayList();
 	}
 
 	/**
