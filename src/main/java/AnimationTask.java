@@ -134,17 +134,17 @@ public class AnimationTask implements FrameUpdater {
         // Position in the current loop, e.g. start 1000, length 500, time 1700 gives 200.
         long localTime = ((timeStamp - startTime) % loopLength);
 
-        if ((repeatMode == REPEAT_COUNT) && (loopIndex == repeatCount)) {
+        if ((repeatMode == REPEAT_COUNT) && (loopIndex >= repeatCount)) {
 
             showDefaultFrame();
 
             active = false;
             return 3;
         } else if ((repeatMode == REPEAT_COUNT) && (loopIndex < repeatCount)) {
-            // Computed from the absolute time, e.g. time 1700 and length 500 give loop 3.
-            loopIndex = (int) (timeStamp / loopLength);
+            // Computed from the time since the start, e.g. start 1000, time 1700 and length 500 give loop 1.
+            loopIndex = (int) ((timeStamp - startTime) / loopLength);
         } else if (repeatMode == REPEAT_FOREVER) {
-            loopIndex = (int) (timeStamp / loopLength);
+            loopIndex = (int) ((timeStamp - startTime) / loopLength);
         }
 
         this.lastPosition = timeStamp;
