@@ -27,10 +27,10 @@ public class AnimationThread implements EventSource {
      */
     public void run() {
         while (!stopRequested) {
-            long start = System.currentTimeMillis();
             while (tasks.size() != 0)
             {
                 awaitResume();
+                long start = System.currentTimeMillis();
                 allDone = true;
                 synchronized(SceneManager.getInstance())
                 {
@@ -132,6 +132,7 @@ public class AnimationThread implements EventSource {
         if (instance == null) return;
         synchronized (instance) {
             instance.requestStop();
+            instance.Resume();
             instance = null;
         }
     }
