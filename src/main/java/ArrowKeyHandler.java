@@ -38,6 +38,8 @@ public class ArrowKeyHandler extends Behavior{
 	 */
 	private boolean skipDisabled=false;
 	
+	private ArrayList skipVisited;
+	
 	private String focusTarget;
 	
 	/**
@@ -155,11 +157,16 @@ public class ArrowKeyHandler extends Behavior{
 			// Recursion walks on from the disabled item in the same direction, using that item's
 			// extra info; doIt is false so only the first call changes state.
 			if(skipDisabled){
+				if(doIt)
+					skipVisited=new ArrayList();
+				if(skipVisited.contains(nextElement))
+					return null;
+				skipVisited.add(nextElement);
 				Event e=new Event();
 				e.setEventType(event.getEventType());
 				e.setSource(nextElement);
 				e.getExtraInfo().putAll(nextElement.getExtraInfo());
-				// A run of disabled items that loops back on itself would keep recursing.
+				// A run of disabled items that loops back on itself ends the search.
 				nextElement=findNextItem(e,false);
 				if(nextElement==null)
 					return null;				
