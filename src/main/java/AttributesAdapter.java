@@ -52,7 +52,7 @@ final class AttributesAdapter implements AttrList {
 		// this.attributes, so both must be the same list or the loop can run past the end.
 		int i = NativeParser.getAttributes(this.parser).getLength();
 		for (int j = 0; j < i; j++)
-			if (this.attributes.getName(j).equals(qName))
+			if (this.attributes.getQName(j).equals(qName))
 				return j;
 		return -1;
 	}
