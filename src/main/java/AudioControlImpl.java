@@ -25,12 +25,18 @@ public class AudioControlImpl extends StreamInfoHelper implements AudioControl, 
 
 	public String[] listAvailableLanguages()
 	{
-		return getLanguageCodes(getCurrentPlaylist().AudioStreams);
+		Playlist2 plsl = getCurrentPlaylist();
+		if(plsl == null)
+			return new String[0];
+		return getLanguageCodes(plsl.AudioStreams);
 	}
 
 	public int[] listAvailableStreamNumbers()
 	{
-		return getBlueprintIds(getCurrentPlaylist().AudioStreams);
+		Playlist2 plsl = getCurrentPlaylist();
+		if(plsl == null)
+			return new int[0];
+		return getBlueprintIds(plsl.AudioStreams);
 	}
 	public String selectDefaultLanguage(){return null;}
 	public void selectLanguage(String language){}
