@@ -160,9 +160,11 @@ public class BaseComponent2 extends Component2
 
 	public boolean selectIndex(int index)
 	{
-		// Wraps the index, e.g. 7 with 5 images selects 2; an empty list divides by zero and
-		// negative indices stay negative.
+		// Wraps the index, e.g. 7 with 5 images selects 2 and -1 selects 4; an empty list divides
+		// by zero.
 		index = index % images.size();
+		if (index < 0)
+			index += images.size();
 		if (index == currentIndex)
 			return false;
 		currentIndex = index;
