@@ -228,12 +228,13 @@ public abstract class BaseProjectSettings {
     }
 
     public void applySettings() {
+        int preparedType = loadedType;
         prepareStreams();  //apply the pre-loaded type
         
         // Records TYPE_NONE in the type file only when it is not already the current type,
         // avoiding a rewrite.
-        if (loadedType == TYPE_NONE && currentType != loadedType)
-            writeSettingType(loadedType, null);
+        if (preparedType == TYPE_NONE && currentType != preparedType)
+            writeSettingType(preparedType, null);
     }
 
     /**
