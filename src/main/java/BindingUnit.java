@@ -41,14 +41,14 @@ public class BindingUnit extends BaseStorage {
         if(ProjectController.getInstance().isActive()){
             return true;
         } else {
-            // If the property is unset, the equals call below throws a NullPointerException.
+            // If the property is unset, local storage is treated as disabled.
             String level = System.getProperty("bluray.localstorage.level");
             Log.info("Binding unit level is:"+level);
             // Levels "-1" and "0" disable local storage; any other value enables it.
-            if("-1".equals(level)){
+            if(level == null || "-1".equals(level)){
                 return false;
             }
-            if(level.equals("0")){
+            if("0".equals(level)){
                 return false;
             }else{
                 return true;
