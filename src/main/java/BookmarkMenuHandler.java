@@ -64,19 +64,23 @@ public class BookmarkMenuHandler extends Behavior {
 
                 PlayerController.getInstance().setRate(1.0f);
 
-                // When no add button was captured, the arrow key listeners that
-                // prepareBookmarkState may have removed are registered again.
-                if (addButton == null) {
+                // The arrow key listeners that prepareBookmarkState removes with index 2 are
+                // registered again.
+                if (ModeState.getInstance().getIndex() == 2) {
                     EventDispatcher.getInstance().attachListener(AppContext.getInstance().leftKeyHandler, new Event(37, "SYS_OBJECT"), null);
                     EventDispatcher.getInstance().addListener(AppContext.getInstance().verticalKeyHandler, new Event(38, "SYS_OBJECT"));
                     EventDispatcher.getInstance().addListener(AppContext.getInstance().verticalKeyHandler, new Event(40, "SYS_OBJECT"));
                     EventDispatcher.getInstance().addListener(AppContext.getInstance().verticalKeyHandler, new Event(2000038, "SYS_OBJECT"));
                     EventDispatcher.getInstance().addListener(AppContext.getInstance().verticalKeyHandler, new Event(2000040, "SYS_OBJECT"));
-                } else {
+                }
+                if (addButton != null) {
                     addButton.activate("SELECTED_STATE");
                 }
 
                 bookmarkMode = false;
+                EventDispatcher.getInstance().removeListener(AppContext.getInstance().bookmarkController, groupEvent);
+                EventDispatcher.getInstance().removeListener(this, groupEvent);
+                EventDispatcher.getInstance().removeListener(this, dialogEvent);
 
                 // Only the OK button rebuilds the chapter list; cancel just closes the dialog.
                 if (event.getSource().getIdentification().getID().equals(KeyboardMenu.okButton.getIdentification().getID())) {
@@ -338,8 +342,7 @@ public class BookmarkMenuHandler extends Behavior {
         PlayerController.getInstance().setRate(0);
         AppContext.getInstance().bookmarkController.captureBookmark();
         addButton = scriptMenu.getSelectedChild();
-        // An inactive selection is treated as no add button, which makes the close path register
-        // the arrow listeners again.
+        // An inactive selection is treated as no add button.
         if (!addButton.isActive()) {
             addButton=null;
         }
