@@ -177,10 +177,11 @@ public class BookmarkSnapper extends Behavior {
             long time = this.time;
             int chapter = this.chapter;
             // A SCENE_TIME entry replaces the chapter and the playlist name with the event's ID
-            // entry. The time read from it is not used, so the stored time stays.
+            // entry. The time read from it replaces the stored time.
             if (event.getExtraInfo().containsKey("SCENE_TIME")) {
                 Log.logInfo("entered SnapBookMark check scene time");
                 Long timeLong = (Long) event.getExtraInfo().get("SCENE_TIME");
+                time = timeLong.longValue();
                 chapter = new Integer(PlayerRegisters.getAudioStream(true)).intValue();
                 nameOfTheCurrentPlaylist = (String) event.getExtraInfo().get("ID");
             }
@@ -196,6 +197,7 @@ public class BookmarkSnapper extends Behavior {
             // released at the end of this branch.
             AnimationThread.getInstance().waitIfSuspended();
             EventDispatcher.getInstance().setSuspended(true);
+            try {
 
             // remove the focused item while the old bookmark is visible
             if ((oldBookmark != null) && (oldBookmark.isVisible())) {
@@ -251,10 +253,12 @@ public class BookmarkSnapper extends Behavior {
             ItemNavigator.relayoutChildren((Menu) buttonGroup.getParent(), 0);
             // Events are released before flush, so the events held during the update are delivered
             // after the relayout.
+            } finally {
             EventDispatcher.getInstance().setSuspended(false);
             EventDispatcher.getInstance().flush();
 
             AnimationThread.getInstance().Resume();
+            }
         }
 
         return successResult;
