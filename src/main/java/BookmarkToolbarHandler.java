@@ -20,7 +20,7 @@ public class BookmarkToolbarHandler extends Behavior {
 		controlGroup = (ContainerField) buttonGroups.getGroupList().get(
 				0);
 
-		if ((e.getSource().getIdentification().getID() == "FEATURE_50_EDIT_BUTTON")
+		if (("FEATURE_50_EDIT_BUTTON".equals(e.getSource().getIdentification().getID()))
 				&& e.getEventType() == 1001) {
 			// Edit: the selected bookmark is tagged with EDIT_BUTTON_STATE and offset 1. Selection
 			// then moves to the bookmarks button or, when that is hidden, to the first visible
@@ -53,7 +53,7 @@ public class BookmarkToolbarHandler extends Behavior {
 						.activate("SELECTED_STATE");
 			}
 
-		} else if ((e.getSource().getIdentification().getID() == "FEATURE_50_DELETE_BUTTON" && e
+		} else if (("FEATURE_50_DELETE_BUTTON".equals(e.getSource().getIdentification().getID()) && e
 				.getEventType() == 1001)
 				|| e.getEventType() == EventType.COLOR_KEY_RED
 				&& ModeState.getInstance().getState() != 1) {
