@@ -152,7 +152,7 @@ public class Bookmarks {
     /**
      * Returns the index of the last chapter whose start is at or before the given time. For
      * chapterTimes {0, 300, 900}, a time of 100 stops at i = 1 and gives 0, a time of 300 gives 1,
-     * and a time of 1000 runs off the end and gives 3 (the array length). A time before the first
+     * and a time of 1000 runs off the end and gives 2 (the last chapter index). A time before the first
      * entry gives -1.
      */
     public static int findChapterIndex(long timeInSeconds)
@@ -164,9 +164,8 @@ public class Bookmarks {
             {
                 return (i - 1);
             }
-            // After the loop completes, this holds chapterTimes.length, which is one past the last
-            // chapter index.
-            chapter = i + 1;
+            // After the loop completes, this holds the last chapter index.
+            chapter = i;
         }
         return chapter;
     }
@@ -546,7 +545,7 @@ public class Bookmarks {
                         // if this is the last cut in the playlist, 
                         // go back to previous cut because this one 
                         // may have been skipped due to NoAngle flag
-                        return toPlCuts[cut] - 2000000000; 
+                        return toPlCuts[cut > 0 ? cut - 1 : cut]; 
                     }
                     else if (startPl_pts_ticks >= fromPlCuts[cut] &&
                         startPl_pts_ticks < fromPlCuts[cut + 1])
