@@ -91,9 +91,9 @@ public class ButtonSelectAction2 extends Behavior {
 	            		   }
 	            	   }
             	   }
-            	   // If no button carries a matching CHAPTER_NUMBER, curBtn stays null and this
-            	   // line throws.
-            	   ContainerField parent = (ContainerField)curBtn.getParent();
+            	   // If no button carries a matching CHAPTER_NUMBER, curBtn stays null and the
+            	   // current container and clamped nBtnNo are kept.
+            	   ContainerField parent = curBtn != null ? (ContainerField)curBtn.getParent() : (ContainerField)menu.getCurrentContainer();
             	   menu.setCurrentContainer(parent);           		   
             	   // nBtnNo becomes the button's index within its own container, not within the
             	   // whole menu.
