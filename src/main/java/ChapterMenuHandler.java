@@ -427,8 +427,10 @@ public class ChapterMenuHandler extends Behavior
     }
     private void collapseChapters()
     {
+        int count = ObjectRegistry.getInstance().findAllObjectsById("CHAPTER_GROUP_LIST").size();
         shiftChaptersUp();
         removeChapterGroup();
+        AppContext.getInstance().bookmarkModel.rowsRemoved(((Integer) navList.getSelectedChild().getExtraInfo().get("chapter_id")).intValue(), count);
         // The registry group is cleared so the next expand builds fresh buttons instead of adding
         // to stale ones.
         ObjectRegistry.getInstance().findAllObjectsById("CHAPTER_GROUP_LIST").clear();
