@@ -858,7 +858,8 @@ public abstract class Component2 implements Cloneable
   }
 
   public Rectangle getBoundsCopy() {
-    return getBounds();
+    Rectangle bounds = getBounds();
+    return (bounds == null) ? null : new Rectangle(bounds);
   }
 
   /**
