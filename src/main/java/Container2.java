@@ -745,12 +745,12 @@ public class Container2 implements EventListener, ContentItem {
    }
 
    /**
-    * This throws if there is no actual playlist. The actual playlist's profile is preferred only
+    * Without an actual playlist the default feature profile is used. The actual playlist's profile is preferred only
     * when it is a Playlist; otherwise the default feature profile is used.
     */
    public FeatureProfile getActiveFeatureStreamProfile() {
       FeatureProfile defaultProfile = this.getDefaultFeatureStreamProfile();
-      FeatureProfile actualProfile = this.getActualPL().getStreamSettings();
+      FeatureProfile actualProfile = this.getActualPL() != null ? this.getActualPL().getStreamSettings() : null;
       FeatureProfile result = null;
       if (actualProfile != null && this.getActualPL() instanceof Playlist) {
          result = actualProfile;
