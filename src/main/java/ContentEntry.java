@@ -61,9 +61,10 @@ public class ContentEntry implements ContentItem
     */
    public boolean doMatchContentAndLang(ContentEntry other)
    {
-      // Language codes are compared with ==; either side having no language info throws
-      // NullPointerException.
+      // Language codes are compared with ==; either side having no language info gives
+      // false.
       if (this.getContentType().equals(other.getContentType()) 
+    		  && this.getLangInfo() != null && other.getLangInfo() != null
     		  && this.getLangInfo().getLanguageCode() == other.getLangInfo().getLanguageCode())
     	  return true;
       else 
@@ -146,6 +147,11 @@ public class ContentEntry implements ContentItem
       }
       else
          return false;
+   }
+   
+   public int hashCode()
+   {
+      return ID == null ? 0 : ID.hashCode();
    }
    
 }//end class
