@@ -411,6 +411,8 @@ public class ControllerManager {
 	 * interpolators cover index to index+2, matching the up to three visible pages.
 	 */
 	public void playTransition(int start, int end, float startX, float endX, double ratio, int index, boolean reviseY){
+		if (scene != null)
+			AnimationThread.getInstance().removeTimer(scene);
 		scene = new ThrottleTimer(16L);
 		
 		TextViewportLoader textTranslation = new TextViewportLoader(view);
@@ -657,7 +659,7 @@ public class ControllerManager {
 		if (!sliderHandleLeft.isVisible()) {
 			ContainerField container = (ContainerField) UiManager.getInstance().getCurrentScreen().getContainers().get(1);
 			sliderHandleLeft.setVisible(true);
-			int handleY = ((Button) container.getChildList().get(1)).getExtraInfo().get("RESIZE_BUTTON_STATE") == "RESIZE_BUTTON_25" ? 468 : 691;
+			int handleY = "RESIZE_BUTTON_25".equals(((Button) container.getChildList().get(1)).getExtraInfo().get("RESIZE_BUTTON_STATE")) ? 468 : 691;
 			sliderHandleLeft.setY(handleY);
 			((BaseComponent2) UiManager.getInstance().getCurrentScreen().getComponentsByName("FEATURE_SLIDER_IMAGE").get(1)).setVisible(false);
 			((BaseComponent2) UiManager.getInstance().getCurrentScreen().getComponentsByName("FEATURE_SLIDER_IMAGE").get(0)).setVisible(true);
