@@ -58,7 +58,7 @@ public class DefaultPlaylistSelector extends Behavior {
         // child must be non-null.
         containerfield.getSelectedChild().setState("NORMAL_STATE");
         menu.setActiveField(containerfield);
-        containerfield.setVisible(false);
+        containerfield.setVisible(true);
         menu.focus(button);
         return true;
     }
