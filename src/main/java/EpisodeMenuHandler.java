@@ -31,6 +31,7 @@ public class EpisodeMenuHandler implements EventListener
                 menuEntry.order = (pl.EpisodeIndex + 1);
             } else {
                 Project.getInstance().setMenu(null);
+                return;
             }
         }
         Project.getInstance().setMenu(evt);
