@@ -226,17 +226,13 @@ public class Event {
     }
 
     /**
-     * Return a hash code associated with this Event.  Returns the eventType plus
-     * the hashcode of the source.
+     * Return a hash code associated with this Event.  Returns the same value for
+     * every Event, since equals may ignore both the eventType and the source.
      * @return  The hashCode associated with this Event
      */
     public int hashCode() {
-        // The value is the event type plus the source hash, or only the type when there is no
-        // source.
-        int hash = this.eventType;
-        if (source!=null) {
-            hash+=source.hashCode();
-        }
+        // A type of -1 or a null source matches any other, so neither can feed the hash.
+        int hash = 0;
         return hash;
     }
 
@@ -363,7 +359,10 @@ public class Event {
 					if(AppState.getInstance().isSendingNotifications())
 						bw.write("UserEvent ");
 					bw.write((userEvent?1:0)+"");
-					source.getIdentification().save(bw);
+					if (source != null)
+						source.getIdentification().save(bw);
+					else
+						new Identification().save(bw);
 					
 				}
 				else {
