@@ -108,8 +108,8 @@ public class FrameCache
     {
       int i = this.cursor.getPosition();
       i++;
-      // Advancing stops before the last index, so advance never prepares frame frameCount-1.
-      if (i < this.frameCount - 1)
+      // Advancing stops at the last index, frameCount-1.
+      if (i < this.frameCount)
       {
         prepareFrame(i);
         this.cursor.setIndex(i);
