@@ -64,11 +64,10 @@ public class Identification extends BitFlags2
         // ClassCastException; null throws too.
         Identification olditem = (Identification) obj;
         int i;
-        // Ids are compared by reference with "" and with each other, so equal ids held in separate
-        // String objects reach the group check instead of returning false.
-        if (id.equals(olditem.id) && id != "")
+        // Ids are compared by value; an empty id on either side falls through to the group check.
+        if (id.equals(olditem.id) && !id.equals(""))
             return true;
-        else if (id != "" && olditem.id != "" && id != olditem.id)
+        else if (!id.equals("") && !"".equals(olditem.id) && !id.equals(olditem.id))
             return false;
         else
         {
