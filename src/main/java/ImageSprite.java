@@ -63,7 +63,7 @@ public class ImageSprite
         originY = _source.originY;
 
         width = _source.getWidth();
-        height = _source.getHeight();
+        height = _source.height;
         
         layoutHeight = height;
         
@@ -295,14 +295,14 @@ public class ImageSprite
     		int cx = clip.x - x;
     		int cy = clip.y - y;
     		
-        	int zex = originX+cx+clip.width;
+        	int zex = originX+sx+cx+clip.width;
         	
         	// Source end is capped at ex/ey so the clip cannot read past the requested
         	// sub-rectangle.
         	if(zex > originX + ex)
         		zex = originX + ex;
         	
-        	int zey = originY+cy+clip.height;
+        	int zey = originY+sy+cy+clip.height;
         	
         	if(zey > originY + ey)
         		zey = originY + ey;
