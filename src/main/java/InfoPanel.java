@@ -269,7 +269,7 @@ class InfoPanel extends Behavior
 
     /**
      * Fades in only for priority 0 or 1 on a hidden panel: alpha rises from 0 to 3 over 360 ms at
-     * a 60 ms tick. The animation thread is left paused only on the other branch.
+     * a 60 ms tick. The animation thread is resumed on both branches.
      */
     private void animateIn(MediaClipInfo clip)
     {
@@ -309,6 +309,7 @@ class InfoPanel extends Behavior
         else
         {
             currentPanel.setVisible(true);
+            AnimationThread.getInstance().Resume();
         }
     }
 
