@@ -124,6 +124,7 @@ public class ItemBinding {
 				
 				// Each listed index keeps its old value in the target.
 				if(fd.indices != null) {
+					baseline = (int[]) baseline.clone();
 					for (int bk = 0; bk < fd.indices.length; bk++) 
 						baseline[fd.indices[bk]] = oldBaseline[fd.indices[bk]];
 				}
@@ -154,7 +155,7 @@ public class ItemBinding {
 				} else {
 					i3 = 0;
 					if(owner.isWrapping()) {
-						i3 -= strobes.size() - 1;
+						i3 = i2 - (strobes.size() - 1);
 					}
 					diff = -1;
 				}
@@ -211,6 +212,7 @@ public class ItemBinding {
 							if (config.getRegionMap().get(grp) != null) {
 								strobe[q] = (int[])((int[])config.getRegionMap().get(grp)).clone();
 							} else {
+								strobe[q] = oldStrobe[q];
 								continue; // copied regions but couldnt find the thing
 							}
 						}
@@ -226,6 +228,7 @@ public class ItemBinding {
 					}
 					
 					if(fd.indices != null) {
+						strobe[q] = (int[]) strobe[q].clone();
 						for (int bk = 0; bk < fd.indices.length; bk++) 
 							strobe[q][fd.indices[bk]] = oldStrobe[q][fd.indices[bk]];
 					}
