@@ -10,7 +10,7 @@ public class ItemNavigator {
 
 	public static Button getNextItem(Menu menu) {
 		ContainerField cont = menu.getContainerField();
-		return getPreviousItem(cont);
+		return getNextItem(cont);
 	}
 
 	public static Button getNextItemOfFocus(Menu menu) {
