@@ -15,6 +15,8 @@ public class KeySequenceDetector extends Behavior {
 
 	private KeySequenceListener listener;
 
+	private Event pendingTimeout = null;
+
 	public KeySequenceDetector() {
 		EventDispatcher.getInstance().addListenerForEvent(this, 1102);
 	}
@@ -55,13 +57,15 @@ public class KeySequenceDetector extends Behavior {
 					reset();
 				} else {
 					// Every digit that does not complete a sequence posts another 1102 after
-					// timeoutMs, so a pending earlier timeout can still fire and flush digits
-					// typed later.
-					EventDispatcher.getInstance().postEvent(timeoutMs, new Event(1102));
+					// timeoutMs; only the latest one posted flushes the digits.
+					pendingTimeout = new Event(1102);
+					EventDispatcher.getInstance().postEvent(timeoutMs, pendingTimeout);
 				}
 				break;
 
 			case 1102:
+				if (event != pendingTimeout)
+					break;
 				if (keyEvents.size() > 0) {
 					int[] sequence = collectDigits();
 
