@@ -118,11 +118,13 @@ public class LayoutContainer
 
             item.layoutItems();
 
-            // Width is the sum of all item widths and height the tallest item, whatever the
-            // orientation.
+            // Width is the sum of all item widths; height is the sum of item heights for a
+            // horizontal container, which stacks downward, and the tallest item otherwise.
             totalWidth += item.bounds.width;
 
-            if ( maxHeight < item.bounds.height )
+            if ( horizontal )
+                maxHeight += item.bounds.height;
+            else if ( maxHeight < item.bounds.height )
                 maxHeight = item.bounds.height;
         }
 
