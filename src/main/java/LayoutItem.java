@@ -1,6 +1,7 @@
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 
 class LayoutItem {
 	protected LayoutContainer container;
@@ -11,6 +12,7 @@ class LayoutItem {
 	 */
 	protected boolean dirty = false;
 	private BitmapFont fontData;
+	private IdentityHashMap itemScales = new IdentityHashMap();
 
 	protected LayoutItem(BitmapFont fontData) {
 		items = new ArrayList();
@@ -45,10 +47,14 @@ class LayoutItem {
 	protected void addScaledString(String name, float scale) {
 		GlyphCell itm = new GlyphCell(this);
 		itm.style = ResourceRepository.getInstance().getRegion(name);
-		// The alpha value is used as the scale factor, and it is set on the shared region from the
-		// repository, so every user of that region sees it.
-		itm.style.setAlpha(scale);
+		// The scale factor is kept per item, so the shared region from the repository is left as it is.
+		itemScales.put(itm, new Float(scale));
 		items.add(itm);
+	}
+
+	private float scaleOf(GlyphCell itm) {
+		Float s = (Float) itemScales.get(itm);
+		return s != null ? s.floatValue() : itm.style.getAlpha();
 	}
 
 	protected void draw(Graphics2D gra, int x, int y) {
@@ -63,7 +69,7 @@ class LayoutItem {
 			if (getContainer().getScale() != 1.0f) {
 				itm.style.drawScaled(gra, x + itm.left, y + itm.top, getContainer().getScale());
 			} else {
-				scale = itm.style.getAlpha();
+				scale = scaleOf(itm);
 				if (scale == 1) {
 
 					itm.style.draw(gra, x + itm.left, y + itm.top);
@@ -91,7 +97,7 @@ class LayoutItem {
 			currentItm.top = 0;
 			// The width is taken from the current item, because lastItm was just set to it. For
 			// example, width 20 at scale 0.5 moves the cursor on by 10.
-			scale = lastItm.style.getAlpha();
+			scale = scaleOf(lastItm);
 			int charWidth = lastItm.style.width;
 			if(scale != 1){
 				charWidth = (int)(scale*charWidth);
@@ -142,13 +148,13 @@ class LayoutItem {
 		for (int i = 0; i < count; i++) {
 			GlyphCell itm = (GlyphCell) items.get(i);
 			
-			if (itm.style.getAlpha() == 1) {
+			if (scaleOf(itm) == 1) {
 				// Tops are set so that the bottoms of all items line up on the container's maximum
 				// height.
 				itm.top = container.getMaxHeight() - itm.style.getHeight();
 			} else {
 				itm.top = container.getMaxHeight()
-						- (int) (itm.style.getHeight() * itm.style.getAlpha());
+						- (int) (itm.style.getHeight() * scaleOf(itm));
 			}
 		}
 	}
