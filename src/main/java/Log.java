@@ -309,18 +309,19 @@ public abstract class Log {
     }
 
     /**
-     * Forces DevelopmentMode to 1 for one write, then sets it to 0 rather than restoring the
-     * previous value. The 100 ms sleep gives the drawing time to show.
+     * Forces DevelopmentMode to 1 for one write, then restores its previous value. The 100 ms
+     * sleep gives the drawing time to show.
      */
     public static void logAlways(String message) {
         boolean tempScreen = screenEnabled;
         if (!tempScreen) setScreenEnabled(true);
 
+        int previousMode = ProjectSettings.getInstance().DevelopmentMode;
         ProjectSettings.getInstance().DevelopmentMode = 1;
         write(message, 0);
         setScreenEnabled(tempScreen);
 
-        ProjectSettings.getInstance().DevelopmentMode = 0;
+        ProjectSettings.getInstance().DevelopmentMode = previousMode;
         try {
             Thread.sleep(100);
         } catch (InterruptedException e) {
