@@ -45,7 +45,7 @@ public class MediaSelectHandler extends Behavior
 	            }
 	            
 	            // whether the selected child is currently active
-	            boolean activeState = m.getSelectedChild().isActive();
+	            boolean activeState = m.getSelectedChild() != null && m.getSelectedChild().isActive();
 
 	        boolean foundMatch = false;
 	        // Nothing changes unless the menu has children, a selected child exists, and either
@@ -57,7 +57,8 @@ public class MediaSelectHandler extends Behavior
 			if (event.getEventType() == 1106)
         		{
         			//change normal to selection
-        			String id = Project.getInstance().getActiveDisc().getDefaultFeatureStreamProfile().getCurrentAudioStreamID();
+        			FeatureProfile audioStreamProfile = Project.getInstance().getActiveDisc().getDefaultFeatureStreamProfile();
+        			String id = audioStreamProfile != null ? audioStreamProfile.getCurrentAudioStreamID() : null;
         			if (id != null)
         			{
         			    //turn all buttons to off highlight
