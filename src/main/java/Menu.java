@@ -396,7 +396,7 @@ public class Menu extends StatefulGroup implements MenuComponent {
     }
 
     public void setWrapping(boolean wrap) {
-        getButtonGroup().setMultiSelect(wrap);
+        (currentField != null ? currentField : getButtonGroup()).setMultiSelect(wrap);
     }
 
     /**
