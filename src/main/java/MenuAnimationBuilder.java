@@ -198,7 +198,7 @@ public class MenuAnimationBuilder extends Stage {
          track = new ItemBinding();
 
          // shiftObj is V_SHIFT only when that branch ran; otherwise it holds H_SHIFT or the
-         // Integer 0, so this track moves vertically by a horizontal shift value (or by 0).
+         // Integer 0, and this track then moves horizontally like the horizontal layout tracks.
          int shift = Integer.parseInt(shiftObj.toString());
 
          if (frameClass == null)
@@ -211,12 +211,21 @@ public class MenuAnimationBuilder extends Stage {
          cls = frameClass;
          track.setTargetClass(cls);
          track.setEventInfo(groupEventInfo);
-         track.addStep(1,
-                  new int[]{0, -shift}, duration_in_frames_v);
-         track.addStep(3, null,
-                  duration_in_frames_h, new int[]{1});
-         track.addStep(3, null,
-                  duration_in_frames_v);
+         if (owner.get("V_SHIFT") != null) {
+            track.addStep(1,
+                     new int[]{0, -shift}, duration_in_frames_v);
+            track.addStep(3, null,
+                     duration_in_frames_h, new int[]{1});
+            track.addStep(3, null,
+                     duration_in_frames_v);
+         } else {
+            track.addStep(1,
+                     new int[]{shift, 0}, duration_in_frames_h);
+            track.addStep(3, null,
+                     duration_in_frames_v, new int[]{0});
+            track.addStep(3, null,
+                     duration_in_frames_h);
+         }
          children.add(track);
 
          //add counting children
