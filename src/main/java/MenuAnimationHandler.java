@@ -63,8 +63,8 @@ public class MenuAnimationHandler extends Behavior
 
 				if (menuTo == null)
 				{
-					// Returning here leaves the animation thread suspended, since Resume is only
-					// reached at the end.
+					// Resume the animation thread before returning, since the end is not reached.
+					AnimationThread.getInstance().Resume();
 					return successResult;
 				}
 
