@@ -239,9 +239,10 @@ public class MenuXmlLoader {
 			// The background region is added only when ImageRegion is non-empty.
 			if(!imageRegionID.equals(""))
 			{
-				BaseComponent2 temp10 = new BaseComponent2(null,ResourceRepository.getInstance().getRegion("menubg"));
+				BaseComponent2 temp10 = new BaseComponent2(null,ResourceRepository.getInstance().getRegion(imageRegionID));
 				temp10.setTransparency(rectTrans);
 				temp10.setX(rectX);
+				temp10.setY(rectY);
 				temp10.setWidth(rectWidth);
 				temp10.setHeight(rectHeight);
 				curMenu.addComponent(temp10);
