@@ -71,14 +71,17 @@ public class MouseController implements EventSource {
 		while(true){
 			try{
 			if(queue.size()>0){
-				Slot slot=(Slot)queue.remove(0);
+				Slot slot;
+				synchronized(queue){
+					slot=(Slot)queue.remove(0);
+				}
 				dispatcher.post(slot.index, slot.data);
 			}else{
 				try{
 				// The size is checked again before waiting so the consumer does not block when a
 				// slot has just been added.
-				if(queue.size()<=0){
-					synchronized(queue){
+				synchronized(queue){
+					if(queue.size()<=0){
 						queue.wait();
 					}
 				}
@@ -98,16 +101,16 @@ public class MouseController implements EventSource {
 		s.index=index;
 		// Coalescing only starts once more than three slots are waiting; a backlog of drags or
 		// enters collapses to the newest one of that type.
-		if(queue.size()>3){
-			//replace the most recent entry if it has the same type
-			Slot ls=(Slot)queue.get(queue.size()-1);
-			if(ls.index==s.index){
-				queue.remove(ls);
-			}
-		}
-		//add new one
-		queue.add(s);
 		synchronized(queue){
+			if(queue.size()>3){
+				//replace the most recent entry if it has the same type
+				Slot ls=(Slot)queue.get(queue.size()-1);
+				if(ls.index==s.index){
+					queue.remove(ls);
+				}
+			}
+			//add new one
+			queue.add(s);
 			queue.notifyAll();
 		}
 	}
