@@ -77,7 +77,8 @@ public class MultiShowHandler extends Behavior
 			sceneList.add( ScopeManager.getSystemScope().getMenuViewAt( i ));
 		}               
                
-		// closeAll closes every menu; otherwise menus above the one holding the source item close,
+		// closeAll closes none: the open menus stay in the scope under the target, so its Exit
+		// goes back down to them; otherwise menus above the one holding the source item close,
 		// or all when it cannot be found.
 		if ( closeAll )
 			stopIndex = ScopeManager.getSystemScope().menuCount(); 
@@ -130,10 +131,13 @@ public class MultiShowHandler extends Behavior
 			    id = ( String ) e.getExtraInfo().get( "ID" );
 			    animated = ( Menu ) ObjectRegistry.getInstance().getObject( id );
 
-				// A missing target returns early, after closing timers were started and with
-				// animation still held.
+				// A missing target returns early, after closing timers were started; animation
+				// is resumed first.
 				if (animated==null)
+				{
+					AnimationThread.getInstance().Resume();
 					return successResult; // target is not in the object registry
+				}
 
 				animated.open();
 
