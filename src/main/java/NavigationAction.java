@@ -69,7 +69,7 @@ public class NavigationAction extends Behavior {
 				AnimationThread.getInstance().Resume();
 				return true;
 			}
-		} while (!node.target.isEnabled());
+		} while (!node.target.isEnabled() && node.target != activeState);
 
 		// A full loop that comes back to the active item changes nothing.
 		if(node.target == activeState) {
