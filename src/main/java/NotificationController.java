@@ -399,6 +399,7 @@ public class NotificationController implements EventSource
     {
         ArrayList list = (ArrayList)weakListeners.get(theWeakComponent);
         if(list == null)return;
+        list = new ArrayList(list);
         int listenerCount = list.size();
         
         for(int i = 0;i<listenerCount;i++)
