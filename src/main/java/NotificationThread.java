@@ -39,7 +39,7 @@ public final class NotificationThread implements EventSource
                         this.notificationController.send(message.id, message.data);
                     }
                     synchronized (NotificationThread.queue) {
-                        if (NotificationThread.remaining <= 0) {
+                        if (NotificationThread.remaining <= 0 && (NotificationThread.paused || NotificationThread.queue.size() == 0)) {
                             NotificationThread.queue.wait();
                         }
                     }
