@@ -116,8 +116,8 @@ public class PlaybackControlImpl implements EventListener,PlaybackControl {
 				}
 			}
 			
-			// Only this check is not null-guarded, so a null chapter entry throws here.
-			if(actualPlaylist.Chapters[i].number > targetChapterNumber)
+			// This check is null-guarded as well, so a null chapter entry is skipped.
+			if(actualPlaylist.Chapters[i] != null && actualPlaylist.Chapters[i].number > targetChapterNumber)
 				targetChapterNumber = actualPlaylist.Chapters[i].number;
 		}
 
