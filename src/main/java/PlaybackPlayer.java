@@ -261,15 +261,17 @@ public class PlaybackPlayer implements EventListener, Player
 	}
 
 	/**
-	 * Registered listeners are notified first, then any control that also listens. Each listener
-	 * is cast to PlayerEventListener, so one that is only a ControllerListener throws
-	 * ClassCastException here.
+	 * Registered listeners are notified first, then any control that also listens. A
+	 * PlayerEventListener gets handlePlayerEvent; one that is only a ControllerListener gets
+	 * controllerUpdate.
 	 */
 	protected void dispatchEvent(ControllerEvent2 event) {
 		for(int i = 0; i < controllerListeners.size(); i++) {
-			PlayerEventListener pel = (PlayerEventListener)controllerListeners.get(i);
-			if(pel != null) {
-				pel.handlePlayerEvent(event);
+			Object listener = controllerListeners.get(i);
+			if(listener instanceof PlayerEventListener) {
+				((PlayerEventListener)listener).handlePlayerEvent(event);
+			} else if(listener instanceof ControllerListener) {
+				((ControllerListener)listener).controllerUpdate(event);
 			}
 		}
 
