@@ -259,8 +259,7 @@ public class PlayerController implements PiPStatusListener, PlaybackListener, Pl
             // apply it once the player reaches Realized.
             pendingMediaTime = mediaTime;
 
-            if (mark <= 0 && mediaTime <= 0)
-                PL.setIsPlayedFromStart(true);
+            PL.setIsPlayedFromStart(mark <= 0 && mediaTime <= 0);
 
             if (player == null) {
                 openPlayer(PL.playlistID, mark);
