@@ -86,8 +86,8 @@ public class Playlist extends Playlist2 {
         // Only the playlist named by the event reacts. If it is already playing it jumps directly;
         // otherwise sceneNo is kept for Play and 2009 is posted.
         if (this.Name.equals(event.getLabel())) {
-            if (Project.getInstance().getActiveDisc().getActualPL().equals(
-                this)) {
+            if (this.equals(
+                Project.getInstance().getActiveDisc().getActualPL())) {
                 Log.logInfo("PL is already playing");
                 playback.jumpToScene(event.getIndex());
             } else {
