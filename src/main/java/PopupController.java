@@ -277,7 +277,7 @@ public class PopupController extends Behavior {
                     animating = false;
                     
                     // The remove listeners are registered only once, and the list is then nulled.
-                    // Calling addRemoveListener after the first show throws NullPointerException.
+                    // Later calls to addRemoveListener register their listener directly.
                     if (pendingListeners != null) {
                         registerListeners(pendingListeners);
                         pendingListeners = null;
@@ -383,8 +383,15 @@ public class PopupController extends Behavior {
     }
     
     public void addRemoveListener(Event event, Condition filter) {
-        ListenerEntry le = new ListenerEntry(event, filter);
-        pendingListeners.add(le);
+        synchronized (self) {
+            if (pendingListeners == null) {
+                EventDispatcher.getInstance().registerListener(this, event,
+                        filter);
+                return;
+            }
+            ListenerEntry le = new ListenerEntry(event, filter);
+            pendingListeners.add(le);
+        }
     }
     
     public void addImmediateListener(Event event, Condition filter) {
