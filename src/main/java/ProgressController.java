@@ -82,7 +82,7 @@ public class ProgressController extends Behavior {
 
     private void dismiss() {
         if (overlayEnabled)
-            EventDispatcher.getInstance().setInputBlocked(true);
+            EventDispatcher.getInstance().setInputBlocked(false);
         SceneManager.getInstance().remove(panel);
         panel.invalidate();
         SceneManager.getInstance().repaint();
