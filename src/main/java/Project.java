@@ -431,7 +431,16 @@ public class Project implements EventListener,PlaybackControl2 ,ContentItem
 	public Container2 getDisc(String key)
 	{
 		if(key != null)
-			return (Container2)mDiscsTable.get(key);
+		{
+			try
+			{
+				return (Container2)mDiscsTable.get(new Integer(key));
+			}
+			catch(NumberFormatException e)
+			{
+				return null;
+			}
+		}
 		return null;
 	}
 	
