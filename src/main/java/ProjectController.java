@@ -127,7 +127,7 @@ public class ProjectController {
         for (int j1 = 0; j1 < apreloadedimage.length; j1++) {
             PreloadedImage preloadedimage = resourcerepository.getComposite(apreloadedimage[j1].ID);
             if (preloadedimage == null) {
-                preloadedimage = projectsettings.composites[j1];
+                preloadedimage = apreloadedimage[j1];
             }
 
             resourcerepository.loadComposite(preloadedimage);
