@@ -11,13 +11,14 @@ public class ReorderListener implements EventFilter
 		if(event.getEventType()==1012){
 			ArrayList list = context.getPendingEvents();
 			for(int i=list.size()-1; i>=0; i--){
-				// Every pending event checked is taken out of the list. Only a tracked event whose
-				// ID matches the source is put back, at the end, and then scanning stops.
-				Event e = (Event)list.remove(i);
+				// Every pending event is checked in place. Only a tracked event whose
+				// ID matches the source is moved to the end, and then scanning stops.
+				Event e = (Event)list.get(i);
 				if(items.contains(e)){
 					String key = ((String)(e.getExtraInfo().get("ID")));
 					String source = event.getSource().getIdentification().getID();
 					if(key.equals(source)){
+						list.remove(i);
 						list.add(e);
 						context.setPendingEvents(list);
 						return;
