@@ -507,12 +507,14 @@ public class ResourceRepository
 	}
 	
 	public void unloadAllEntries(){
-		ArrayList values = (ArrayList)entries.values();
-		for(int i=0; i<entries.size(); i++){
-			Image img = (Image)values.get(i);
-			ImageCache2.release(img);
+		Iterator values = entries.values().iterator();
+		while(values.hasNext()){
+			Object value = values.next();
+			if(value instanceof Image){
+				ImageCache2.release((Image)value);
+			}
 		}
-		entries = null;
+		entries.clear();
 	}
 	
 	public long getTotalMemory(){
