@@ -9,11 +9,12 @@ public class RotateAction extends Behavior
 		int ride = menuView.getOffset();
 		/* Rotate a copy of the group list left by the menu's offset */
 		ArrayList newGroups = new ArrayList(menuView.getGroups());
-		// The rotated copy is not stored or applied anywhere, so the menu's group order is left
-		// unchanged.
+		// The rotated copy is then written back into the menu's group list.
 		for(int i=ride-1; i>=0; i--){
 			newGroups.add(newGroups.remove(0));
 		}
+		menuView.getGroups().clear();
+		menuView.getGroups().addAll(newGroups);
 		return successResult;
 	}
 }
