@@ -15,9 +15,10 @@ public class SceneTimeComparator implements Comparator
         long t1 = ((Long)xinfo1.get("SCENE_TIME")).longValue();
         long t2 = ((Long)xinfo2.get("SCENE_TIME")).longValue();
 
-        // Orders later scene times first; equal times return -1, not 0. Each button needs a Long
+        // Orders later scene times first; equal times return 0. Each button needs a Long
         // under SCENE_TIME.
         if (t1 < t2) return 1;
-        else return -1;
+        else if (t1 > t2) return -1;
+        else return 0;
     }
 }
