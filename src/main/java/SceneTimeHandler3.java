@@ -23,7 +23,7 @@ public class SceneTimeHandler3 extends Behavior {
     if (btn != null) {
       Long sceneTime = (Long)btn.getExtraInfo().get("SCENE_TIME");
       // SCENE_TIME must be a Long, or the cast throws ClassCastException.
-      if (sceneTime != null)
+      if (sceneTime != null && ((SceneState)menu).getTimeline() != null)
         ((SceneState)menu).getTimeline().seek(sceneTime);
     }
     return successResult;
