@@ -250,8 +250,36 @@ public class ScriptMenuHandler
         ControllerManager.getInstance().setActive(true);
         SyncBarController.getInstance().animateBars();
         ModeState.getInstance().setIndex(1);
+        for (int i = 0; i < scriptMenu.getItemsInGroup("FEATURE_SLIDER_IMAGE").size(); i++) {
+          ((Component2)scriptMenu.getItemsInGroup("FEATURE_SLIDER_IMAGE")
+            .get(i)).setVisible(false);
+        }
+        for (int i = 0; i < scriptMenu
+          .getItemsInGroup("FEATURE_SLIDER_IMAGE_SELECTED")
+          .size(); i++) {
+          ((Component2)scriptMenu.getItemsInGroup(
+            "FEATURE_SLIDER_IMAGE_SELECTED").get(i))
+            .setVisible(false);
+        }
+        scriptMenu.getItem("SCRIPT_TEXT_AREA_25")
+          .setScale(0.8F);
 
 
+        EventDispatcher.getInstance().unregister(
+          AppContext.getInstance().featureKeyHandler,
+          new Event(37, "SYS_OBJECT"));
+        EventDispatcher.getInstance().unregister(
+          AppContext.getInstance().systemKeyHandler,
+          new Event(2000038, "SYS_OBJECT"));
+        EventDispatcher.getInstance().unregister(
+          AppContext.getInstance().systemKeyHandler,
+          new Event(2000040, "SYS_OBJECT"));
+        EventDispatcher.getInstance().unregister(
+          AppContext.getInstance().systemKeyHandler,
+          new Event(38, "SYS_OBJECT"));
+        EventDispatcher.getInstance().unregister(
+          AppContext.getInstance().systemKeyHandler,
+          new Event(40, "SYS_OBJECT"));
         EventDispatcher.getInstance().unregister(
           AppContext.getInstance().featureKeyHandler,
           new Event(39, "FEATURE_50_CONTROL_GROUP"));
