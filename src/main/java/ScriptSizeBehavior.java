@@ -104,9 +104,9 @@ public class ScriptSizeBehavior extends Behavior {
         return false;
     }
     else {
-        // The ids are compared with ==, so a match depends on both being the same String instance,
-        // as with interned literals.
-        if(evt.getSource().getIdentification().getID() == "SIZE") {
+        // The ids are compared by value, so a match does not depend on both being the same String
+        // instance.
+        if("SIZE".equals(evt.getSource().getIdentification().getID())) {
             AnimationThread.getInstance().pause();
             // Set Pip for 50% size
             PlayerController.getInstance().setVideoBounds(new Rectangle(803,  91, 960, 540));
@@ -132,7 +132,7 @@ public class ScriptSizeBehavior extends Behavior {
             ModeState.getInstance().setState(2);
             AnimationThread.getInstance().Resume();
         }
-        else if (evt.getSource().getIdentification().getID() == "FEATURE_50_SIZE_BUTTON") {
+        else if ("FEATURE_50_SIZE_BUTTON".equals(evt.getSource().getIdentification().getID())) {
             // A button marked RESIZE_BUTTON_25 goes back to full size; any other or missing marker
             // moves on to 25%.
             if (((Button)evt.getSource()).getExtraInfo().get("RESIZE_BUTTON_STATE") != "RESIZE_BUTTON_25") {
