@@ -239,11 +239,11 @@ public class ScrollArrowLayout extends ScrollLayout
 				// In horizontal layout the arrows are left unchanged.
 				if (i < activeIndex) {
 					// Before active item.
-					offsets.put(child,	new int[]{hOffset[0], -child.getWidth() -
-							params.margin});
+					offsets.put(child,	new int[]{-child.getWidth() -
+							params.margin, hOffset[0]});
 				} else {
 					// After active item.
-					offsets.put(child, new int[]{hOffset[0], sideSize + params.margin});
+					offsets.put(child, new int[]{sideSize + params.margin, hOffset[0]});
 				}
 			}
 		}
