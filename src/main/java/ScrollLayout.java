@@ -265,10 +265,10 @@ public class ScrollLayout {
                     int newX = 0;
                     if (scrollRight)
                         if (m_reset)
-                            newX = -(cS.getY() - item.getY())
+                            newX = -item.getHeight()
                                     - primaryLayout.margin;
                         else
-                            newX = -(item.getHeight() - primaryLayout.margin);
+                            newX = -(cS.getY() - item.getY()) - primaryLayout.margin;
                     else if (m_reset)
                         newX = viewHeight + primaryLayout.margin + item.getHeight();
                     else
