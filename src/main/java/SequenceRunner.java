@@ -122,6 +122,7 @@ public class SequenceRunner extends Behavior
     if (this.stepIndex == 0)
     {
       QuestState questState = (QuestState)event.getExtraInfo().get("QSTATE");
+      this.currentQuest = null;
       if (questState != null)
         this.currentQuest = questState.getQuests().findMatch(this.defaultQuest);
       if (this.currentQuest == null)
