@@ -771,7 +771,7 @@ public static void buildBookmarkButtonSkins(Button c,String n, int w, int h) {
 		bgd.setX(400);
 		bgd.setY(0);
 		TextLabel tx = new TextLabel(FontManager.getInstance().getFont("Font_White"));
-		tx.setText("chapter12");
+		tx.setText(c.getCaption());
 		
 		tx.setLabelSize(new Dimension(c.getWidth(),c.getHeight()));
 		tx.setHorizontalAlignment(Alignment.CENTER);
