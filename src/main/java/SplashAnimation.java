@@ -10,7 +10,7 @@ public class SplashAnimation implements PlayerListener {
 
     private Graphics2D screenGraphics;
     private Graphics2D bufferGraphics;
-    private boolean running = true;
+    private volatile boolean running = true;
 
     private Canvas renderer = null;
 
@@ -182,7 +182,7 @@ public class SplashAnimation implements PlayerListener {
         this.screenGraphics.setClip(clipBounds);
 
         drawBackground();
-        renderer.drawFadedImage(frames[frameIndex % frameCount], frameBounds.x, frameBounds.y, 1.0F);
+        renderer.drawFadedImage(frames[frameIndex % frames.length], frameBounds.x, frameBounds.y, 1.0F);
         frameIndex++;
         this.renderer.reset();
     }
