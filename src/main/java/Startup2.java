@@ -98,10 +98,10 @@ public static float scaleFactor = 0.5f;
     {
         // TODO check for minimum size
         
-        if (scaleLevel >= 1)
+        if (scaleLevel >= 1 || scaleLevel == -1)
         {
             // From level 1, this grows by 2, which doubles the container size.
-            applyScale(scaleLevel + 1, false);
+            applyScale(Math.abs(scaleLevel) + 1, false);
         }
         else
         {
