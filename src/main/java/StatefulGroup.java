@@ -181,8 +181,8 @@ public class StatefulGroup
     // Reference comparison: a different String object with equal text still forces changeState
     // with empty set to true.
     if (stateName != ip.getStringOne()){
+      changeState(ip.getStringOne(),true);
       stateName = ip.getStringOne();
-      changeState(stateName,true);
     }
     markDirty(true);
   }
@@ -548,15 +548,14 @@ public class StatefulGroup
 
     if (dirty) {
       if (growWidth) {
-        // The parent grows by the element's right edge on top of its current width, so repeated
-        // calls keep adding.
-        parent.setWidth(parent.getWidth() + element.getX() + element.getWidth());
+        // The parent is widened to cover the element's right edge; it never shrinks.
+        parent.setWidth(Math.max(parent.getWidth(), element.getX() + element.getWidth()));
         if (!autoResize || parent.getWidth() > getWidth()) {
           setWidth(parent.getWidth());
         }
       }
       if (growHeight) {
-        parent.setHeight(parent.getHeight() + element.getY() + element.getHeight());
+        parent.setHeight(Math.max(parent.getHeight(), element.getY() + element.getHeight()));
         if (!autoResize || parent.getHeight() > getHeight()) {
           setHeight(parent.getHeight());
         }
