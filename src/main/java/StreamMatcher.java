@@ -178,7 +178,7 @@ public class StreamMatcher {
                 			old_Subtitle_Language_Info_Code = StreamSelection.GetSubStreamInfo(underlyingSubtitleID).getLangInfo().getLanguageCode();
                 		}
                 }// underlying subtitle laguage code.
-                else {
+                else if (curretSubStreamInfo != null) {
                 	old_Subtitle_Language_Info_Code = StreamSelection.GetSubStreamInfo(curSubtitleID).getLangInfo().getLanguageCode();
                 }
             }
