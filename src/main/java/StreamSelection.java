@@ -437,6 +437,8 @@ public class StreamSelection implements ContentItem {
 		}
 
 		ContentEntry conts = GetSubStreamInfo(subtiStream);
+		if (conts == null)
+			return null;
 		// A language-less subtitle setting is swapped for the one saved before it was chosen, and
 		// its flag is restored with it.
 		if ( conts.isLanguageLess() )
@@ -584,7 +586,7 @@ public class StreamSelection implements ContentItem {
 			{
 				if (s_r[i].getStreamInfo() != null)
 				{
-					if ((s_r[i].getStreamInfo().getContentType().equalsIgnoreCase(match_type.trim())))
+					if ((s_r[i].getStreamInfo().getContentType() != null) && (s_r[i].getStreamInfo().getContentType().equalsIgnoreCase(match_type.trim())))
 					{
 						long subfLan	= s_r[i].getLangInfo().getLanguageCode();
 						// Assumes every candidate's region resolves in the registry; a null result
@@ -617,7 +619,7 @@ public class StreamSelection implements ContentItem {
 			{
 				if (s_r[i].getStreamInfo() != null)
 				{
-					if ((s_r[i].getStreamInfo().getContentType().equalsIgnoreCase(match_type.trim())))
+					if ((s_r[i].getStreamInfo().getContentType() != null) && (s_r[i].getStreamInfo().getContentType().equalsIgnoreCase(match_type.trim())))
 					{
 						long subfLan	= s_r[i].getLangInfo().getLanguageCode();
 						// language had a match.
