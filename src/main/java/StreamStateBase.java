@@ -162,9 +162,9 @@ public abstract class StreamStateBase
 			// NumberFormatException.
 			StringTokenizer tkr = new StringTokenizer(line, " ");
 			if(tkr.hasMoreTokens())
-				setAudioStreamId(tkr.nextToken());
+				setAudioStreamId(idFromToken(tkr.nextToken()));
 			if(tkr.hasMoreTokens())
-				setSubtitleStreamId(tkr.nextToken());
+				setSubtitleStreamId(idFromToken(tkr.nextToken()));
 			if(tkr.hasMoreTokens())
 			    setSubtitlesFlag(Boolean.valueOf(tkr.nextToken()).booleanValue());
 			if(tkr.hasMoreTokens())
@@ -177,6 +177,11 @@ public abstract class StreamStateBase
 		}
 	}
 	
+	private static String idFromToken(String token)
+	{
+		return "null".equals(token) ? null : token;
+	}
+
 	/**
 	 * The base class accepts every entry; subclasses narrow this.
 	 */
