@@ -58,7 +58,7 @@ public class SubtitleFileManager implements EventListener {
     }
 
     /**
-     * A file stays cached even if its load failed, so later calls return true without retrying.
+     * A file stays cached only if its load succeeded, so a failed load is retried on later calls.
      */
     public boolean loadFile(String fileName) {
         boolean returnValue;
@@ -69,6 +69,9 @@ public class SubtitleFileManager implements EventListener {
             FrameCache file = new FrameCache(fileName, basePath + fileName + ".txt");
             loadedFiles.put(fileName, file);
             returnValue = CardFileReader.loadCard(file.name, file);
+            if (!returnValue) {
+                loadedFiles.remove(fileName);
+            }
         }
 
         return returnValue;
