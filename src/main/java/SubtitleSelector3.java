@@ -110,7 +110,7 @@ public class SubtitleSelector3 extends StreamSelectionHandler {
 		//..................................................................................
 		// set subtitle flag
 		int playerAudioLang = -1;
-		if(audio!=null){
+		if(audio!=null&&audio.getLangInfo()!=null){
 			playerAudioLang=audio.getLangInfo().getLanguageCode();
 		}
 		
