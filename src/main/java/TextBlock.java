@@ -15,6 +15,8 @@ public class TextBlock implements Cloneable {
     private Rectangle bounds;
     private BitmapFont font;
     private float scale;
+    /** The scale last set through setScale; computeScale goes back to it when the text fits. */
+    private float baseScale = 1.0f;
     private boolean shrinkToFit;
     private boolean splitOverflow;
     private boolean horizontal;
@@ -308,9 +310,12 @@ public class TextBlock implements Cloneable {
         float scaleXChange = ((float) totalWidth) / ((float) size.width);
         float scaleYChange = ((float) totalHeight) / ((float) size.height);
 
-        // if smaller then leave alone
+        // if it fits, go back to the scale set through setScale
         if (!(scaleXChange > 1.0f || scaleYChange > 1.0f))
+        {
+            scale = baseScale;
             return;
+        }
 
         if (scaleXChange > scaleYChange)
             scale = 1.0f / scaleXChange;
@@ -591,6 +596,7 @@ public class TextBlock implements Cloneable {
     public void setScale(float scale)
     {
         this.scale = scale;
+        this.baseScale = scale;
     }
 
     public Map getCharWidths()
