@@ -46,8 +46,8 @@ public class TextFileUtil
 			line = line.trim();
 			if (!line.trim().equals("") && !line.trim().startsWith("#"))
 			{
-				// StringTokenizer merges runs of delimiters, so empty fields vanish and later
-				// columns move left; for example "a,,b" gives 2 values.
+				// Empty fields between delimiters are kept as empty strings, so later columns
+				// keep their positions; for example "a,,b" gives 3 values.
 				String[] cols = tokenize(line, delimiter);
 				if (stripQuotes)
 				{
@@ -64,14 +64,24 @@ public class TextFileUtil
 
     public static String[] tokenize(String data, String delimiter)
     {
-        StringTokenizer tokenizer = new StringTokenizer(data, delimiter);
-		String[] values = new String[tokenizer.countTokens()];
-        int n = 0;
+        StringTokenizer tokenizer = new StringTokenizer(data, delimiter, true);
+		ArrayList values = new ArrayList();
+        String current = "";
 		while (tokenizer.hasMoreTokens())
 		{
-			values[n++] = tokenizer.nextToken();
+			String token = tokenizer.nextToken();
+			if (token.length() == 1 && delimiter.indexOf(token.charAt(0)) >= 0)
+			{
+				values.add(current);
+				current = "";
+			}
+			else
+			{
+				current = token;
+			}
 		}
-        return values;
+		values.add(current);
+        return (String[]) values.toArray(new String[values.size()]);
     }
 
 	private static void unquoteAll(String[] values)
