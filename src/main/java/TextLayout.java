@@ -119,7 +119,10 @@ class TextLayout {
         }
 
         // The cross-axis size is taken from the last glyph only, e.g. its width in vertical mode.
-        if (context.isVertical()) {
+        if (current == null) {
+            bounds.width = 0;
+            bounds.height = 0;
+        } else if (context.isVertical()) {
             int currentWidth = current.style.getWidth();
             bounds.width = scalingFactor == 1.0f ? currentWidth : (int) (currentWidth * scalingFactor);
             bounds.height = paraHeight;
