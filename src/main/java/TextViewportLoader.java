@@ -191,9 +191,9 @@ public class TextViewportLoader extends BaseComponent {
                heightAdded += index;
             }
 
-            ArrayList range = TextPageIndex.getInstance().getPageRange(linkStart, 2);
-            // The current paragraph and the next one are fetched, so linkStart+1 becomes the last
-            // loaded.
+            ArrayList range = TextPageIndex.getInstance().getPageRange(Math.max(linkStart, this.lastLoadedIndex + 1), Math.min(2, linkStart + 1 - this.lastLoadedIndex));
+            // The current paragraph, unless already loaded, and the next one are fetched, so
+            // linkStart+1 becomes the last loaded.
             this.lastLoadedIndex = linkStart + 1;
             to = this.textView.getHeight();
 
