@@ -101,9 +101,8 @@ public class TrackFactory {
                }
 
                if (language == -1 || language == LanguageRegistry.LangCodeToHex(asset.getLanguage())) {
-                  // qualifierMatch is never reset, so once any earlier asset matched the
-                  // qualifier, a later asset matching only the language is returned here.
-                  if (qualifierMatch != -1) {
+                  // An asset matching both the qualifier and the language is returned at once.
+                  if (qualifierMatch == index) {
                      return index;
                   }
 
