@@ -14,10 +14,10 @@ public class TrailerDownloader
   private BindingUnit fileManager = BindingUnit.getInstance();
   private ArrayList files = null;
   private static final String TEMP_SUFFIX = "tmp";
-  private boolean stopRequested = false;
+  private volatile boolean stopRequested = false;
   UploadTask activeDownload = null;
   private static long bytesRead;
-  private boolean running = false;
+  private volatile boolean running = false;
   
   public static TrailerDownloader getInstance()
   {
