@@ -17,8 +17,8 @@ public class TrailerDownloader2 implements EventSource {
 	 * queue and one set of flags.
 	 */
 	private static TrailerDownloader2 instance = null;
-	private boolean stopRequested;
-	private boolean downloading;
+	private volatile boolean stopRequested;
+	private volatile boolean downloading;
 	private static final String TEMP_SUFFIX = "tmp";
 	/**
 	 * Static, so it is shared across instances. It holds the byte count of the transfer in
