@@ -488,13 +488,13 @@ public class TrailersManager implements EventListener, PlaybackControl {
     }
 
     /**
-     * Sums the sizes of the next two clips after playedClips; throws when fewer than two clips
-     * remain.
+     * Sums the sizes of the next two clips after playedClips, or of those that remain when fewer
+     * than two are left.
      */
     private long computeBufferSizeNeeded() {
         long bytes = 0L;
         int index = playedClips;
-        for (int i = 0; i < 2; i++)
+        for (int i = 0; i < 2 && index < clipFiles.size(); i++)
             { bytes += ((FileEntry) clipFiles.get(index)).filesize; index++; }
 
         System.out.println(new StringBuffer("Number of bytes to buffer = ").append(bytes).toString());
