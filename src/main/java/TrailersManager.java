@@ -510,11 +510,11 @@ public class TrailersManager
 	}
 
 	private long computeBufferSize() {
-		// Sums the sizes of the next minBufferedClips clips after the played ones; near the end of
-		// the list this reads past it.
+		// Sums the sizes of the next minBufferedClips clips after the played ones, stopping at the
+		// end of the list.
 		long total = 0;
 		int count = playedClips;
-		for (int i = 0; i < minBufferedClips; i++) {
+		for (int i = 0; i < minBufferedClips && count < clipList.size(); i++) {
 			total += ((FileEntry) clipList.get(count)).filesize;
 			count++;
 		}
