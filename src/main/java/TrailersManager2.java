@@ -472,12 +472,12 @@ public class TrailersManager2 implements EventListener, PlaybackControl2 {
 				EventDispatcher.getInstance().dispatch(new Event(20001), this);
 			} else if (paused) {
 				Log.info("PLayer Was Paused Before");
-				// Resumes only when the buffer ahead exactly equals the lookahead, since each
-				// download raises the count by one.
+				// Resumes once the buffer ahead reaches the lookahead, or when every clip has
+				// arrived.
 				if (speed > 0) {
 					lookahead = computeLookahead(speed);
 				}
-				if ((availableClips - playedClips) == lookahead) {
+				if ((availableClips - playedClips) >= lookahead || availableClips == clips.size()) {
 					EventDispatcher.getInstance().dispatch(new Event(20004), this);
 					Log.info("Player Was Paused ");
 					PlayerController.getInstance().setRate(1.0F);
@@ -574,7 +574,7 @@ public class TrailersManager2 implements EventListener, PlaybackControl2 {
 		long downloadedTotalSize = 0;
 		int index = playedClips;
 
-		if (sizesStale) {
+		if (sizesStale || totalSize == 0) {
 			sizesStale = false;
 			computeTotalSize();
 
