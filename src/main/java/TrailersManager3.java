@@ -499,9 +499,9 @@ public class TrailersManager3 implements EventListener,PlaybackControl2
 						clipsPerBatch = 1;
 					}
 					
-					// Playback resumes only when the buffered clips exactly match the batch, so
-					// overshooting the count does not resume.
-					if((availableClips - playedClips) == clipsPerBatch)
+					// Playback resumes once the buffered clips reach the batch, so
+					// overshooting the count also resumes.
+					if((availableClips - playedClips) >= clipsPerBatch)
 					{
 						EventDispatcher.getInstance().dispatch(new Event(20004),this);
 						Log.info("Player Was Paused ");
@@ -525,10 +525,11 @@ public class TrailersManager3 implements EventListener,PlaybackControl2
 		while(clipsPerBatch < (remainingClips))
 		{
 			int longestTimeSure = clipsPerBatch * 3; //3 seconds per clip in the batch
+			totalSize = 0;
 			for(int j = startIndex ; j < clips.size() ; j++)
 			{
 				FileEntry entry = (FileEntry)clips.get(j);
-				// totalSize is never reset, so each pass adds to the previous total.
+				// totalSize is reset on each pass, so only this pass's clips are counted.
 				totalSize += entry.filesize;
 			}
 			
@@ -602,8 +603,8 @@ public class TrailersManager3 implements EventListener,PlaybackControl2
 		long progress = 0;
 		int startIndex = playedClips;
 		
-		// The batch size is refreshed once after each pause, before progress is computed.
-		if(resumePending)
+		// The batch size is refreshed once after each pause, or when not yet computed, before progress is computed.
+		if(resumePending || batchSize == 0)
 		{
 			resumePending = false;
 			updateBatchSize();
@@ -624,7 +625,7 @@ public class TrailersManager3 implements EventListener,PlaybackControl2
 			FileEntry entry = (FileEntry)clips.get(startIndex + 1);
 			progress = entry.size_on_disc;
 		}
-		// batchSize is 0 until updateBatchSize runs, which would make this divide by zero.
+		// updateBatchSize above sets batchSize; it stays 0 only for clips of size 0.
 		long donePerc = (progress * 100)/batchSize;//percentage of the batch already on disc
 		return donePerc;
 	}
