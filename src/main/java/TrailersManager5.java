@@ -135,6 +135,7 @@ public class TrailersManager5 implements EventListener, PlaybackControl2 {
             Log.debug(new StringBuffer("Error Occured ").append(ErrorText.getMessage(state.selectedIndex)).toString());
         } else {
             if (state.enabled) {
+                this.availableClips = this.clipList.size();
                 EventDispatcher.getInstance().dispatch(new Event(20001), this);
             }
 
