@@ -72,9 +72,9 @@ import java.util.Map;
 	   {
 		   // Save the new sample. Remove the oldest sample, if necessary.
 
-		   Integer sample = new Integer( (int) (bytesSent / Math.max(1L, endTime - startTime)));
+		   Integer sample = new Integer( (int) (bytesRead / Math.max(1L, endTime - startTime)));
 
-		   // With a full window the oldest sample is dropped and kept for the incremental average.
+		   // With a full window the oldest sample is dropped.
 		   if (speedSamples.size() == MAX_SAMPLES) {
 			   oldestSample = ( (Integer) speedSamples.remove(0)).intValue();
 			   sampleCount = MAX_SAMPLES;
@@ -87,22 +87,12 @@ import java.util.Map;
 
 	   public void computeAverageSpeed()
 	   {
-		   // Update the average speed.
+		   // Update the average speed: the mean of the samples in the window, which holds
+		   // MAX_SAMPLES at most.
 
-		   if (sampleCount != MAX_SAMPLES) {
-			   /* Haven't reached a full set of samples yet. Perform a
-				* moving average.
-				*/
-			   for (int index = 0; index < sampleCount; ++index) {
-				   averageSpeed += ( (Integer) speedSamples.get(index)).intValue();
-			   }
-		   } else {
-			   /* Once we have a full set of samples we only need to
-				* perform an *incremental* moving average.
-				*/
-			   averageSpeed = averageSpeed +
-			   ( (Integer) speedSamples.get(sampleCount - 1)).intValue() -
-			   oldestSample;
+		   averageSpeed = 0;
+		   for (int index = 0; index < sampleCount; ++index) {
+			   averageSpeed += ( (Integer) speedSamples.get(index)).intValue();
 		   }
 
 		   // Integer division; for example samples totalling 25 over 3 gives 8.
