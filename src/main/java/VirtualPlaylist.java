@@ -242,6 +242,9 @@ public class VirtualPlaylist extends Playlist2 {
         Playlist2 playlist = null;
         for (int i = index; i < mPLs.length; i++) {
             playlist = mPLs[i];
+            if (playlist == null) {
+                continue;
+            }
             if (!(playlist instanceof CountedPlayAsset)) {
                 return i;
             } else {
