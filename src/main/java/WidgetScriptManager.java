@@ -230,7 +230,12 @@ public abstract class WidgetScriptManager {
         Context cx = Context.enter();
         cx.setLanguageVersion(120);
         Scriptable scope = cx.initStandardObjects();
-        cx.evaluateString(scope, cachedWidgets, "MySource", 1, null);
+        try {
+            cx.evaluateString(scope, cachedWidgets, "MySource", 1, null);
+        } catch (RuntimeException e) {
+            Context.exit();
+            throw e;
+        }
         scriptStates.put(cx, scope);
         return cx;
     }
