@@ -59,6 +59,7 @@ public class WidgetSource extends Behavior {
     private boolean visible = true;
     private boolean focused = false;
     private boolean closed = false;
+    private boolean suspended = false;
     private long interval = 0;
     private Timer timer;
     private Button button;
@@ -140,8 +141,8 @@ public class WidgetSource extends Behavior {
      */
     public void setTimer(long interval) {
         this.interval = interval;
-        if (timer != null) {
-            stopTimer();
+        stopTimer();
+        if (started && !suspended) {
             startTimer();
         }
     }
@@ -173,12 +174,14 @@ public class WidgetSource extends Behavior {
             return;
         }
         started = true;
+        suspended = false;
         listen();
         startTimer();
         setVisible(true);
     }
 
     public void suspend() {
+        suspended = true;
         unlisten();
         stopTimer();
     }
@@ -187,6 +190,7 @@ public class WidgetSource extends Behavior {
         if (closed) {
             return;
         }
+        suspended = false;
         listen();
         startTimer();
     }
