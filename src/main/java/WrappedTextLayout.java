@@ -45,6 +45,8 @@ public class WrappedTextLayout implements Cloneable {
 	private Map charFonts;
 
 	private float scale;
+	/** The scale last set through setScale; computeScale goes back to it when the text fits. */
+	private float baseScale = 1;
 
 	private boolean wrapLines;
 	private boolean autoFit;
@@ -278,6 +280,8 @@ public class WrappedTextLayout implements Cloneable {
 				scale = 1 / scaleX;
 			else
 				scale = 1 / scaleY;
+		} else {
+			scale = baseScale;
 		}
 	}
 
@@ -300,10 +304,17 @@ public class WrappedTextLayout implements Cloneable {
 		for (index = lines.size() - 1; index >= 0; index--) {
 			c = (LayoutContainer) lines.get(index);
 			c.layout();
-			if (c.getTotalWidth() > textWidth)
-				textWidth = c.getTotalWidth();
-			// The line spacing plus lineGap is added after every line.
-			textHeight += c.maxHeight + (font.lineSpacing + lineGap);
+			if (vertical) {
+				if (c.maxHeight > textHeight)
+					textHeight = c.maxHeight;
+				// The line spacing plus lineGap is added after every line.
+				textWidth += c.getTotalWidth() + (font.lineSpacing + lineGap);
+			} else {
+				if (c.getTotalWidth() > textWidth)
+					textWidth = c.getTotalWidth();
+				// The line spacing plus lineGap is added after every line.
+				textHeight += c.maxHeight + (font.lineSpacing + lineGap);
+			}
 		}
 
 		if (vertical) {
@@ -501,6 +512,7 @@ public class WrappedTextLayout implements Cloneable {
 
 	public void setScale(float scale) {
 		this.scale = scale;
+		this.baseScale = scale;
 	}
 
 	public Map getWhitespaceMap() {
