@@ -63,9 +63,9 @@ class XmlCharReader implements CharacterReader {
 
 			ch = buf[offset + i];
 			if(ch >= ' ') {
-				// Rejects surrogate code units and U+FFFE and U+FFFF. The last test is always true
-				// for a char.
-				if(ch > 55295 && (ch < 57344 || ch > 65533) && (ch < 65536 || ch > 1114111)) {
+				// Rejects U+FFFE and U+FFFF. Surrogate code units pass, as halves of characters
+				// above U+FFFF.
+				if(ch > 65533) {
 					throw new XmlFormatException("Illegal XML Character: 0x" + Integer.toHexString(ch));
 				}
 
