@@ -90,8 +90,9 @@ public class XmlSerializer
 					if (fieldType.isArray())
 					{
 						Object arr = field.get(o);
-						// Each array element gets its own element named after the field, with that
-						// element's own fields written inside it.
+						// Each array element gets its own element named after the field: a string,
+						// number, boolean or character as its text, any other object with its own
+						// fields inside.
 						for (int x = 0; x < Array.getLength(arr); x++)
 						{							
 							depth++;
@@ -99,9 +100,20 @@ public class XmlSerializer
 							// int a.B.c" becomes "c".
 							writer.write(indent() + "<" + stripPackage(field.toString()) + ">");    
 							xmlText += indent() + "<"+stripPackage(field.toString())+">";
-							writeFields(Array.get(arr, x));
-							xmlText += indent() + "</"+stripPackage(field.toString())+">";
-							writer.write(indent() + "</" + stripPackage(field.toString()) + ">");
+							Object element = Array.get(arr, x);
+							if (element instanceof String || element instanceof Number || element instanceof Boolean || element instanceof Character)
+							{
+								writer.write(escapeXml(element.toString()) + "</" + stripPackage(field.toString()) + ">");
+								xmlText += escapeXml(element.toString()) + "</"+stripPackage(field.toString())+">";
+							} else
+							{
+								if (element != null)
+								{
+									writeFields(element);
+								}
+								xmlText += indent() + "</"+stripPackage(field.toString())+">";
+								writer.write(indent() + "</" + stripPackage(field.toString()) + ">");
+							}
 							depth--;
 						}
 					} else					
@@ -114,20 +126,20 @@ public class XmlSerializer
 							writer.write(indent() + "<" + stripPackage(field.toString()) + ">");
 							depth++;
 							xmlText += indent() + "<"+stripPackage(field.toString())+">";
-							writer.write(indent() + fieldObject.toString());
-							xmlText += indent() + fieldObject.toString();
-							xmlText += indent() + "</"+stripPackage(field.toString())+">";
+							writer.write(escapeXml(fieldObject.toString()));
+							xmlText += escapeXml(fieldObject.toString());
+							xmlText += "</"+stripPackage(field.toString())+">";
 							depth--;
-							writer.write(indent() + "</" + stripPackage(field.toString()) + ">");
+							writer.write("</" + stripPackage(field.toString()) + ">");
 														
-						} else if ((fieldType.isAssignableFrom((integerClass != null) ? integerClass : (integerClass = classForName("java.lang.Integer")))))
+						} else if (fieldObject instanceof Number || fieldObject instanceof Boolean || fieldObject instanceof Character || (fieldType.isAssignableFrom((integerClass != null) ? integerClass : (integerClass = classForName("java.lang.Integer")))))
 						{
-							// if the field is an integer, just add that to the XML
+							// if the field is a number, boolean or character, just add that to the XML
 							depth++;
 							writer.write(indent() + "<" + stripPackage(field.toString()) + ">");
 							xmlText += indent() + "<"+stripPackage(field.toString())+">";
-							writer.write(indent() + fieldObject.toString());
-							xmlText += indent() + fieldObject.toString();
+							writer.write(indent() + escapeXml(fieldObject.toString()));
+							xmlText += indent() + escapeXml(fieldObject.toString());
 							xmlText += indent() + "</"+stripPackage(field.toString())+">";
 						    writer.write(indent() + "</" + stripPackage(field.toString()) + ">");
 						    depth--;
@@ -157,6 +169,11 @@ public class XmlSerializer
 			
 			
 		}
+	}
+
+	private static String escapeXml(String s)
+	{
+		return s.replace("&", "&amp;").replace("<", "&lt;");
 	}
 
 	private static Class classForName(String name)
