@@ -89,14 +89,18 @@ public class BluraySubtitleControl extends StreamInfoHelper implements Subtitlin
 
 	public String[] listAvailableLanguages()
 	{
-		// Unlike getCurrentLanguage, there is no null check here, so calling it with no current
-		// playlist throws.
-		return getLanguageCodes(getCurrentPlaylist().SubtitlesStreams);
+		Playlist2 plsl = getCurrentPlaylist();
+		if(plsl == null)
+			return new String[0];
+		return getLanguageCodes(plsl.SubtitlesStreams);
 	}
 
 	public int[] listAvailableStreamNumbers()
 	{
-		return getBlueprintIds(getCurrentPlaylist().SubtitlesStreams);
+		Playlist2 plsl = getCurrentPlaylist();
+		if(plsl == null)
+			return new int[0];
+		return getBlueprintIds(plsl.SubtitlesStreams);
 	}
 
 	public void removeSubtitleListener(org.dvb.media.SubtitleListener listener)
