@@ -698,11 +698,13 @@ public class StreamSelection implements ContentItem {
 					else
 						subfLan = -1;
 				}
-				else
+				else if (str != null)
 				{
 					lang = GetSubStreamInfo(subtiStream).getLangInfo();
 					subfLan	= lang.getLanguageCode();
 				}
+				else
+					subfLan = -1;
 			}
 			else // No Sub
 				subfLan = -1;
