@@ -12,13 +12,13 @@ public class PlaybackManager implements  EventSource
 	
 	private static final String tempSuffix = "tmp";
 
-	private boolean stopRequested = false;
+	private volatile boolean stopRequested = false;
 	
 	UploadTask currentDownload = null;
 	
 	private static long bytesSoFar;
 
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	public static PlaybackManager getInstance()
 	{

@@ -25,9 +25,9 @@ import java.util.Map;
 
 		private long bytesSent;
 
-		private boolean finished;
+		private volatile boolean finished;
 
-		private boolean stopRequested = false;
+		private volatile boolean stopRequested = false;
 
 		private boolean success;
 
