@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class CarouselRenderer implements PlayerListener
 {
-  private boolean running = true;
+  private volatile boolean running = true;
   private Canvas renderer = null;
   private Container container = null;
   private Graphics2D clipGraphics;
@@ -150,7 +150,6 @@ public class CarouselRenderer implements PlayerListener
     running = true;
     fillArea(0, 0, screenWidth, screenHeight, clipGraphics);
     clearFocus();
-    // running is not volatile, so another thread's stop may not be seen right away.
     while(running)
     {      
       renderFrame();

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class RevealTransitionRenderer implements PlayerListener {
    private Graphics2D clipGraphics;
    private Graphics2D screenGraphics;
-   private boolean running = true;
+   private volatile boolean running = true;
    private Canvas renderer = null;
    private Container container = null;
    private Rectangle mainBounds;
@@ -215,7 +215,7 @@ public class RevealTransitionRenderer implements PlayerListener {
       this.clipGraphics.setClip(this.frameUnion);
       this.drawFrameBackground();
       // The static index advances on every draw and wraps through the frames by modulo.
-      this.renderer.drawFadedImage(this.frames[frameIndex % frameCount], this.frameBounds.x, this.frameBounds.y, 1.0F);
+      this.renderer.drawFadedImage(this.frames[frameIndex % this.frames.length], this.frameBounds.x, this.frameBounds.y, 1.0F);
       ++frameIndex;
       this.renderer.reset();
    }
