@@ -198,10 +198,8 @@ public class ScriptMenuHandler
             .size(); i++) {
             ((Component2)scriptMenu.getItemsInGroup("FEATURE_SLIDER_IMAGE")
               .get(i)).setVisible(true);
-            // The Extra_Info value is compared with == on a String, so this only matches when the
-            // same string instance was stored.
-            if (((Button)secondaryLink.getChildrenCopy().get(1))
-              .getExtraInfo().get("RESIZE_BUTTON_STATE") == "RESIZE_BUTTON_25")
+            if ("RESIZE_BUTTON_25".equals(((Button)secondaryLink.getChildrenCopy().get(1))
+              .getExtraInfo().get("RESIZE_BUTTON_STATE")))
             {
 
               // Only the second arrow moves: x is 468 when the secondary resize state is
@@ -360,8 +358,8 @@ public class ScriptMenuHandler
             .setVisible(true);
 
 
-          if (((Button)secondaryLink.getChildrenCopy().get(1))
-            .getExtraInfo().get("RESIZE_BUTTON_STATE") == "RESIZE_BUTTON_25")
+          if ("RESIZE_BUTTON_25".equals(((Button)secondaryLink.getChildrenCopy().get(1))
+            .getExtraInfo().get("RESIZE_BUTTON_STATE")))
           {
 
             if (i == 1) {

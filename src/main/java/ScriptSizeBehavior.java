@@ -135,7 +135,7 @@ public class ScriptSizeBehavior extends Behavior {
         else if ("FEATURE_50_SIZE_BUTTON".equals(evt.getSource().getIdentification().getID())) {
             // A button marked RESIZE_BUTTON_25 goes back to full size; any other or missing marker
             // moves on to 25%.
-            if (((Button)evt.getSource()).getExtraInfo().get("RESIZE_BUTTON_STATE") != "RESIZE_BUTTON_25") {
+            if (!"RESIZE_BUTTON_25".equals(((Button)evt.getSource()).getExtraInfo().get("RESIZE_BUTTON_STATE"))) {
               AnimationThread.getInstance().pause();
               // Set pip for 25% size
               PlayerController.getInstance().setVideoBounds(new Rectangle(1018, 110, 480, 270));
