@@ -20,9 +20,8 @@ public class KeyboardLabelHandler  extends Behavior
     	
     	Menu component;
     	
-    	// Uses !=, which compares references, so only the "" literal itself counts as empty; an
-    	// equal string built elsewhere is treated as an ID.
-    	if (labelId != null && labelId != "") {    	
+    	// An empty ID, however the string was built, means the current menu view is used.
+    	if (labelId != null && !labelId.equals("")) {    	
         	component = ((Menu)ObjectRegistry.getInstance().getObject(labelId));
     	}
     	else {
