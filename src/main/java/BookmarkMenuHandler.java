@@ -113,6 +113,7 @@ public class BookmarkMenuHandler extends Behavior {
                 // opening the dialog.
                 if (ObjectRegistry.getInstance().findAllObjectsById("BOOKMARK_GROUP_LIST").size() >= 25) {
                     EventDispatcher.getInstance().sendEvent(new Event(1008));
+                    AnimationThread.getInstance().Resume();
                     return successResult;
                 }
 
