@@ -37,7 +37,7 @@ public class LanguageEntry2 implements ContentItem {
 
     /**
      * Equality is by ID only; a non-LanguageEntry2 argument throws ClassCastException, and two
-     * null IDs are never equal. hashCode is not overridden to match.
+     * null IDs are never equal. hashCode follows the ID to match.
      */
     public boolean equals(Object o) {
         LanguageEntry2 other = (LanguageEntry2) o;
@@ -50,6 +50,10 @@ public class LanguageEntry2 implements ContentItem {
         }
 
         return false;
+    }
+
+    public int hashCode() {
+        return ID == null ? 0 : ID.hashCode();
     }
 
 }
