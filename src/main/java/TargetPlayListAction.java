@@ -60,7 +60,8 @@ public class TargetPlayListAction extends Behavior
 				NotificationController.getInstance().send(2018, ts);				
 			}
 			else {
-				if (mark != -1 || !Project.getInstance().getActiveDisc().getCurrentPL().equals(pl)) {
+				Playlist2 currentPL = Project.getInstance().getActiveDisc().getCurrentPL();
+				if (mark != -1 || currentPL == null || !currentPL.equals(pl)) {
 					NotificationController.getInstance().send(2009, 
 							 playListToPlay);
 				}
