@@ -62,8 +62,9 @@ public class PlaybackStateHandler extends Behavior {
 		if (event.getEventType() == 1001) {
 			
 			// do nothing if same pl was saved
-			if (event.getExtraInfo().get("ID") != null &&
-					event.getExtraInfo().get("ID").equals(Project.getInstance().getActiveDisc().getActualPL().Name)) {
+			Playlist2 actualPL = Project.getInstance().getActiveDisc().getActualPL();
+			if (event.getExtraInfo().get("ID") != null && actualPL != null &&
+					event.getExtraInfo().get("ID").equals(actualPL.Name)) {
 				return successResult;
 			}
 		}
