@@ -61,25 +61,47 @@ public class ResumeTest extends ProgramTest {
         long saved = Long.parseLong(slot[1]);
         assertTrue("saved " + saved, saved >= 60L * 1000 * 1000 * 1000);
 
-        // quit and start again: the next run works in a copy of this run's directory
+        // quit and start again: the next runs work in copies of this run's directory
+        File next = copyOfThisRun();
+        File viaMenu = copyOfThisRun();
+        long resumed = nextRun(next, "start", "RESUMED AT ");
+        deleteStorage(next);
+        assertTrue("resumed " + resumed + ", saved " + saved, resumed >= saved && resumed < saved + 2L * 1000 * 1000 * 1000);
+
+        // a run that comes up at the top menu and quits there without Start keeps the resume point
+        assertEquals(1, nextRun(viaMenu, "menu", "QUIT AT THE TOP MENU, PLAYLIST "));
+        resumed = nextRun(viaMenu, "start", "RESUMED AT ");
+        deleteStorage(viaMenu);
+        assertTrue("after a run that quit at the top menu: resumed " + resumed + ", saved " + saved,
+            resumed >= saved && resumed < saved + 2L * 1000 * 1000 * 1000);
+    }
+
+    static File copyOfThisRun() throws Exception {
         File next = Files.createTempDirectory("resume").toFile();
         copy(new File("Resources"), new File(next, "Resources"));
         copy(new File("c:\\bluraydisc"), new File(next, "c:\\bluraydisc"));
+        return next;
+    }
+
+    /** Starts the program again in dir (NextRun with the argument); returns the number it printed after tag, or -1. */
+    static long nextRun(File dir, String arg, String tag) throws Exception {
         Process run = new ProcessBuilder(new String[]{System.getProperty("java.home") + "/bin/java", "-cp",
-            System.getProperty("java.class.path"), "ResumeTest$NextRun"}).directory(next).redirectErrorStream(true).start();
+            System.getProperty("java.class.path"), "ResumeTest$NextRun", arg}).directory(dir).redirectErrorStream(true).start();
         BufferedReader out = new BufferedReader(new InputStreamReader(run.getInputStream()));
-        long resumed = -1;
+        long value = -1;
         for (String line = out.readLine(); line != null; line = out.readLine()) {
-            if (line.startsWith("RESUMED AT ")) {
-                resumed = Long.parseLong(line.substring(11));
+            if (line.startsWith(tag)) {
+                value = Long.parseLong(line.substring(tag.length()));
             }
         }
         run.waitFor();
-        deleteStorage(next);
-        assertTrue("resumed " + resumed + ", saved " + saved, resumed >= saved && resumed < saved + 2L * 1000 * 1000 * 1000);
+        return value;
     }
 
-    /** The program started again: the top menu comes up, Start is chosen, and the feature's time is printed. */
+    /**
+     * The program started again: the top menu comes up; with "menu" it quits there and prints the
+     * playlist that plays, else Start is chosen and the feature's time is printed.
+     */
     static class NextRun {
         public static void main(String[] args) throws Exception {
             try {
@@ -90,6 +112,10 @@ public class ResumeTest extends ProgramTest {
                         return Boolean.valueOf(currentMenu() != null);
                     }
                 }, 20000);
+                if ("menu".equals(args[0])) {
+                    System.out.println("QUIT AT THE TOP MENU, PLAYLIST " + PlayerController.getInstance().getPlaylistInPlayback2());
+                    return;
+                }
                 press(KeyEvent.VK_ENTER);
                 waitFor(PlayFeatureTest.playing(2), 20000);
                 System.out.println("RESUMED AT " + PlayerController.getInstance().getMediaTimeNanos());
