@@ -183,6 +183,7 @@ public class ScriptMenuTest extends ProgramTest {
                 return Boolean.valueOf("UnLinked".equals(link.getExtraInfo().get("Linked_State")));
             }
         }, 3000);
+        waitFor(scrollArrowsShown(true), 3000);
         LinePanel column = textColumn();
         int y = column.getY();
         double t = PlayerController.getInstance().getMediaTimeSeconds();
@@ -199,5 +200,26 @@ public class ScriptMenuTest extends ProgramTest {
             }
         }, 3000);
         assertFalse("UnLinked".equals(link.getExtraInfo().get("Linked_State")));
+
+        // Tied again, the arrow keys no longer scroll the text: Down moves the selection to SIZE,
+        // and the text's scroll arrows are gone.
+        press(KeyEvent.VK_DOWN);
+        waitFor(selected("SIZE"), 3000);
+        waitFor(scrollArrowsShown(false), 3000);
+    }
+
+    /** Whether the scroll arrows of the script text (plain or selected) show. */
+    static Callable scrollArrowsShown(final boolean shown) {
+        return new Callable() {
+            public Object call() {
+                List arrows = currentMenu().getItemsInGroup("FEATURE_SLIDER_IMAGE");
+                arrows.addAll(currentMenu().getItemsInGroup("FEATURE_SLIDER_IMAGE_SELECTED"));
+                boolean any = false;
+                for (int i = 0; i < arrows.size(); i++) {
+                    any |= ((Component2) arrows.get(i)).isVisible();
+                }
+                return Boolean.valueOf(any == shown);
+            }
+        };
     }
 }
