@@ -19,7 +19,8 @@ import org.junit.runners.MethodSorters;
  * Issue 9: in the script menu (50% size) the viewer adds a bookmark named on the on-screen
  * keyboard and one left unnamed (named by number), deletes one; after a restart (a second JVM in
  * the same working directory) the other is listed under Bookmarks and OK on it seeks to its time.
- * With 25 bookmarks stored, Add opens no keyboard but puts the list in delete mode.
+ * With 25 bookmarks stored, Add opens no keyboard but puts the list in delete mode. Untied (K),
+ * Left takes the focus back from the script text to Add after a bookmark is added as before it.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BookmarkTest extends ProgramTest {
@@ -175,6 +176,55 @@ public class BookmarkTest extends ProgramTest {
         assertEquals("keyboard=false", full[1]);
         assertEquals("mode=2", full[2]);
         assertEquals(26, savedLines().size());
+    }
+
+    /** The arrows on the script text: shown selected (the text has the focus) or plain. */
+    static Callable textArrowsSelected(final boolean selected) {
+        return new Callable() {
+            public Object call() {
+                List on = currentMenu().findAll(selected ? "FEATURE_SLIDER_IMAGE_SELECTED" : "FEATURE_SLIDER_IMAGE");
+                List off = currentMenu().findAll(selected ? "FEATURE_SLIDER_IMAGE" : "FEATURE_SLIDER_IMAGE_SELECTED");
+                boolean shown = true;
+                for (int i = 0; i < on.size(); i++) {
+                    shown = shown && ((Component2) on.get(i)).isVisible() && !((Component2) off.get(i)).isVisible();
+                }
+                return Boolean.valueOf(shown);
+            }
+        };
+    }
+
+    /** Untied, Right gives the focus to the script text and Left gives it back to Add. */
+    static void rightToTheTextAndLeftBackToAdd() throws Exception {
+        press(KeyEvent.VK_RIGHT);
+        waitFor(textArrowsSelected(true), 3000);
+        press(KeyEvent.VK_LEFT);
+        waitFor(new Callable() {
+            public Object call() {
+                return Boolean.valueOf("SELECTED_STATE".equals(currentMenu().getSelectedChild().getStateName()));
+            }
+        }, 3000);
+        assertEquals("FEATURE_50_ADD_BUTTON", currentMenu().getSelectedChild().getIdentification().getID());
+        waitFor(textArrowsSelected(false), 3000);
+    }
+
+    /** Untied (K), the arrows between Add and the script text work as well after a bookmark is added. */
+    @Test
+    public void untiedArrowsStillMoveBetweenAddAndTheTextAfterABookmark() throws Exception {
+        // The first test left the focus on Delete, with one bookmark in this program.
+        go(KeyEvent.VK_UP, "FEATURE_50_EDIT_BUTTON");
+        go(KeyEvent.VK_UP, "FEATURE_50_ADD_BUTTON");
+        press(KeyEvent.VK_K);
+        waitFor(textArrowsSelected(false), 3000);
+        rightToTheTextAndLeftBackToAdd();
+
+        press(KeyEvent.VK_ENTER);
+        waitFor(menu("keyboardMenu"), 3000);
+        waitFor(ScriptMenuTest.selected("keyboard_btn_OK"), 3000);
+        press(KeyEvent.VK_ENTER);
+        waitFor(menu("SCRIPTMENU"), 3000);
+        waitFor(ScriptMenuTest.selected("FEATURE_50_ADD_BUTTON"), 3000);
+        assertEquals(2, ObjectRegistry.getInstance().findAllObjectsById("BOOKMARK_GROUP_LIST").size());
+        rightToTheTextAndLeftBackToAdd();
     }
 
     /**
