@@ -69,6 +69,8 @@ public class AudioSubtitleTest extends ProgramTest {
         }
         press(KeyEvent.VK_ENTER);
         waitFor(XmlMenuTest.shown("TM"), 5000);
+        // As a viewer does, Start comes once the top menu's playlist plays.
+        waitFor(PlayFeatureTest.playing(1), 20000);
         press(KeyEvent.VK_ENTER);
         waitFor(PlayFeatureTest.playing(2), 20000);
     }
