@@ -182,7 +182,7 @@ public class BookmarkSnapper extends Behavior {
                 Log.logInfo("entered SnapBookMark check scene time");
                 Long timeLong = (Long) event.getExtraInfo().get("SCENE_TIME");
                 time = timeLong.longValue();
-                chapter = new Integer(PlayerRegisters.getAudioStream(true)).intValue();
+                chapter = new Integer(PlayerRegisters.getChapter(true)).intValue();
                 nameOfTheCurrentPlaylist = (String) event.getExtraInfo().get("ID");
             }
 
@@ -281,7 +281,7 @@ public class BookmarkSnapper extends Behavior {
      */
     public void captureBookmark() {
         time = Bookmarks.getCurrentTime();
-        chapter = PlayerRegisters.getAudioStream(true);
+        chapter = PlayerRegisters.getChapter(true);
     }
 
     /**

@@ -70,7 +70,7 @@ public class ButtonSelectAction2 extends Behavior {
             {
                // The audio stream register doubles as the button number; nCount keeps the raw
                // value for the chapter match even after nBtnNo is clamped.
-               nBtnNo = PlayerRegisters.getAudioStream(true);
+               nBtnNo = PlayerRegisters.getChapter(true);
                nCount = nBtnNo;
                // A register value past the last child falls back to the first button.
                if((menu.getChildrenCopy().size() - 1) < nBtnNo)

@@ -26,7 +26,7 @@ public class DefaultPlaylistSelector extends Behavior {
         Button button = (Button) containerfield.getSelectedChild();
 
         if (s.equals(defaultPlaylistId)) {
-            int audioStream = PlayerRegisters.getAudioStream(true);
+            int chapter = PlayerRegisters.getChapter(true);
             boolean found = false;
 
             int r = 0;
@@ -40,7 +40,7 @@ public class DefaultPlaylistSelector extends Behavior {
 
                     // Every child must be a Button carrying an Integer under MARK_NUMBER, or this
                     // cast throws.
-                    if (((Integer) candidate.getExtraInfo().get("MARK_NUMBER")).intValue() == audioStream) {
+                    if (((Integer) candidate.getExtraInfo().get("MARK_NUMBER")).intValue() == chapter) {
                         found = true;
                         containerfield = field;
                         button = candidate;

@@ -135,11 +135,11 @@ public class PlaybackControlImpl implements EventListener,PlaybackControl {
 	}
 	
 	/**
-	 * Reads PlayerRegisters.getAudioStream(true); a negative result is treated as 0 by the caller.
+	 * Reads PlayerRegisters.getChapter(true); a negative result is treated as 0 by the caller.
 	 */
 	private int getCurrentChapterIndex()
 	{
-		return PlayerRegisters.getAudioStream(true);
+		return PlayerRegisters.getChapter(true);
 
 	}
 	@Override

@@ -147,7 +147,7 @@ public class PlaybackTimer extends TimerTask
   
   private int getCurrentChapterIndex()
   {
-    return PlayerRegisters.getAudioStream(true);
+    return PlayerRegisters.getChapter(true);
   }
   
   /**

@@ -170,11 +170,11 @@ public class PlayerRegisters
 		return (int)value;
 	}
 
-	public static int getAudioStream(boolean zeroIndexed) {
-		int stream = (int)getPsr(5);
+	public static int getChapter(boolean zeroIndexed) {
+		int chapter = (int)getPsr(5);
 		// The zero-indexed form subtracts one, so a register value of 0 yields -1.
-		stream = zeroIndexed ? (stream-1) : stream;
-		return stream;
+		chapter = zeroIndexed ? (chapter-1) : chapter;
+		return chapter;
 	}
 
 	public static int getProfileLevel()
@@ -193,7 +193,7 @@ public class PlayerRegisters
 	}
 
 
-	public static int getAudioLanguageLevel() {
+	public static int getCountryCode() {
 		return (int)getPsr(19);
 	}
 

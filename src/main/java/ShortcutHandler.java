@@ -57,10 +57,10 @@ public class ShortcutHandler implements EventListener {
          }
          break;
       case 78:
-         PlayerController.getInstance().skipToMark(PlayerRegisters.getAudioStream(true) + 1);
+         PlayerController.getInstance().skipToMark(PlayerRegisters.getChapter(true) + 1);
          break;
       case 80:
-         PlayerController.getInstance().skipToMark(PlayerRegisters.getAudioStream(true) - 1);
+         PlayerController.getInstance().skipToMark(PlayerRegisters.getChapter(true) - 1);
          break;
       case 83:
          boolean wasEnabled = PlayerRegisters.isSubtitleEnabled();
