@@ -7,9 +7,9 @@ class InTimeComparator implements Comparator
 {
 	final TimeSyncHandler owner;
 
-	InTimeComparator(TimeSyncHandler inimeSync)
+	InTimeComparator(TimeSyncHandler timeSync)
 	{
-		owner = inimeSync;
+		owner = timeSync;
 	}
 
 	public int compare(Object left, Object right)
