@@ -162,23 +162,23 @@ public class StreamMatcher {
             long old_Subtitle_Language_Info_Code = -1;
             String curSubtitleID = streamInfo.getSubtitleStreamSetting();
 
-            ContentEntry curretSubStreamInfo = null;
+            ContentEntry currentSubStreamInfo = null;
             boolean curSubFlagValue = streamInfo.getSubtitleFlagSetting();
 
             // "STR_NO_ID" stands for no subtitle selected, leaving the language at -1.
             if(curSubtitleID != null && !curSubtitleID.equals("STR_NO_ID")) 
             {
-                curretSubStreamInfo = StreamSelection.GetSubStreamInfo(curSubtitleID);                
+                currentSubStreamInfo = StreamSelection.GetSubStreamInfo(curSubtitleID);                
                 
                 // If a language-less subtitle is selected, use the underlying subtitle instead.
-                if (curretSubStreamInfo != null && curretSubStreamInfo.isLanguageLess()){
+                if (currentSubStreamInfo != null && currentSubStreamInfo.isLanguageLess()){
                 		String underlyingSubtitleID = streamInfo.getSubStreamBefLangLessSubs();
                 		curSubFlagValue = streamInfo.getSubFlagBefLangLessSubs();
                 		if(underlyingSubtitleID != null && !underlyingSubtitleID.equals("STR_NO_ID")){
                 			old_Subtitle_Language_Info_Code = StreamSelection.GetSubStreamInfo(underlyingSubtitleID).getLangInfo().getLanguageCode();
                 		}
                 }// underlying subtitle laguage code.
-                else if (curretSubStreamInfo != null) {
+                else if (currentSubStreamInfo != null) {
                 	old_Subtitle_Language_Info_Code = StreamSelection.GetSubStreamInfo(curSubtitleID).getLangInfo().getLanguageCode();
                 }
             }
@@ -236,31 +236,31 @@ public class StreamMatcher {
 
         //Get Sub Stream
         String curretSubtitleID = streamInfo.getSubtitleStreamSetting();
-        ContentEntry curretSubStreamInfo = StreamSelection.GetSubStreamInfo(curretSubtitleID);
+        ContentEntry currentSubStreamInfo = StreamSelection.GetSubStreamInfo(curretSubtitleID);
         boolean curretSubFlagValue = streamInfo.getSubtitleFlagSetting();
 
         // For studio 2 with PiP on and subtitles off, use the subtitle selected before PiP
         if(Project.getInstance().Studio == 2 && streamInfo.getIsPiPEnabledSetting() && !curretSubFlagValue && streamInfo.getSubStreamBefPiP() != null){
              curretSubtitleID = streamInfo.getSubStreamBefPiP();
-             curretSubStreamInfo  = StreamSelection.GetSubStreamInfo(curretSubtitleID);
+             currentSubStreamInfo  = StreamSelection.GetSubStreamInfo(curretSubtitleID);
              curretSubFlagValue = streamInfo.getSubFlagBefPiP();
         }
 
         // No stream info for the subtitle setting returns null before any search.
-        if(curretSubStreamInfo == null){
+        if(currentSubStreamInfo == null){
             return null;
         }
         boolean isActive = curretSubFlagValue;
         long sub_Language =  -1L;
 
-        if (curretSubStreamInfo.isLanguageLess()){
+        if (currentSubStreamInfo.isLanguageLess()){
     		String underlyingSubtitleID = streamInfo.getSubStreamBefLangLessSubs();
     		// The subtitle saved before the language-less one must resolve, or this throws.
     		sub_Language = StreamSelection.GetSubStreamInfo(underlyingSubtitleID).getLangInfo().getLanguageCode();
     		isActive = streamInfo.getSubFlagBefLangLessSubs();
         }
         else{
-            curretSubtitleID = curretSubStreamInfo.getID();
+            curretSubtitleID = currentSubStreamInfo.getID();
             sub_Language = StreamSelection.GetSubStreamInfo(curretSubtitleID).getLangInfo().getLanguageCode(); 
         }
 
