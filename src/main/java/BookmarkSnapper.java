@@ -182,7 +182,7 @@ public class BookmarkSnapper extends Behavior {
                 Log.logInfo("entered SnapBookMark check scene time");
                 Long timeLong = (Long) event.getExtraInfo().get("SCENE_TIME");
                 time = timeLong.longValue();
-                chapter = new Integer(PlayerRegisters.getChapter(true)).intValue();
+                chapter = PlayerRegisters.getChapter(true);
                 nameOfTheCurrentPlaylist = (String) event.getExtraInfo().get("ID");
             }
 
