@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * Issues 7 and 25: the audio and subtitle menus of menus.xml (Audio and Subtitles in XM, Menu on
+ * The audio and subtitle menus of menus.xml (Audio and Subtitles in XM, Menu on
  * the top menu) open with the feature's current stream marked; OK on a stream button chooses that
  * stream for the feature or turns its subtitles off, and the feature starts with it. While the
  * feature plays, A cycles its audio streams (PSR1) and S its subtitle streams (PSR2: stream

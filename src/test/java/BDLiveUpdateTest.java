@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Issues 13 and 26: Update in XM (a BDLIVE_UPDATE button) has BindingManager ask the update server
+ * Update in XM (a BDLIVE_UPDATE button) has BindingManager ask the update server
  * replacement (stubs/updateserver, serving its sample folder, whose update 2 is newer than the
  * disc's version 1) for the binding status of the disc, not bound as it ships (no bd_bound.xml),
  * and download the update into the binding unit with its checksums; the PC refuses the binding.

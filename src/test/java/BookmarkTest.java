@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Issue 9: in the script menu (50% size) the viewer adds a bookmark named on the on-screen
+ * In the script menu (50% size) the viewer adds a bookmark named on the on-screen
  * keyboard and one left unnamed (named by number), deletes one; after a restart (a second JVM in
  * the same working directory) the other is listed under Bookmarks and OK on it seeks to its time.
  * With 25 bookmarks stored, Add opens no keyboard but puts the list in delete mode. Untied (K),

@@ -13,10 +13,10 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Issues 6 and 25: while the feature plays, N and P step through its chapters (PSR5 is the chapter
+ * While the feature plays, N and P step through its chapters (PSR5 is the chapter
  * number, marks are 0-based), a chapter number typed on the digit keys moves playback to its mark
  * (notification 2011), and the time display's chapter follows. (A scene time, notification 2018,
- * comes from a bookmark's row: BookmarkTest.) Issue 31: in the script menu at 50% size, OK on a row
+ * comes from a bookmark's row: BookmarkTest.) In the script menu at 50% size, OK on a row
  * of the chapter list (Chapters, OK) jumps to that chapter; a row past the last chapter does not.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

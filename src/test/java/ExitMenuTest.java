@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * Issue 4: OK on Exit hides the open menus and resets them (the behaviour bound to the exit
+ * OK on Exit hides the open menus and resets them (the behaviour bound to the exit
  * buttons, PlaybackStateHandler without a playlist restart); no playlist is asked for.
  */
 public class ExitMenuTest extends ProgramTest {

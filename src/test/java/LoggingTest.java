@@ -20,7 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 16: the log at the levels of projectsettings.xml, on the console, on screen and to the log
+ * The log at the levels of projectsettings.xml, on the console, on screen and to the log
  * server; the debug overlay and development keys; the performance test's buffer mode.
  */
 public class LoggingTest extends ProgramTest {
@@ -56,7 +56,7 @@ public class LoggingTest extends ProgramTest {
     }
 
     /**
-     * Issue 23: on the program's window, screen logging draws nothing while it is off (as the
+     * On the program's window, screen logging draws nothing while it is off (as the
      * settings ship) and, once on, its lines stay while the top menu stands still.
      */
     @Test

@@ -9,7 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issues 7 and 24: the menus come up in the menu language the registers choose. The player's
+ * The menus come up in the menu language the registers choose. The player's
  * register file (PlayerRegistersFilePath of the project settings) holds the disc's menu language in
  * GPR 907 before the program starts; at event 1668 LanguageSelector takes it (French is a menu
  * language of the project that is not an audio-only one) and LanguageSelectAction loads its string

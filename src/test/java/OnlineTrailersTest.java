@@ -15,13 +15,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issues 14 and 26: Trailers in Titles (an ONLINE_TRAILER_GROUP button) plays the trailers of the
+ * Trailers in Titles (an ONLINE_TRAILER_GROUP button) plays the trailers of the
  * bound disc's bd_bound.xml in turn through TrailersManager3: each one's clips come from the
  * update server replacement into the binding unit's trailers/ folder, the trailer plays in its
  * title (ONLINE_TRAILERS_TITLE) while they download, and the top menu playlist follows the last.
  * The PC refuses the binding, so the disc is bound as a player's binding leaves it: the update's
  * bd_bound.xml in its resources before it starts. T stops a trailer; a damaged clip ends it.
- * Issue 33: the next trailer's first clip missing on the server, the top menu follows the trailer
+ * The next trailer's first clip missing on the server, the top menu follows the trailer
  * that ended. The server serves a copy of the sample folder, so that a clip can be taken away.
  */
 public class OnlineTrailersTest extends ProgramTest {

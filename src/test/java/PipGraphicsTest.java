@@ -19,12 +19,12 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Issues 10 and 27: with the PiP on (PiP On in the subtitle menu), the PiP graphic of
+ * With the PiP on (PiP On in the subtitle menu), the PiP graphic of
  * Project/pipgfxeventsinfo.xml (In 01:00:08:00, Out 01:00:18:00 from the movie start 00:59:58:00
  * at 24/1001 fps: 10.01 s to 20.02 s of the feature) shows the PIP_FRAME_CTRL frame, its art the
  * pip_frame region, at 1300,700 with 3028 between those times and hides it with 3029 after. It is
  * hidden while the feature plays at another rate than 1 and comes back at rate 1 (pausing from
- * rate 1 keeps it); with the PiP off it waits until the PiP is on. Issue 36: with two graphics in
+ * rate 1 keeps it); with the PiP off it waits until the PiP is on. With two graphics in
  * the file, each shows at its own times and place and hides after (the first one's end leaves the
  * PiP on).
  */

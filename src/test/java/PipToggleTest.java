@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Issues 10 and 27: PiP On and PiP Off of the subtitle menu (Subtitles in XM, Menu on the top
+ * PiP On and PiP Off of the subtitle menu (Subtitles in XM, Menu on the top
  * menu; buttons of the PIP_FLAG group) switch the PiP of the feature's stream profile. The feature
  * then starts with its PiP shown (PSR14 bit 31 and the player's PiP display) and keeps it past the
  * second stream pass of its start (2000), or starts without it; the program's PiP poll tells the
@@ -80,7 +80,7 @@ public class PipToggleTest extends ProgramTest {
     }
 
     /**
-     * Issue 34: French subtitles and PiP On, then Start. The feature starts with the PiP, and as
+     * French subtitles and PiP On, then Start. The feature starts with the PiP, and as
      * its graphic shows (3028) the PiP's subtitle mode (SubtitleModeController.onActivate, 2006)
      * has the policy choose its default stream, the text cards (2026), and turn the subtitles off
      * (3015): no exception on the way. As the graphic hides (3029) the French subtitles come back.

@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 5: Start on the top menu plays the pre-roll (logo, FBI warning), then the main feature on
+ * Start on the top menu plays the pre-roll (logo, FBI warning), then the main feature on
  * the PC player; at the feature's end the top menu playlist plays again.
  */
 public class PlayFeatureTest extends ProgramTest {

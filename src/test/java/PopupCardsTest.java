@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * Issue 10: while the feature plays, the card of gip_track_eng.txt (01:00:23:00 to 01:00:28:00
+ * While the feature plays, the card of gip_track_eng.txt (01:00:23:00 to 01:00:28:00
  * from the film start 00:59:58:00 at 24/1001 fps: 25.03 s to 30.03 s) shows in the GIP card panel
  * ("script_bg_3"), and the card of speaker_id_events.txt (01:01:03:00 to 01:01:08:00: 65.07 s to
  * 70.07 s) in the travel card popup ("triv-card"); each hides after its Out time, or when the

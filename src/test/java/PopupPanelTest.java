@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * Issue 4: in the script menu (Start on the top menu), with the focus on its main row, the popup
+ * In the script menu (Start on the top menu), with the focus on its main row, the popup
  * key (O) fades the popup panel (AppContext.keyBindings, a PopupController over the script menu's
  * FEATURE_PU_BUTTON_GROUP) in over several frames, and pressed again fades it out and takes it
  * off the screen. On the top menu the key leaves the panel alone.

@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * Issue 4: the keys without a button of their own reach the behaviours bound to them, each once:
+ * The keys without a button of their own reach the behaviours bound to them, each once:
  * T the top menu playlist (ShortcutHandler, notification 2009), yellow (J)
  * the video size of the script menu, blue (K) its link, green (I) the keyboard for a bookmark
  * name, digits and backspace the label of the on-screen keyboard, which shows each key at once.
@@ -59,7 +59,7 @@ public class RemoteKeysTest extends ProgramTest {
             }
         }, 5000);
         final TextInputField label = (TextInputField) currentMenu().findGroup("KBD_LBL_GRP").get(0);
-        // Issue 32: each key shows on the program's window at once, the first one too, which
+        // Each key shows on the program's window at once, the first one too, which
         // replaces the proposed name.
         type(KeyEvent.VK_4, '4');
         waitFor(shows(label, "4"), 5000);

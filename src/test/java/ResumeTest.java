@@ -15,7 +15,7 @@ import java.util.stream.Stream;
 import org.junit.Test;
 
 /**
- * Issue 11: while the feature plays its position is saved (every 10 s, in the slot the type file
+ * While the feature plays its position is saved (every 10 s, in the slot the type file
  * names); when the program is started again, Start resumes the feature at the saved time.
  */
 public class ResumeTest extends ProgramTest {

@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * Issue 28: the system scope records each menu that takes the focus (AppContext's
+ * The system scope records each menu that takes the focus (AppContext's
  * MENU_EVENTS_SCOPE), ConfigFlagHandler saves the scopes on that event (scps.txt and one scpN.txt
  * per handler, in the PC storage) and the start loads them again: a restart on the same storage
  * (a second JVM that starts TestonPC in the same working directory) goes on from the first run's.

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Issue 8: the script menu opens as the feature starts and shows the screenplay page of the film's
+ * The script menu opens as the feature starts and shows the screenplay page of the film's
  * time, moving on with it; SIZE cycles the three video sizes, Link unties and ties the text and
  * the film (its skin changes), and the popup panel hides after ten seconds without a key.
  */

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 
 /**
- * Issue 15: with the update server stopped, the widgets come from the copy of the script an
+ * With the update server stopped, the widgets come from the copy of the script an
  * earlier run kept in the binding unit (scache.ch).
  */
 public class ServerWidgetsCacheTest extends ProgramTest {

@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * Issues 15 and 25: the update server serves a widgets script (widgets.js of the sample folder,
+ * The update server serves a widgets script (widgets.js of the sample folder,
  * stubs/updateserver/sample) that creates two widgets. Entering the menu WIDGETS_MENU (Widgets in
  * XM) has WidgetScriptManager fetch and run it (AddChildrenAction); the menu shows the two widget
  * buttons, Right reaches the script once and moves to the second button, OK there runs the

@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * Issue 4: on the on-screen keyboard (green, I, in the script menu asks for a bookmark's name) the
+ * On the on-screen keyboard (green, I, in the script menu asks for a bookmark's name) the
  * arrows move the focus from key to key, and OK on the caps key switches every letter key between
  * its DEFAULT_SKIN and its CONTROL_SECONDARY_SKIN, and back.
  */

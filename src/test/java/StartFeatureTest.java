@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * Issue 4: OK on Start closes the top menu and asks the player, through TargetPlayListAction's
+ * OK on Start closes the top menu and asks the player, through TargetPlayListAction's
  * notification 2009, for the playlist the button names (the main feature).
  */
 public class StartFeatureTest extends ProgramTest {

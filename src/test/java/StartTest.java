@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * Issue 3: TestonPC starts the xlet and the top menu "TM" comes up with its Start button
+ * TestonPC starts the xlet and the top menu "TM" comes up with its Start button
  * selected; Left and Right move the selection.
  */
 public class StartTest extends ProgramTest {

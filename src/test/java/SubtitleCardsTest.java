@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * Issue 7: the feature's third subtitle stream is a text one (subtitle type 1): chosen with S, the
+ * The feature's third subtitle stream is a text one (subtitle type 1): chosen with S, the
  * program draws the cards of its file (Resources/Common/Plugins/Subtitles/DataFiles/
  * feature_cards.txt: 4-6 s, 7-9 s and 11-13 s, at 100,980) on the screen, each only while its time
  * runs. S past the last stream turns the subtitles off and stops the cards. (The subtitle menu

@@ -10,9 +10,9 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * Issues 12 and 25: Titles in XM (a JUMP_TITLE button) opens the titles menu, TITLE_TOP_MENU.
+ * Titles in XM (a JUMP_TITLE button) opens the titles menu, TITLE_TOP_MENU.
  * Bonus Feature there plays its playlist through a jump to its title (title 3, "bonus"); "Play
- * All" plays episode 1 then episode 2 and returns to the top menu (issue 35: not between them),
+ * All" plays episode 1 then episode 2 and returns to the top menu (not between them),
  * and an episode chosen alone plays only itself.
  */
 public class TitleJumpTest extends ProgramTest {
@@ -92,7 +92,7 @@ public class TitleJumpTest extends ProgramTest {
         toTheEnd();
         waitFor(PlayFeatureTest.playing(1), 5000);
         assertEquals(Arrays.asList(new Object[]{"2001:4", "2000:5", "2001:5", "2000:1"}), notes);
-        // Issue 35: the top menu opens once Play All is over, not between its episodes.
+        // The top menu opens once Play All is over, not between its episodes.
         waitFor(XmlMenuTest.shown("TM"), 5000);
         List menus = menusTakingTheFocus();
         menus = menus.subList(before, menus.size());

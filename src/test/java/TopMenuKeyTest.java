@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * Issue 22: T during the feature leaves it for the top menu title: the script menu closes, TM
+ * T during the feature leaves it for the top menu title: the script menu closes, TM
  * shows with Start selected while the top menu playlist plays, and Start plays the feature again
  * from where it was left. Left while a PiP graphic is live, its end finds the top menu playlist's
  * stream profile.

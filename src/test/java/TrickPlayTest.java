@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Issue 11: while the feature plays, key 33 doubles the play rate and 34 halves it (from normal
+ * While the feature plays, key 33 doubles the play rate and 34 halves it (from normal
  * speed that pauses, and 33 resumes); the media time advances at that rate. Each change is
  * notified with 2015 and kept in Bookmarks for the menus.
  */

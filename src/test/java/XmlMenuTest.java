@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * Issues 17 and 25: Menu on the top menu (TM) opens XM, the first menu of
+ * Menu on the top menu (TM) opens XM, the first menu of
  * Resources/Playback/menus.xml (built by MenuXmlLoader at start). The buttons of its list stand
  * one under the other from ButtonGroupY, its text stands at TextY, Down moves the focus (Left and
  * Right do nothing), and its Exit leads back to TM.
@@ -69,7 +69,7 @@ public class XmlMenuTest extends ProgramTest {
         }
         assertEquals(101, ((Component2) ObjectRegistry.getInstance().getObject("XMText")).getRenderBox().getY());
 
-        // Issue 34: Left and Right have no use in the list; they move nothing and raise nothing
+        // Left and Right have no use in the list; they move nothing and raise nothing
         // (the keys are handled in turn, so once Down has moved the focus they are done).
         PrintStream err = System.err;
         ByteArrayOutputStream console = new ByteArrayOutputStream();
