@@ -70,7 +70,7 @@ public class ButtonSelectAction2 extends Behavior {
             {
                // The audio stream register doubles as the button number; nCount keeps the raw
                // value for the chapter match even after nBtnNo is clamped.
-               nBtnNo = PlayerRegisters.getAudioStream(true);
+               nBtnNo = PlayerRegisters.getChapter(true);
                nCount = nBtnNo;
                // A register value past the last child falls back to the first button.
                if((menu.getChildrenCopy().size() - 1) < nBtnNo)
@@ -91,9 +91,9 @@ public class ButtonSelectAction2 extends Behavior {
 	            		   }
 	            	   }
             	   }
-            	   // If no button carries a matching CHAPTER_NUMBER, curBtn stays null and this
-            	   // line throws.
-            	   ContainerField parent = (ContainerField)curBtn.getParent();
+            	   // If no button carries a matching CHAPTER_NUMBER, curBtn stays null and the
+            	   // current container and clamped nBtnNo are kept.
+            	   ContainerField parent = curBtn != null ? (ContainerField)curBtn.getParent() : (ContainerField)menu.getCurrentContainer();
             	   menu.setCurrentContainer(parent);           		   
             	   // nBtnNo becomes the button's index within its own container, not within the
             	   // whole menu.

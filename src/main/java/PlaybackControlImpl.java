@@ -116,8 +116,8 @@ public class PlaybackControlImpl implements EventListener,PlaybackControl {
 				}
 			}
 			
-			// Only this check is not null-guarded, so a null chapter entry throws here.
-			if(actualPlaylist.Chapters[i].number > targetChapterNumber)
+			// This check is null-guarded as well, so a null chapter entry is skipped.
+			if(actualPlaylist.Chapters[i] != null && actualPlaylist.Chapters[i].number > targetChapterNumber)
 				targetChapterNumber = actualPlaylist.Chapters[i].number;
 		}
 
@@ -135,11 +135,11 @@ public class PlaybackControlImpl implements EventListener,PlaybackControl {
 	}
 	
 	/**
-	 * Reads PlayerRegisters.getAudioStream(true); a negative result is treated as 0 by the caller.
+	 * Reads PlayerRegisters.getChapter(true); a negative result is treated as 0 by the caller.
 	 */
 	private int getCurrentChapterIndex()
 	{
-		return PlayerRegisters.getAudioStream(true);
+		return PlayerRegisters.getChapter(true);
 
 	}
 	@Override

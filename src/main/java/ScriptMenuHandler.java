@@ -198,10 +198,8 @@ public class ScriptMenuHandler
             .size(); i++) {
             ((Component2)scriptMenu.getItemsInGroup("FEATURE_SLIDER_IMAGE")
               .get(i)).setVisible(true);
-            // The Extra_Info value is compared with == on a String, so this only matches when the
-            // same string instance was stored.
-            if (((Button)secondaryLink.getChildrenCopy().get(1))
-              .getExtraInfo().get("RESIZE_BUTTON_STATE") == "RESIZE_BUTTON_25")
+            if ("RESIZE_BUTTON_25".equals(((Button)secondaryLink.getChildrenCopy().get(1))
+              .getExtraInfo().get("RESIZE_BUTTON_STATE")))
             {
 
               // Only the second arrow moves: x is 468 when the secondary resize state is
@@ -250,8 +248,36 @@ public class ScriptMenuHandler
         ControllerManager.getInstance().setActive(true);
         SyncBarController.getInstance().animateBars();
         ModeState.getInstance().setIndex(1);
+        for (int i = 0; i < scriptMenu.getItemsInGroup("FEATURE_SLIDER_IMAGE").size(); i++) {
+          ((Component2)scriptMenu.getItemsInGroup("FEATURE_SLIDER_IMAGE")
+            .get(i)).setVisible(false);
+        }
+        for (int i = 0; i < scriptMenu
+          .getItemsInGroup("FEATURE_SLIDER_IMAGE_SELECTED")
+          .size(); i++) {
+          ((Component2)scriptMenu.getItemsInGroup(
+            "FEATURE_SLIDER_IMAGE_SELECTED").get(i))
+            .setVisible(false);
+        }
+        scriptMenu.getItem("SCRIPT_TEXT_AREA_25")
+          .setScale(0.8F);
 
 
+        EventDispatcher.getInstance().unregister(
+          AppContext.getInstance().featureKeyHandler,
+          new Event(37, "SYS_OBJECT"));
+        EventDispatcher.getInstance().unregister(
+          AppContext.getInstance().systemKeyHandler,
+          new Event(2000038, "SYS_OBJECT"));
+        EventDispatcher.getInstance().unregister(
+          AppContext.getInstance().systemKeyHandler,
+          new Event(2000040, "SYS_OBJECT"));
+        EventDispatcher.getInstance().unregister(
+          AppContext.getInstance().systemKeyHandler,
+          new Event(38, "SYS_OBJECT"));
+        EventDispatcher.getInstance().unregister(
+          AppContext.getInstance().systemKeyHandler,
+          new Event(40, "SYS_OBJECT"));
         EventDispatcher.getInstance().unregister(
           AppContext.getInstance().featureKeyHandler,
           new Event(39, "FEATURE_50_CONTROL_GROUP"));
@@ -332,8 +358,8 @@ public class ScriptMenuHandler
             .setVisible(true);
 
 
-          if (((Button)secondaryLink.getChildrenCopy().get(1))
-            .getExtraInfo().get("RESIZE_BUTTON_STATE") == "RESIZE_BUTTON_25")
+          if ("RESIZE_BUTTON_25".equals(((Button)secondaryLink.getChildrenCopy().get(1))
+            .getExtraInfo().get("RESIZE_BUTTON_STATE")))
           {
 
             if (i == 1) {

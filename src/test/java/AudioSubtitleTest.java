@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * Issues 7 and 25: the audio and subtitle menus of menus.xml (Audio and Subtitles in XM, Menu on
+ * The audio and subtitle menus of menus.xml (Audio and Subtitles in XM, Menu on
  * the top menu) open with the feature's current stream marked; OK on a stream button chooses that
  * stream for the feature or turns its subtitles off, and the feature starts with it. While the
  * feature plays, A cycles its audio streams (PSR1) and S its subtitle streams (PSR2: stream
@@ -69,6 +69,8 @@ public class AudioSubtitleTest extends ProgramTest {
         }
         press(KeyEvent.VK_ENTER);
         waitFor(XmlMenuTest.shown("TM"), 5000);
+        // As a viewer does, Start comes once the top menu's playlist plays.
+        waitFor(PlayFeatureTest.playing(1), 20000);
         press(KeyEvent.VK_ENTER);
         waitFor(PlayFeatureTest.playing(2), 20000);
     }
