@@ -134,8 +134,10 @@ public class IntHashMap implements Serializable
 
     public void clear()
     {
-        // Clearing only keys suffices because a null key makes every slot look unused.
-        for (int i = keys.length; i != 0;) keys[--i] = null;
+        // Clearing only keys suffices because a null key makes every slot look unused; a map that
+        // never held an entry has no table yet.
+        if (keys != null)
+            for (int i = keys.length; i != 0;) keys[--i] = null;
         size = 0;
         usedSlots = 0;
     }
@@ -367,7 +369,7 @@ public class IntHashMap implements Serializable
     //
 
     @SuppressWarnings("unused")
-    private void writeEntries(java.io.ObjectOutputStream out) throws IOException
+    private void writeObject(java.io.ObjectOutputStream out) throws IOException
     {
         out.defaultWriteObject();
         // Only live keys and their values are written; hashes are recomputed on read.
@@ -383,7 +385,7 @@ public class IntHashMap implements Serializable
     }
 
     @SuppressWarnings("unused")
-    private void readEntries(java.io.ObjectInputStream in) throws IOException, ClassNotFoundException
+    private void readObject(java.io.ObjectInputStream in) throws IOException, ClassNotFoundException
     {
         in.defaultReadObject();
         int size = this.size;
