@@ -16,7 +16,10 @@ class KeypressGenerator extends AbstractKeyHandler implements EventSource {
 			for(;;) {
 				if(pending.size() <= 0) {
 					synchronized(this) {
-						wait();
+						// Checked again under the lock that keyPressed notifies on, so a key pressed
+						// since the check above is not missed.
+						if(pending.size() <= 0)
+							wait();
 					}
 
 					continue;
