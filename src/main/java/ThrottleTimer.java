@@ -7,8 +7,8 @@ public class ThrottleTimer extends AbstractTimer
     protected long getCurrentTime()
     {
         long t1 = PlayerController.getInstance().getMediaTimeNanos();
-        // The stored lastTime moves on every call, so the gap is measured from the last call, not
-        // from the last accepted tick.
+        // The gap is measured from the last accepted tick, so calls closer together than the
+        // period still add up to one.
         if ((t1 / 1000000) - lastTime >= periodMicros)
         {
             lastTime = t1/1000000;
@@ -16,7 +16,6 @@ public class ThrottleTimer extends AbstractTimer
             accumulated += periodMicros;
             return lastTime;
         }
-        lastTime = t1/1000000;
         return -1;
     }
 
