@@ -124,7 +124,7 @@ public class ButtonSelectAction2 extends Behavior {
          // The previous button is reset only when the selection actually moves, so reselecting
          // keeps its state.
          if (menu.getCurrentButton() != btnGroup) {
-				if (menu.getCurrentButton().isEnabled()) {
+				if (menu.getCurrentButton() != null && menu.getCurrentButton().isEnabled()) {
 					menu.getCurrentButton().changeState(
 							"NORMAL_STATE", false);
 				}
