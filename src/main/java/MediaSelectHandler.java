@@ -155,6 +155,8 @@ public class MediaSelectHandler extends Behavior
                         if (subFlag == false) id = "STR_NO_ID";
                     }
                     
+        			    // The selected child's state is read before the loop puts it back to normal.
+        			    String previousState = m.getSelectedChild().getStateName();
         			    //turn all buttons to off highlight
         			    for (int i=0;i<containers.size();i++)
         			    {
@@ -178,7 +180,7 @@ public class MediaSelectHandler extends Behavior
         			            String selectedState = "SELECTED_STATE";
         			            if (selection != null)
         			            {
-        			                selectedState = selection.getStateName();
+        			                selectedState = previousState;
         			                selection.setGroupName("DEFAULT_SKIN");
             		                selection.deactivate("NORMAL_STATE");
         			            }
