@@ -255,8 +255,9 @@ public class StreamMatcher {
 
         if (currentSubStreamInfo.isLanguageLess()){
     		String underlyingSubtitleID = streamInfo.getSubStreamBefLangLessSubs();
-    		// The subtitle saved before the language-less one must resolve, or this throws.
-    		sub_Language = StreamSelection.GetSubStreamInfo(underlyingSubtitleID).getLangInfo().getLanguageCode();
+    		// With no subtitle saved before the language-less one, the language stays -1 (none).
+    		if(underlyingSubtitleID != null && !underlyingSubtitleID.equals("STR_NO_ID"))
+    			sub_Language = StreamSelection.GetSubStreamInfo(underlyingSubtitleID).getLangInfo().getLanguageCode();
     		isActive = streamInfo.getSubFlagBefLangLessSubs();
         }
         else{

@@ -444,8 +444,13 @@ public class StreamSelection implements ContentItem {
 		if ( conts.isLanguageLess() )
 		{
 			subtiStream= fport.getSubStreamBefLangLessSubs();
-			lang = GetSubStreamInfo(subtiStream).getLangInfo();
-			subfLan	= lang.getLanguageCode();
+			if ((subtiStream != null) && !(subtiStream.equals("STR_NO_ID")))
+			{
+				lang = GetSubStreamInfo(subtiStream).getLangInfo();
+				subfLan	= lang.getLanguageCode();
+			}
+			else
+				subfLan = -1;
 			subflag = fport.getSubFlagBefLangLessSubs();
 		}
 		else
