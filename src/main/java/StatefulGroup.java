@@ -817,14 +817,15 @@ public class StatefulGroup
 
   public void saveBounds() {
     // Saving happens only for parented groups; the current bounds and selection are kept for
-    // restoreBounds and replaced by baseBounds.
+    // restoreBounds and replaced by baseBounds, where one is set.
     if (getParentElement() == null) {
       return;
     }
     savedBounds = new Bounds(this);
     savedVisibility = isSelected();
     setSelected(true);
-    applyBounds(baseBounds);
+    if (baseBounds != null)
+      applyBounds(baseBounds);
   }
 
   public void setDeferred(boolean deferred){
