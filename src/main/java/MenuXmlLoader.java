@@ -276,8 +276,8 @@ public class MenuXmlLoader {
 			tf.setText(TextManager.getInstance().getText(textid));
 			tf.applyDimension(new Dimension (textWidth, textHeight));
 			tf.setDepth(textDepth);
-			// The TextWrap attribute value is what is passed to setFocusable.
-			tf.setFocusable(textWrap);
+			// The TextWrap attribute decides whether the text wraps within TextWidth.
+			((TextLabel) tf.getTextView()).setWordWrap(textWrap);
 			tf.setHorizontalAlignment(textHorAlign);
 			tf.setVerticalAlignment(textVertAlign);
 			// autoSize runs after text, dimension and alignment are set. X and Y are applied after
