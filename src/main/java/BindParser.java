@@ -24,7 +24,10 @@ public class BindParser {
     public static void parse(Connection connection, Object target) throws CauseException, IOException {
         Document document;
         try {
-            DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            // The documents carry no DTD, and one in an answer is refused rather than resolved.
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            DocumentBuilder builder = factory.newDocumentBuilder();
             document = builder.parse(connection.getInputSource());
         } catch (ParserConfigurationException e) {
             throw new CauseException("XML parser not available", e);
